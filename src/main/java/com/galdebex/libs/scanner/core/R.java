@@ -1,0 +1,9 @@
+package com.galdebex.libs.scanner.core;
+
+/**
+ * @suppress
+ */
+public final class R {
+  private R() {
+  }
+}

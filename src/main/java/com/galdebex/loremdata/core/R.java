@@ -1,0 +1,9 @@
+package com.galdebex.loremdata.core;
+
+/**
+ * @suppress
+ */
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,15 @@
+package com.talvora.libs.designsystem.core.components.forms.validators.text
+
+import android.content.Context
+import com.talvora.libs.designsystem.R
+import com.talvora.libs.designsystem.core.components.forms.validators.Validator
+
+internal class URLTextValidator(private val context: Context) : Validator<String> {
+    override fun isValid(value: String): Boolean {
+        return value.contains("://")
+    }
+
+    override fun errorMessage(value: String): String {
+        return context.getString(R.string.textfield_error_url_format, value)
+    }
+}

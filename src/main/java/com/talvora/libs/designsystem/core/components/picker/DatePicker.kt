@@ -1,0 +1,91 @@
+/*
+ * Shows a Material date dialog while showPickerState is true and reports each picked day through
+ * onValueChanged as a ZonedDateTime that keeps the time of day of value. The Calendar built from
+ * value seeds the picker and supplies the time fields. The confirm button closes the dialog and
+ * calls onConfirmed. Dismissal only closes it, so earlier onValueChanged calls stay in effect.
+ */
+package com.talvora.libs.designsystem.core.components.picker
+
+import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.style.TextAlign
+import com.talvora.libs.designsystem.core.components.text.DPTextNormal
+import com.talvora.libs.designsystem.core.components.text.DPTextStyle
+import com.talvora.libs.designsystem.core.theme.AppTheme
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.util.Calendar
+import java.util.Date
+
+@Composable
+fun DatePicker(
+    showPickerState: MutableState<Boolean>,
+    value: ZonedDateTime?,
+    onValueChanged: (ZonedDateTime) -> Unit,
+    onConfirmed: () -> Unit
+) {
+    // Rebuilt on every composition; when value is null it holds the current moment, so a first
+    // pick takes its time of day from now.
+    val calendar = Calendar.getInstance()
+    value?.let { calendar.time = Date.from(it.toInstant()) }
+
+    if (showPickerState.value) {
+        DatePickerDialog(
+            onDismissRequest = { showPickerState.value = false },
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        showPickerState.value = false
+                        onConfirmed.invoke()
+                    }
+                ) {
+                    DPTextNormal(
+                        text = AppTheme.strings.done,
+                        style = DPTextStyle.Normal.copy(
+                            color = AppTheme.colors.primary,
+                            alignment = TextAlign.Center
+                        )
+                    )
+                }
+            },
+            content = {
+                val datePickerState = rememberDatePickerState()
+                if (datePickerState.selectedDateMillis == null && value != null) {
+                    datePickerState.selectedDateMillis = calendar.timeInMillis
+                }
+                DatePicker(
+                    state = datePickerState
+                )
+
+                val selectedDate = datePickerState.selectedDateMillis
+                LaunchedEffect(key1 = selectedDate) {
+                    // Take the picked day, keep the time of day of the original value
+                    datePickerState.selectedDateMillis?.let {
+                        val pickerCalendar = Calendar.getInstance()
+                        pickerCalendar.timeInMillis = it
+                        val day = pickerCalendar.get(Calendar.DAY_OF_MONTH)
+                        val month = pickerCalendar.get(Calendar.MONTH)
+                        val year = pickerCalendar.get(Calendar.YEAR)
+
+                        // Example: value 3 May 14:30 and a pick of 10 June give 10 June 14:30,
+                        // returned in the system default zone whatever zone value carried.
+                        val newCalendar = Calendar.getInstance()
+                        newCalendar.timeInMillis = calendar.timeInMillis
+                        newCalendar.set(Calendar.DAY_OF_MONTH, day)
+                        newCalendar.set(Calendar.MONTH, month)
+                        newCalendar.set(Calendar.YEAR, year)
+
+                        onValueChanged.invoke(
+                            newCalendar.toInstant().atZone(ZoneId.systemDefault()),
+                        )
+                    }
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.talvora.libs.persistance;
+
+/**
+ * @suppress
+ */
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,9 @@
+package com.talvora.libs.push.fcm;
+
+/**
+ * @suppress
+ */
+public final class R {
+  private R() {
+  }
+}

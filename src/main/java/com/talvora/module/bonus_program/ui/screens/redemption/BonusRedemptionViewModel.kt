@@ -1,0 +1,122 @@
+/*
+ * Drives the bonus redemption screen: it reads a bonus id and a serialized map of extra values
+ * from the navigation arguments, fetches the bonus, then redeems it at once. Each step publishes a
+ * new copy of the screen state through state, with isLoading set while a request runs. The
+ * redemption body depends on the bonus's redemption type, pulling the stored email or customer
+ * number, and an image URI from the extra values, where that type needs them.
+ */
+package com.talvora.module.bonus_program.ui.screens.redemption
+
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.talvora.city.services.TalvoraCity
+import talvora.city.bonus_program.getTalvoraBonusProgram
+import talvora.city.bonus_program.models.Bonus
+import talvora.city.bonus_program.models.RedeemBonusBody
+import talvora.city.bonus_program.models.RedemptionType
+import talvora.mobile.services.models.models.ImageSource
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+internal class BonusRedemptionViewModel(
+    savedStateHandle: SavedStateHandle,
+    val city: TalvoraCity,
+) : ViewModel() {
+    /**
+     * A missing argument falls back to an empty id, which is then used as is in the fetch and the
+     * redemption body.
+     */
+    private val bonusId: String = savedStateHandle["bonusId"] ?: ""
+    private val additionalValues: String = savedStateHandle["additionalValues"] ?: ""
+
+    /**
+     * Every update copies the current value, so fields set by earlier steps, such as bonus or
+     * redemption, are kept.
+     */
+    val state = MutableStateFlow(BonusRedemptionScreenState())
+
+    fun fetchBonus(forced: Boolean = true) {
+        viewModelScope.launch {
+            state.emit(state.value.copy(isLoading = true))
+            val bonusProgram = city.getTalvoraBonusProgram().bonusProgram
+            // On success the redemption runs in its own coroutine, so the bonus and the redemption
+            // result can reach the state in either order, and isLoading is cleared by the
+            // redemption's outcome.
+            bonusProgram.fetchBonus(bonusId).onSuccess { bonus ->
+                redeemBonus(bonus)
+                state.emit(state.value.copy(bonus = bonus))
+            }.onFailure {
+                state.emit(state.value.copy(isLoading = false))
+            }
+        }
+    }
+
+    fun redeemBonus(bonus: Bonus) {
+        viewModelScope.launch {
+            state.emit(state.value.copy(isLoading = true))
+            val redeemBonusBody = getRedeemBonusBody(bonus.redemptionType)
+            city.getTalvoraBonusProgram().bonusProgram.redeemBonus(redeemBonusBody).onSuccess { redemption ->
+                state.emit(state.value.copy(isLoading = false, redemption = redemption))
+            }.onFailure {
+                state.emit(state.value.copy(isLoading = false))
+            }
+        }
+    }
+
+    /**
+     * Returns bonus body depending on [RedemptionType]
+     *
+     * @param redemptionType: Redemption type
+     *
+     * @return Bonus body for redemption
+     */
+    private suspend fun getRedeemBonusBody(redemptionType: RedemptionType): RedeemBonusBody {
+        // additionalValues has the form "{key=value, key=value}"
+        val values = additionalValues.let {
+            // An empty argument yields a null map, so the image lookups below get null.
+            if (it.isNotEmpty()) {
+                it
+                    .removePrefix("{")
+                    .removeSuffix("}")
+                    .split(", ")
+                    .associate {
+                        val strings = it.split("=")
+                        Pair(strings[0], strings[1])
+                    }
+            } else null
+        }
+        // Plain types send only the id, while form types first load stored user data through the
+        // bonus program before building the body.
+        return when (redemptionType) {
+            RedemptionType.CODE,
+            RedemptionType.INFO_TEXT,
+            RedemptionType.DEFAULT,
+            RedemptionType.BIRTHDAY,
+            RedemptionType.QRCODE -> RedeemBonusBody(bonusId = bonusId)
+
+            RedemptionType.FORM_EMAIL -> {
+                val email = city.getTalvoraBonusProgram().bonusProgram.loadEmail()
+                RedeemBonusBody(bonusId = bonusId, email = email)
+            }
+
+            RedemptionType.FORM_CUSTOMER_NUMBER -> {
+                val customerNumber = city.getTalvoraBonusProgram().bonusProgram.loadCustomerNumber()
+                RedeemBonusBody(bonusId = bonusId, customerNumber = customerNumber)
+            }
+
+            RedemptionType.FORM_EMAIL_WITH_IMAGE -> {
+                val image = ImageSource.Uri(Uri.parse(values?.get("image")))
+                val customerNumber = city.getTalvoraBonusProgram().bonusProgram.loadCustomerNumber()
+                RedeemBonusBody(bonusId = bonusId, customerNumber = customerNumber, image = image)
+            }
+
+            RedemptionType.FORM_CUSTOMER_NUMBER_WITH_IMAGE -> {
+                val image = ImageSource.Uri(Uri.parse(values?.get("image")))
+                val customerNumber = city.getTalvoraBonusProgram().bonusProgram.loadCustomerNumber()
+                RedeemBonusBody(bonusId = bonusId, customerNumber = customerNumber, image = image)
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+/*
+ * Turns a bonus validity period into a localized "valid" label and tests whether now lies inside
+ * it. The label branch depends on which bounds are set, and the predicates compare each bound with
+ * the current time, treating a missing bound as open.
+ */
+package com.talvora.module.bonus_program.ui.utils
+
+import android.content.Context
+
+import com.talvora.city.module.bonus_program.R
+
+import talvora.city.bonus_program.models.Validity
+import talvora.libs.utils.toDateFormat
+
+import java.time.ZonedDateTime
+
+internal fun Validity?.toString(context: Context): String? {
+    if (this == null) return null
+
+    // End, else start, else now decides whether the year is shown; for example, a validity with
+    // only a start in next year gets the year.
+    val end = this.end ?: this.start ?: ZonedDateTime.now()
+    // The year is only shown when the relevant date lies in a later year
+    val format = if (end.year > ZonedDateTime.now().year) "dd. MMM YYYY" else "dd. MMM"
+
+    return buildString {
+        when {
+            start != null && this@toString.end != null -> {
+                append(context.getString(R.string.bonus_program_valid_title))
+                append(" ")
+
+                if (start!!.dayOfYear == this@toString.end!!.dayOfYear) {
+                    append(start.toDateFormat(format).plus(" "))
+                    // Times appear only when the start hour is below the end hour: 09:00 to 17:30
+                    // shows both times, while 09:10 to 09:50 shows only the day.
+                    if (start!!.hour < this@toString.end!!.hour) {
+                        append(start.toDateFormat("HH:mm").plus(" - ").plus(this@toString.end.toDateFormat("HH:mm")))
+                    }
+                } else {
+                    // On different days the end always carries the year, and the start only when
+                    // format includes it.
+                    append(start.toDateFormat(format).plus(" - ").plus(this@toString.end.toDateFormat("dd. MMM YYYY")))
+                }
+            }
+            start != null -> {
+                append(context.getString(R.string.bonus_program_valid_title))
+                append(" ")
+                append(start.toDateFormat(format).toString())
+            }
+            else -> {
+                append(context.getString(R.string.bonus_program_valid_title))
+                append(" ")
+                append(this@toString.end.toDateFormat("dd. MMM YYYY").toString())
+            }
+        }
+    }
+}
+
+internal fun Validity.isValidityValid(): Boolean {
+    return !this.isValidityInvalid()
+}
+
+internal fun Validity.isValidityInvalid(): Boolean {
+    return this.isNowBeforeValidityPeriod() || this.isNowAfterValidityPeriod()
+}
+
+internal fun Validity.isNowBeforeValidityPeriod(): Boolean {
+    val start = this.start
+    // A start exactly at now does not count as before the period.
+    return start != null && start.isAfter(ZonedDateTime.now())
+}
+
+internal fun Validity.isNowAfterValidityPeriod(): Boolean {
+    val end = this.end
+    return end != null && end.isBefore(ZonedDateTime.now())
+}

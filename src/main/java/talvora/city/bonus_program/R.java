@@ -1,0 +1,9 @@
+package talvora.city.bonus_program;
+
+/**
+ * @suppress
+ */
+public final class R {
+  private R() {
+  }
+}

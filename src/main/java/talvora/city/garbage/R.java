@@ -1,0 +1,9 @@
+package talvora.city.garbage;
+
+/**
+ * @suppress
+ */
+public final class R {
+  private R() {
+  }
+}

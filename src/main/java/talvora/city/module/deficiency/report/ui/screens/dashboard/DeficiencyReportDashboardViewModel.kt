@@ -1,0 +1,157 @@
+/*
+ * Dashboard screen state lives in one MutableStateFlow, and every update copies its current value
+ * so that untouched fields are kept. fetchDeficiencyData runs in viewModelScope, sets both busy
+ * flags, then loads categories and additional infos one after the other. Each loader clears its
+ * own flag whether its call succeeds or fails. The existence check is a suspend function, so the
+ * caller supplies the coroutine, and resetIsExistingCheck later clears its result.
+ */
+package talvora.city.module.deficiency.report.ui.screens.dashboard
+
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.talvora.city.services.TalvoraCity
+import talvora.city.sdk.deficiency.report.talvoraDeficiencyReport
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+internal class DeficiencyReportDashboardViewModel(
+    private val city: TalvoraCity,
+) : ViewModel() {
+    val state = MutableStateFlow(
+        DeficiencyReportDashboardScreenState()
+    )
+
+    fun fetchDeficiencyData(forced: Boolean) {
+        viewModelScope.launch {
+            state.emit(
+                state.value.copy(
+                    isLoading = true,
+                    isRefreshing = true,
+                )
+            )
+            // These run in sequence. isLoading clears once categories return, but isRefreshing
+            // stays true until the additional-info call has also finished.
+            fetchDeficiencyCategories()
+            fetchDeficiencyAdditionalInfo()
+        }
+    }
+
+    private suspend fun fetchDeficiencyCategories() {
+        val result = city.talvoraDeficiencyReport.deficiencyReport.fetchDeficiencyCategories()
+
+        if (result.isSuccess) {
+            val categories = result.getOrThrow()
+            state.emit(
+                state.value.copy(
+                    isLoading = false,
+                    categories = categories
+                )
+            )
+        }
+
+        // A Result holds either a value or an exception, so exactly one of the two branches above
+        // runs. Only this loader logs its failure.
+        result.exceptionOrNull()?.let {
+            state.emit(
+                state.value.copy(
+                    isLoading = false
+                )
+            )
+            Log.e("DeficiencyReportDashboardViewModel", it.toString())
+        }
+    }
+
+    private suspend fun fetchDeficiencyAdditionalInfo() {
+        val result = city.talvoraDeficiencyReport.deficiencyReport.fetchDeficiencyAdditionalInfos()
+
+        if (result.isSuccess) {
+            val additionalInfo = result.getOrThrow()
+            state.emit(
+                state.value.copy(
+                    isRefreshing = false,
+                    additionalInfo = additionalInfo
+                )
+            )
+        }
+
+        result.exceptionOrNull()?.let {
+            state.emit(
+                state.value.copy(
+                    isRefreshing = false,
+                )
+            )
+        }
+    }
+
+    /**
+     * Returns Unit despite its name. The answer reaches observers only through existingResponse in
+     * state, and isCheckingExisting brackets the call.
+     */
+    suspend fun isDeficiencyReportAlreadyExisting(categoryId: Long) {
+        state.emit(
+            state.value.copy(
+                isCheckingExisting = true
+            )
+        )
+
+        val result = city.talvoraDeficiencyReport.deficiencyReport.isDeficiencyReportExisting(categoryId)
+
+        if (result.isSuccess) {
+            val existingResponse = result.getOrThrow()
+            state.emit(
+                state.value.copy(
+                    existingResponse = existingResponse,
+                    isCheckingExisting = false,
+                )
+            )
+        }
+
+        result.exceptionOrNull()?.let {
+            state.emit(
+                state.value.copy(
+                    isCheckingExisting = false,
+                )
+            )
+        }
+    }
+
+    /**
+     * With the default nulls, a call with no arguments clears both the clicked id and the clicked
+     * title.
+     */
+    fun updateClickedItemState(id: Long? = null, title: String? = null) {
+        viewModelScope.launch {
+            state.emit(
+                state.value.copy(
+                    clickedItemId = id,
+                    clickedItemTitle = title,
+                )
+            )
+        }
+    }
+
+    suspend fun reloadView() {
+        // This launches its own coroutine and returns at once. The delay keeps the caller
+        // suspended for two seconds, but it does not wait for the fetch to finish.
+        fetchDeficiencyData(forced = true)
+        delay(2_000)
+    }
+
+    /**
+     * Sets existingResponse back to null and clears all three busy flags in a single emission.
+     */
+    fun resetIsExistingCheck() {
+        viewModelScope.launch {
+            state.emit(
+                state.value.copy(
+                    isLoading = false,
+                    isRefreshing = false,
+                    existingResponse = null,
+                    isCheckingExisting = false,
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package talvora.city.module.location.ui.screens.detail

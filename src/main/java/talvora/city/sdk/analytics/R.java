@@ -1,0 +1,5 @@
+package talvora.city.sdk.analytics;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package talvora.city.sdk.deficiency.report;
+
+public final class R {
+    private R() {}
+}

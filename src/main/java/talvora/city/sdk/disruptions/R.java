@@ -1,0 +1,5 @@
+package talvora.city.sdk.disruptions;
+
+public final class R {
+    private R() {}
+}

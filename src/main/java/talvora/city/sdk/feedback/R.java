@@ -1,0 +1,5 @@
+package talvora.city.sdk.feedback;
+
+public final class R {
+    private R() {}
+}

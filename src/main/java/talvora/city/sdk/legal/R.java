@@ -1,0 +1,5 @@
+package talvora.city.sdk.legal;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package talvora.city.sdk.location.models.poi
+
+/**
+ * Defines a LocationPoiWeekDay
+ */
+data class LocationPoiWeekDay(var weekName: String?, var periods: List<String>?)

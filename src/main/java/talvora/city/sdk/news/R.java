@@ -1,0 +1,5 @@
+package talvora.city.sdk.news;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package talvora.city.sdk.oidc;
+
+public final class R {
+    private R() {}
+}

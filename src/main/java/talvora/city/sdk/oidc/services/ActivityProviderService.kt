@@ -1,0 +1,10 @@
+/*
+ * Declares how the SDK gets the foreground Activity, which may be absent.
+ */
+package talvora.city.sdk.oidc.services
+
+import android.app.Activity
+
+internal interface ActivityProviderService {
+    fun getCurrentActivity(): Activity?
+}

@@ -1,0 +1,6 @@
+/*
+ * Declares an empty TrafficMockApiService class in the traffic API package.
+ */
+package talvora.city.sdk.traffic.services.api
+
+class TrafficMockApiService

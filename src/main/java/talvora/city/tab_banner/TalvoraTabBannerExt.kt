@@ -1,0 +1,17 @@
+/*
+ * Resolves TalvoraTabBanner from Koin on each access. It uses the city's own scope if the city is a
+ * KoinScopeComponent, and otherwise the root scope.
+ */
+package talvora.city.tab_banner
+
+import com.talvora.city.services.TalvoraCity
+import org.koin.core.component.KoinScopeComponent
+
+val TalvoraCity.talvoraTabBanner: TalvoraTabBanner get() {
+    val scope = when (val currentClass = this) {
+        is KoinScopeComponent -> currentClass.scope
+        else -> getKoin().scopeRegistry.rootScope
+    }
+
+    return scope.get<TalvoraTabBanner>()
+}

@@ -1,0 +1,6 @@
+/*
+ * Contract for trip API access; it declares no methods.
+ */
+package talvora.city.tab_banner.services.api
+
+interface TripApiService

@@ -1,0 +1,5 @@
+package talvora.city.trip;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,7 @@
+/*
+ * Combines an open flag with a list of week days.
+ */
+package talvora.city.trip.models
+
+data class OpeningHours(val isOpen: Boolean,
+                        val weekDays: List<WeekDay>)

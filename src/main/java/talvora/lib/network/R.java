@@ -1,0 +1,5 @@
+package talvora.lib.network;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package talvora.mobile.platform.sdk.push.notification;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package talvora.ticketing.sdk.handyticket;
+
+public final class R {
+    private R() {}
+}

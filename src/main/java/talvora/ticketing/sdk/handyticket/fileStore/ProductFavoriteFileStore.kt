@@ -1,0 +1,14 @@
+/*
+ * Keeps product favourites as text files in the app's internal files directory, under the
+ * ProductFavorite subfolder, one file per name.
+ */
+package talvora.ticketing.sdk.handyticket.fileStore
+
+import android.content.Context
+
+import talvora.ticketing.sdk.handyticket.fileStore.core.JavaIoFileStore
+import talvora.ticketing.sdk.handyticket.fileStore.core.JavaIoFileStoreDirectory
+
+internal class ProductFavoriteFileStore(
+    context: Context,
+) : JavaIoFileStore(context, JavaIoFileStoreDirectory.InternalStorage("ProductFavorite"))

@@ -1,0 +1,11 @@
+package talvora.ticketing.sdk.handyticket.models.configuration
+
+/**
+ * The credentials used to authenticate actions along side your SDK usage.
+ * They define the environment you want to interact with and also your client.
+ *
+ * @param apiKey The api key you got with the client creation.
+ * @param clientId The client id from the client you used to create the api key.
+ * @param environment The environment you want to connect to.
+ */
+data class ConfigurationCredentials(val apiKey: String, val clientId: String, val environment: ConfigurationEnvironment)

@@ -1,0 +1,3 @@
+package talvora.ticketing.sdk.handyticket.models.paymentMethod
+
+data class PaypalClientToken(val clientToken: String)

@@ -1,0 +1,5 @@
+package talvora.ui.navigation;
+
+public final class R {
+    private R() {}
+}
