@@ -12,12 +12,12 @@ import talvora.ui.navigation.services.ModuleNavigationService
 
 class NewsModuleNavigationService : ModuleNavigationService() {
 
-    override fun getStartDestinationRoute() = "news/list"
+    override val startDestinationRoute = "news/list"
 
     override fun getNavGraph(navGraphBuilder: NavGraphBuilder, navController: NavController) {
-        // Reusing getStartDestinationRoute keeps the registered route and the start route from
+        // Reusing startDestinationRoute keeps the registered route and the start route from
         // drifting apart.
-        navGraphBuilder.composable(getStartDestinationRoute()) {
+        navGraphBuilder.composable(startDestinationRoute) {
             NewsListScreen(navController = navController)
         }
     }

@@ -24,6 +24,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import kotlin.math.roundToInt
 
 import retrofit2.Converter
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -186,16 +187,15 @@ class MoshiJsonParsingService(
             val b = color[2].toFloat()
             val a = color[3].toFloat()
 
-            // Alpha is scaled by 255 (0.5 becomes 127.5) while red, green and blue are passed as
-            // parsed.
-            return Color.valueOf(Color.argb(a * 255, r, g, b))
+            // Red, green and blue come as 0..255 and alpha as 0..1, while Color takes each in 0..1.
+            return Color.valueOf(r / 255, g / 255, b / 255, a)
         }
 
         @ToJson
         override fun toJson(writer: JsonWriter, value: Color?) {
             if (value != null) {
-                // Writes Color's float components in the same rgba(...) layout the reader splits.
-                writer.value("rgba(${value.red()},${value.green()},${value.blue()},${value.alpha()})")
+                // Writes the components in the same rgba(...) layout and ranges the reader takes.
+                writer.value("rgba(${(value.red() * 255).roundToInt()},${(value.green() * 255).roundToInt()},${(value.blue() * 255).roundToInt()},${value.alpha()})")
             } else {
                 writer.nullValue()
             }

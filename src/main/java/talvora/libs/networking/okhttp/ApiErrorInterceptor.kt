@@ -45,7 +45,7 @@ internal class ApiErrorInterceptor(
                             "Error on '${responseError.metaData?.path}' - ${apiError.code}; ${apiError.description}",
                         )
                         if (_apiErrorHandler.handleError(apiError)) {
-                            _apiErrorHandler.setOnFinishedCallback { }
+                            _apiErrorHandler.onFinishedCallback = { }
                         }
                     }
                 }

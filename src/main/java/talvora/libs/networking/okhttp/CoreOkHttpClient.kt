@@ -13,7 +13,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
-internal class CoreOkHttpClient(
+class CoreOkHttpClient(
     private val _appInfo: AppInfo,
     private val _authenticator: Authenticator?,
     private val _interceptors: List<Interceptor>,

@@ -5,6 +5,7 @@
 package talvora.mobile.services.push
 
 import com.talvora.city.services.TalvoraCity
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
@@ -12,6 +13,7 @@ import org.koin.core.component.KoinScopeComponent
  * This returns the TalvoraPush object instance for the TalvoraCity object.
  */
 val TalvoraCity.talvoraPushNotification : TalvoraPush
+    @OptIn(KoinInternalApi::class)
     get() {
 
         // The receiver must implement KoinComponent, or this cast throws ClassCastException before

@@ -15,9 +15,9 @@ abstract class ModuleNavigationService {
             field = value
         }
 
-    abstract fun getNavGraph(builder: NavGraphBuilder, innerNavController: NavController)
+    abstract fun getNavGraph(navGraphBuilder: NavGraphBuilder, navController: NavController)
 
-    abstract fun getStartDestinationRoute(): String
+    abstract val startDestinationRoute: String
 
     fun navigateAppNavController(route: String) {
         // Before the controller is assigned, the route is dropped and only an error is logged.

@@ -33,7 +33,7 @@ class DefaultCityHeadersRequestInterceptor(
                 context.packageManager.getPackageInfo(context.packageName, 0).versionName
                 } catch (t: Throwable) { "0.0" })!!)
             .add("x-app-platform", "android")
-            .add("x-app-token", apiHost.getToken())
+            .add("x-app-token", apiHost.token)
             .add("x-device-locale", Locale.getDefault().toString())
             .add("x-software-version", Build.VERSION.RELEASE!!)
 

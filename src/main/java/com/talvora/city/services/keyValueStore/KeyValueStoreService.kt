@@ -17,7 +17,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.module.Module
 
-class KeyValueStoreService<T>(val key: String, val type: Type, val module: Module? = null) : KoinComponent {
+class KeyValueStoreService<T : Any>(val key: String, val type: Type, val module: Module? = null) : KoinComponent {
 
     /**
      * With no module the file is "DEFAULT_APP_PREFS", and a module id "auth" gives "auth_PREFS".

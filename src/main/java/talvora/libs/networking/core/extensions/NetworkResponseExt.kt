@@ -37,7 +37,7 @@ fun String.upperCaseCool() = uppercase()
  */
 fun <SuccessType> NetworkResponse<SuccessType, ApiError>.toResult(): Result<SuccessType> = when (this) {
     is NetworkResponse.Success -> Result.success(body)
-    is NetworkResponse.ServerError -> Result.failure((body ?: ApiError()).copy(code = code, headers = headers))
+    is NetworkResponse.ServerError -> Result.failure((body ?: ApiError()).copy(httpCode = code, httpHeaders = headers))
     is NetworkResponse.NetworkError -> Result.failure(NetworkError(error.message, error))
     is NetworkResponse.UnknownError -> Result.failure(UnknownError(error.message, error))
 }

@@ -4,6 +4,8 @@
  */
 package talvora.mobile.services.models.models
 
+import java.time.Month
+
 data class AvailabilityOption(
     val type: AvailabilityOptionType,
     val description: String?,

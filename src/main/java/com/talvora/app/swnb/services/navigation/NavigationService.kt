@@ -268,9 +268,9 @@ class NavigationService(
             DeepLinkCategory.TRIP -> {
                 navControllerApp?.navigate(
                     route = NavTripSearch(
-                        tripName = deepLink.tripName,
-                        tripLat = deepLink.tripLat,
-                        tripLng = deepLink.tripLng,
+                        destinationName = deepLink.tripName,
+                        destinationLat = deepLink.tripLat,
+                        destinationLng = deepLink.tripLng,
                     ),
                 )
             }

@@ -80,7 +80,7 @@ fun TripSearchWidget(
                         // appNavController is nullable; when it is null the tap still sends
                         // tracking but moves nowhere.
                         service.appNavController?.navigate(
-                            NavTripSearch(mode = "start")
+                            NavTripSearch(inputType = "start")
                         )
                     }
                     .padding(12.dp),
@@ -114,7 +114,7 @@ fun TripSearchWidget(
                             )
                         }
                         service.appNavController?.navigate(
-                            NavTripSearch(mode = "destination")
+                            NavTripSearch(inputType = "destination")
                         )
                     }
                     .padding(12.dp),

@@ -18,7 +18,7 @@ import talvora.mobile.services.push.models.TagIdentifierList
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
-internal class RetrofitPushApiService(private val talvoraCity: TalvoraCity) : PushApiService {
+class RetrofitPushApiService(private val talvoraCity: TalvoraCity) : PushApiService {
 
     /**
      * Built while the object is constructed, so talvoraCity must already expose its host, converter

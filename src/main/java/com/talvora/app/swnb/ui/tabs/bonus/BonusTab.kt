@@ -36,7 +36,7 @@ fun BonusTab(
     val controller: NavHostController = rememberNavController()
     NavHost(
         navController = controller,
-        startDestination = bonusService.getStartDestinationRoute()
+        startDestination = bonusService.startDestinationRoute
     ) {
         // The complete app graph is registered here, so the bonus start route must be one of its
         // destinations.

@@ -22,7 +22,7 @@ fun GarbageTab(
     val controller: NavHostController = rememberNavController()
     NavHost(
         navController = controller,
-        startDestination = bonusService.getStartDestinationRoute()
+        startDestination = bonusService.startDestinationRoute
     ) {
         // Registers every app route, so garbage screens can navigate across modules inside this
         // tab's stack.

@@ -36,7 +36,7 @@ fun NeuSWTab(
 
     NavHost(
         navController = navController,
-        startDestination = moduleService.getStartDestinationRoute(),
+        startDestination = moduleService.startDestinationRoute,
     ) {
         service.getCompleteNavGraph(this, navController)
     }

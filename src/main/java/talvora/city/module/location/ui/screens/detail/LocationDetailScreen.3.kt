@@ -138,7 +138,7 @@ private fun PoiInfoBody(
                         Text(
                             modifier = Modifier.clickable(
                                 onClick = remember(context, url) {
-                                    { ExternalUtils.openBrowser(context = context, uri = url) }
+                                    { ExternalUtils.openBrowser(context = context, url = url) }
                                 }
                             ),
                             text = url,

@@ -76,7 +76,7 @@ object PromotionImage {
                     modifier = Modifier.clickable {
                         ExternalUtils.openBrowser(
                             context = context,
-                            link = banner.actionURL
+                            url = banner.actionURL
                         )
                     },
                     verticalArrangement = Arrangement.Top,

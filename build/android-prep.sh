@@ -1,0 +1,77 @@
+#!/usr/bin/env bash
+# Android steps of the Maven build (run by exec-maven-plugin in process-resources):
+# - the sources in the build: src/main/java less the files named in build/excluded-sources.txt,
+#   as a tree of links in target/sources that both compilers read;
+# - each AAR's classes on the class path (target/classes);
+# - the resource table: src/main/res and every AAR's res/, linked by Debian's aapt against the
+#   framework into target/res-apk/resources.ap_, with the ids that the committed R.java files name
+#   (res/values/public.xml made from them), and R classes for the library packages that have none;
+# - the file by which Robolectric finds that table and the manifest.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+t=target
+
+# Sources in the build
+rm -rf $t/sources && mkdir -p $t/sources
+python3 - <<'PY'
+import fnmatch, os
+pats = [l.strip() for l in open("build/excluded-sources.txt") if l.strip() and not l.startswith("#")]
+root = "src/main/java"
+for d, _, files in os.walk(root):
+    for f in files:
+        rel = os.path.relpath(os.path.join(d, f), root)
+        if f != "R.java" and any(fnmatch.fnmatch(rel, p) for p in pats):
+            continue
+        dst = os.path.join("target/sources", rel)
+        os.makedirs(os.path.dirname(dst), exist_ok=True)
+        os.symlink(os.path.abspath(os.path.join(d, f)), dst)
+PY
+
+# AAR classes
+mkdir -p $t/classes $t/aar
+for aar in $t/aar-files/*.aar; do
+  name=$(basename "$aar" .aar)
+  d=$t/aar/$name
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
+    if [ -d "$d/res" ]; then
+      # aapt reads the older form of id items, knows no android:lStar and takes no new format for a
+      # framework attribute
+      find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E '/android:lStar/d; s#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g; s#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<id name="([^"]*)"\s*>[^<]*</id>#<item type="id" name="\1"/>#g' {} +
+    fi
+  fi
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $t/classes -x 'META-INF/*' 2>/dev/null || true
+  # Kotlin finds top-level functions through the module files
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d $t/classes 2>/dev/null || true
+done
+
+# Resources
+res=() pkgs=()
+for d in $t/aar/*/; do
+  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$p" ] && [ -f "$d/R.txt" ] && pkgs+=("$p")
+done
+rm -rf $t/app-res $t/gen $t/gen1 && mkdir -p $t/gen $t/gen1 $t/res-apk
+cp -r src/main/res $t/app-res
+assets=; [ -d src/main/assets ] && assets="-A src/main/assets"
+link() { aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S $t/app-res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk $assets -J "$1" -F $t/res-apk/resources.ap_ --non-constant-id; }
+# First pass: which resources the table holds; then the ids of the committed R classes for those.
+link $t/gen1
+python3 build/public-xml.py $t/gen1/R.java $t/app-res "${res[@]}" > $t/app-res/values/public.xml
+link $t/gen
+# Debian's aapt writes one R.java with no package folders: give each library package that has no
+# committed R.java its copy.
+for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do
+  [ -f "src/main/java/${p//.//}/R.java" ] && continue
+  mkdir -p $t/gen/${p//.//}; sed "s/^package .*;/package $p;/" $t/gen/R.java > $t/gen/${p//.//}/R.java
+done
+javac -nowarn -d $t/classes $(find $t/gen -mindepth 2 -name '*.java')
+
+mkdir -p $t/test-classes/com/android/tools
+cat > $t/test-classes/com/android/tools/test_config.properties <<P
+android_resource_apk=$PWD/$t/res-apk/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=com.talvora.app.swnb
+P
