@@ -21,9 +21,9 @@ fun KeyboardVisibilityListener(
 
     if (lastState.value != keyboardState) {
         when {
-            lastState.value == KeyboardState.Opened -> onOpened()
+            keyboardState == KeyboardState.Opened -> onOpened()
 
-            lastState.value == KeyboardState.Closed -> onClosed()
+            keyboardState == KeyboardState.Closed -> onClosed()
         }
 
         lastState.value = keyboardState
