@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Android steps of the Maven build (run by exec-maven-plugin in process-resources):
 # - the sources in the build: src/main/java less the files named in build/excluded-sources.txt,
-#   as a tree of links in target/sources that both compilers read;
+#   and the stand-ins in stubs/android, as a tree of links in target/sources that both compilers
+#   read;
 # - each AAR's classes on the class path (target/classes);
 # - the resource table: src/main/res and every AAR's res/, linked by Debian's aapt against the
 #   framework into target/res-apk/resources.ap_, with the ids that the committed R.java files name
@@ -16,15 +17,16 @@ rm -rf $t/sources && mkdir -p $t/sources
 python3 - <<'PY'
 import fnmatch, os
 pats = [l.strip() for l in open("build/excluded-sources.txt") if l.strip() and not l.startswith("#")]
-root = "src/main/java"
-for d, _, files in os.walk(root):
-    for f in files:
-        rel = os.path.relpath(os.path.join(d, f), root)
-        if f != "R.java" and any(fnmatch.fnmatch(rel, p) for p in pats):
-            continue
-        dst = os.path.join("target/sources", rel)
-        os.makedirs(os.path.dirname(dst), exist_ok=True)
-        os.symlink(os.path.abspath(os.path.join(d, f)), dst)
+# the app's sources, then the stand-ins for Android libraries that can't be had (stubs/android)
+for root in ("src/main/java", "stubs/android"):
+    for d, _, files in os.walk(root):
+        for f in files:
+            rel = os.path.relpath(os.path.join(d, f), root)
+            if root == "src/main/java" and f != "R.java" and any(fnmatch.fnmatch(rel, p) for p in pats):
+                continue
+            dst = os.path.join("target/sources", rel)
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            os.symlink(os.path.abspath(os.path.join(d, f)), dst)
 PY
 
 # AAR classes

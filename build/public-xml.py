@@ -12,7 +12,8 @@ def r_entries(path):
         if m:
             kind = m.group(1)
             continue
-        m = re.match(r"\s*public static (?:final )?int (\w+)\s*=\s*(-?(?:0x)?[0-9a-fA-F]+);", line)
+        # "int name = value;", or "name = value;" in a static block
+        m = re.match(r"\s*(?:public static (?:final )?int )?(\w+)\s*=\s*(-?(?:0x)?[0-9a-fA-F]+);", line)
         if m and kind and kind not in ("styleable", "attr"):
             yield kind, m.group(1), int(m.group(2), 0)
 

@@ -8,6 +8,10 @@ public final class R {
   }
 
   public static final class drawable {
+    public static final int ic_book_search_32 = 2131231213;
+
+    public static final int ic_clear_24pt = 2131231214;
+
     public static final int default_logo = 2131230880;
     public static final int emojis = 2131230887;
     public static final int ic_account_circle_24pt = 2131230900;
@@ -161,6 +165,14 @@ public final class R {
   }
 
   public static final class string {
+    public static final int delete_image_button = 2131821739;
+
+    public static final int event_not_found_dialog_message = 2131821740;
+
+    public static final int event_not_found_dialog_title = 2131821095;
+
+    public static final int update_image_button = 2131821741;
+
     public static final int attachments = 2131820728;
     public static final int button_description_date_input_date_invalid = 2131820815;
     public static final int button_description_date_input_wrong_format = 2131820816;

@@ -37,11 +37,10 @@ object UserSHortView {
     )
 
     /**
-     * invoke has no operator modifier, so callers must write UserSHortView.invoke(user, actions)
-     * rather than UserSHortView(user, actions).
+     * Declared as an operator, so callers write UserSHortView(user, actions).
      */
     @Composable
-    fun invoke(user: UserShort, actions: List<Action>) {
+    operator fun invoke(user: UserShort, actions: List<Action>) {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.Top,
@@ -53,7 +52,7 @@ object UserSHortView {
                 ProfilePicture.Configuration.Avatar,
                 ProfilePicture.Size.Large,
                 source = user.profilePicture,
-                name = user.displayName
+                initials = user.displayName
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(text = user.displayName, style = GlobalTheme.typography.titleLarge)
@@ -71,8 +70,8 @@ object UserSHortView {
                     // only label.
                     actions.forEach { action ->
                         DsButton(
-                            buttonConfiguration = DsButton.Configuration.Outlined,
-                            title = stringResource(id = action.title),
+                            configuration = DsButton.Configuration.Outlined,
+                            text = stringResource(id = action.title),
                             onClick = action.onClick,
                             leadingIcon = {
                                 Icon(

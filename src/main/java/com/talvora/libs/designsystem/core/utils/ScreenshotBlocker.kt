@@ -23,7 +23,7 @@ fun ScreenshotBlocker(lifecycleState: State<Lifecycle.Event>) {
     val context = LocalContext.current
     // The activity may be null. Every window call uses safe calls, so nothing happens in that
     // case.
-    val activity = ComposeWebView.getActivity(context)
+    val activity = with(ComposeWebView) { context.getActivity() }
 
     when (lifecycleState.value) {
         Lifecycle.Event.ON_RESUME -> {

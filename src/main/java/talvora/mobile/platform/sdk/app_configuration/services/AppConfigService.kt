@@ -35,7 +35,7 @@ class AppConfigService(
     // The stored type is read from the generic argument of an anonymous TypeToken subclass
     private val _appConfigKeyValueStoreService =
         KeyValueStoreService<AppConfig>(
-            keyPrefix = "KEY_APP_CONFIG",
+            key = "KEY_APP_CONFIG",
             type = (object : TypeToken<AppConfig>() {}.javaClass.genericSuperclass as ParameterizedType)
                 .actualTypeArguments.first(),
             null
@@ -43,7 +43,7 @@ class AppConfigService(
 
     private val _darkModeKeyValueStoreService =
         KeyValueStoreService<DarkModeSetting>(
-            keyPrefix = "KEY_DARKMODE_CONFIG",
+            key = "KEY_DARKMODE_CONFIG",
             type = (object : TypeToken<DarkModeSetting>() {}.javaClass.genericSuperclass as ParameterizedType)
                 .actualTypeArguments.first()
         )
@@ -79,7 +79,7 @@ class AppConfigService(
         darkModeStateFlow = _darkModeStateFlow
 
         // Every logout event clears the config and theme state.
-        _globalEventService.onGlobalEventLogoutListener(listener = { resetToDefaults() })
+        _globalEventService.onGlobalEventLogoutListener(callback = { resetToDefaults() })
 
         // Trigger app config fetch
         CoroutineScope(Dispatchers.IO).launch {

@@ -190,7 +190,7 @@ private fun TopRow(
                 ) {
                     AppBarActionContainer(
                         actions = actions,
-                        overrideContent = actionContent
+                        content = actionContent
                     )
                 }
             } else {
@@ -245,9 +245,9 @@ fun AppBarPreview() {
         bottomContent = { HorizontalDivider() },
         actions = listOf(
             AppBarAction(
-                icon = GlobalTheme.icons.share,
-                labelResId = "Teilen",
-                onActionClick = { },
+                iconRes = GlobalTheme.icons.share,
+                label = "Teilen",
+                onClick = { },
                 visibility = AppBarActionVisibility.ALWAYS
             )
         ),

@@ -22,6 +22,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.talvora.libs.designsystem.R
+import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
 @Composable
 fun AppBarActionContainer(
@@ -69,6 +72,10 @@ fun AppBarActionContainer(
         ) {
             // Each tap flips the menu open or closed; dismissing it always closes it.
             IconButton(onClick = { expanded = !expanded }) {
+                Icon(
+                    painter = painterResource(GlobalTheme.icons.moreVert),
+                    contentDescription = stringResource(R.string.ds_appbar_action_more),
+                )
             }
             DropdownMenu(
                 expanded = expanded,

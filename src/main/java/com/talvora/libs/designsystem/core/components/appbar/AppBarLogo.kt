@@ -25,6 +25,6 @@ fun AppBarLogo(
             .padding(start = 7.dp, top = 11.dp, end = 7.dp, bottom = 11.dp),
         source = imageSrc,
         contentDescription = contentDescription,
-        contentScale = ContentScale.FillHeight,
+        scale = ContentScale.FillHeight,
     )
 }

@@ -86,7 +86,7 @@ object DsButton {
         trailingIcon: (@Composable () -> Unit)? = null,
         enabled: Boolean = true,
         loading: Boolean = false,
-        interactionSource: MutableInteractionSource? = remember { MutableInteractionSource() },
+        interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
         orientation: Orientation? = Orientation.Horizontal,
         colors: ButtonColors? = null,
         noInnerPadding: Boolean = false

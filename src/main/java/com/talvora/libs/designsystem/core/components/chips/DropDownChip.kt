@@ -80,16 +80,16 @@ fun DropDownChip(
         }
 
         return@map DsDropDownMenu.Action(
-            description = it,
-            callback = clickCallback
+            label = it,
+            onClick = clickCallback
         )
     }
 
     // The chip itself is passed as the menu's content, so the menu is drawn anchored to it, with
     // the actions built above.
     DsDropDownMenu(
-        expanded = expanded,
-        content = {
+        isMenuExpanded = expanded,
+        topContent = {
             Surface(
                 modifier = modifier,
                 shape = RoundedCornerShape(4.dp),

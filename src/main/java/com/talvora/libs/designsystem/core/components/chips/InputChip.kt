@@ -39,6 +39,13 @@ import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
 import talvora.mobile.services.models.models.ImageSource
 
+object InputChip {
+    enum class Configuration {
+        Normal,
+        Rounded
+    }
+}
+
 @Composable
 fun InputChip(
     modifier: Modifier = Modifier,
@@ -110,7 +117,7 @@ fun InputChip(
                         modifier = Modifier
                             .size(24.dp)
                             .clip(shape),
-                        imageSource = imageSource
+                        source = imageSource
                     )
                     Spacer(Modifier.size(8.dp))
                 } else if (icon != null) {

@@ -80,7 +80,7 @@ fun BasicDialog(
                 exit = exitSlide + exitFade,
             ) {
                 val systemUiController = rememberSystemUiController()
-                val appIsLightTheme = !GlobalTheme.isDarkTheme()
+                val appIsLightTheme = !GlobalTheme.isDarkTheme
 
                 // Make the status bar transparent while the dialog is shown, then reset it
                 DisposableEffect(systemUiController, appIsLightTheme) {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import androidx.wear.compose.material.ripple
+import androidx.compose.material.ripple
 
 @Composable
 fun ClickableIcon(
@@ -27,7 +27,7 @@ fun ClickableIcon(
     val interactionSource = remember { MutableInteractionSource() }
     Icon(
         painter = painterResource(id),
-        contentDescription = null,
+        contentDescription = description,
         modifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = ripple(bounded = false, color = tint),

@@ -75,7 +75,7 @@ fun CachedImage(
                         // icon hidden.
                         showErrorIcon = false
 
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = showLoadingCircle,
                             enter = fadeIn(),
                             exit = fadeOut(),
@@ -107,7 +107,7 @@ fun CachedImage(
                         // instead of showing the spinner at once.
                         showLoadingCircle = false
 
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = showErrorIcon,
                             enter = fadeIn(),
                             exit = fadeOut(),

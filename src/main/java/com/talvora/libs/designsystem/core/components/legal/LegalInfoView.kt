@@ -40,8 +40,8 @@ fun FooterLinkView(
             // Buttons appear left to right in list order; an empty list leaves the row blank.
             links.forEachIndexed { index, footerLink ->
                 DsButton(
-                    buttonConfig = DsButton.Configuration.Text,
-                    title = footerLink.title,
+                    configuration = DsButton.Configuration.Text,
+                    text = footerLink.title,
                     onClick = footerLink.onClick,
                 )
                 // Dividers go only between buttons: with three links, indices 0 and 1 get one and

@@ -64,7 +64,7 @@ object CollapsableList {
                 ) {
                     ListItem(
                         alignment = ListItem.Alignment.Center,
-                        title = category.title,
+                        headline = category.title,
                         onClick = remember(category, onElementSelected) {
                             {
                                 // Categories with rows toggle their expansion, others are selected directly
@@ -78,7 +78,7 @@ object CollapsableList {
                                 }
                             }
                         },
-                        customTrailingContent = {
+                        trailingContent = {
                             if (category.rows?.isNotEmpty() == true) {
                                 Icon(
                                     painter = painterResource(
@@ -118,7 +118,7 @@ object CollapsableList {
                             Spacer(modifier = Modifier.size(24.dp))
                             ListItem(
                                 alignment = ListItem.Alignment.Center,
-                                title = subCategory.title,
+                                headline = subCategory.title,
                             )
                         }
                         HorizontalDivider()

@@ -24,10 +24,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import androidx.wear.compose.material.ripple
+import androidx.compose.material.ripple
 
-import com.talvora.libs.designsystem.core.R
+import com.talvora.libs.designsystem.R
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
+
+object ListItem {
+    /** Where the ListItem's contents sit vertically in its row. */
+    enum class Alignment { Top, Center, Bottom }
+}
 
 /**
  * [ListItem] is a basic composable which contains a list item on screen.
@@ -160,14 +165,14 @@ fun ListItem(
         leadingContent = {
             Icon(
                 painter = androidx.compose.ui.res.painterResource(
-                    id = R.drawable.ic_stat_r_01_home
+                    id = R.drawable.ic_home_24pt
                 ), contentDescription = ""
             )
         },
         trailingContent = {
             Icon(
                 painter = androidx.compose.ui.res.painterResource(
-                    id = R.drawable.ic_chevron_right_24
+                    id = R.drawable.ic_chevron_right_24pt
                 ), contentDescription = ""
             )
         }

@@ -18,17 +18,24 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
 import android.net.http.SslError
+import android.os.Message
 import android.os.Build
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.SslErrorHandler
 import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
@@ -323,6 +330,85 @@ object ComposeWebView {
 
         // Codes that are not listed fall into the else branch, so the result is never empty.
         return dialogMessage.toString()
+    }
+
+    /**
+     * Keeps a link inside the web view when its scheme and host pass the config's lists, and hands
+     * it to openUrlExternal otherwise; shouldInterceptUrl gets the first say. An SSL error cancels
+     * the load and tells the user why.
+     */
+    class WebClient(
+        private val config: Config,
+        private val webView: WebView,
+        private val shouldInterceptUrl: (url: String) -> Boolean,
+    ) : WebViewClient() {
+
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            val url = request.url
+            if (shouldInterceptUrl(url.toString())) return true
+            if (!config.overrideUrls) return false
+            val scheme = url.scheme ?: ""
+            val host = url.host ?: ""
+            val allowed = (config.schemeWhitelist.isEmpty() || scheme in config.schemeWhitelist) &&
+                scheme !in config.schemeBlacklist &&
+                (config.hostWhitelist.isEmpty() || host in config.hostWhitelist) &&
+                host !in config.hostBlacklist
+            if (allowed) return false
+            openUrlExternal(webView.context, url, config)
+            return true
+        }
+
+        override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError?) {
+            handler.cancel()
+            AlertDialog.Builder(webView.context)
+                .setMessage(createSSLErrorMessage(error))
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
+        }
+    }
+
+    /**
+     * Hands file choosers to the launcher (the picked file comes back through filePathCallback)
+     * and shows windows that the page opens in a popup dialog.
+     */
+    class ChromeClient(
+        private var popup: AlertDialog?,
+        private val parent: WebView?,
+        private val webView: WebView,
+        private val filePathCallback: MutableState<ValueCallback<Array<Uri>>?>,
+        private val launcher: ManagedActivityResultLauncher<String, Uri?>,
+    ) : WebChromeClient() {
+
+        override fun onShowFileChooser(
+            view: WebView?,
+            callback: ValueCallback<Array<Uri>>?,
+            params: FileChooserParams?
+        ): Boolean {
+            filePathCallback.value?.onReceiveValue(null)
+            filePathCallback.value = callback
+            launcher.launch(params?.acceptTypes?.firstOrNull { it.isNotBlank() } ?: "*/*")
+            return true
+        }
+
+        override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
+            val popupWebView = WebView(webView.context).apply {
+                settings.javaScriptEnabled = webView.settings.javaScriptEnabled
+                webViewClient = WebViewClient()
+                webChromeClient = this@ChromeClient
+            }
+            popup = AlertDialog.Builder(webView.context)
+                .setView(popupWebView)
+                .setOnDismissListener { popupWebView.destroy() }
+                .show()
+            (resultMsg.obj as WebView.WebViewTransport).webView = popupWebView
+            resultMsg.sendToTarget()
+            return true
+        }
+
+        override fun onCloseWindow(window: WebView?) {
+            popup?.dismiss()
+            popup = null
+        }
     }
 
     /**

@@ -2,11 +2,16 @@ package com.talvora.libs.designsystem.core.services.userfeedback
 
 import android.content.Context
 import androidx.annotation.StringRes
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
@@ -117,7 +122,7 @@ class UserFeedbackService(
                         this.dialogConfirmButtonCallback()
                         this._showDialog.value = false
                     }) {
-                        Text(text = this.dialogConfirmButtonText!!)
+                        Text(text = this@UserFeedbackService.dialogConfirmButtonText!!)
                     }
                 }
             },
@@ -133,7 +138,7 @@ class UserFeedbackService(
                         // own string resource.
                         Text(
                             text =
-                            this.dialogCancelButtonText ?: stringResource(R.string.core_userfeedback_dialog_negative_cancel)
+                            this@UserFeedbackService.dialogCancelButtonText ?: stringResource(R.string.core_userfeedback_dialog_negative_cancel)
                         )
                     }
                 }
@@ -151,8 +156,8 @@ class UserFeedbackService(
                 ) {
                     // showDialog always stores a non-null message, so this check only matters when
                     // the dialog is composed before the first showDialog call.
-                    if (this.dialogMessage != null) {
-                        Text(text = this.dialogMessage!!)
+                    if (this@UserFeedbackService.dialogMessage != null) {
+                        Text(text = this@UserFeedbackService.dialogMessage!!)
                     }
                 }
             }
@@ -194,6 +199,14 @@ class UserFeedbackService(
                 dismissOnClickOutside = true,
             )
         ) {
+            Box(
+                modifier = Modifier
+                    .size(96.dp)
+                    .background(theme.colors.surface, RoundedCornerShape(16.dp)),
+                contentAlignment = Alignment.Center,
+            ) {
+                CircularProgressIndicator(color = theme.colors.primary)
+            }
         }
     }
 
@@ -288,9 +301,9 @@ class UserFeedbackService(
 
         // Set the style values based on the snackbar type
         when (type) {
-            // Normal uses the surface colour behind the text.
+            // Normal uses the secondary colour behind the text.
             SnackbarType.Normal -> {
-                _snackbarContainerColor = theme.colors.surface
+                _snackbarContainerColor = theme.colors.secondary
                 _snackbarConentColor = theme.colors.onSecondaryHighEmphasis
                 _snackbarActionColor = theme.colors.onSecondaryHighEmphasis
             }
@@ -361,7 +374,7 @@ class UserFeedbackService(
                     snackbarData = data,
                     containerColor = _snackbarContainerColor,
                     contentColor = _snackbarConentColor,
-                    actionColor = _snackbarConentColor
+                    actionColor = _snackbarActionColor
                 )
             }
 

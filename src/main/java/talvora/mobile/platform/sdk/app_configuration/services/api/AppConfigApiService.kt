@@ -8,6 +8,6 @@ import talvora.libs.networking.core.NetworkResponse
 import talvora.libs.networking.core.errors.ApiError
 import talvora.mobile.platform.sdk.app_configuration.models.AppConfig
 
-internal interface AppConfigApiService {
+interface AppConfigApiService {
     suspend fun getAppConfig(): NetworkResponse<AppConfig, ApiError>
 }

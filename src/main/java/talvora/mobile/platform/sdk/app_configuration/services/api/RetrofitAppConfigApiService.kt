@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
 
-internal class RetrofitAppConfigApiService(private val talvoraCity: TalvoraCity) : AppConfigApiService {
+class RetrofitAppConfigApiService(private val talvoraCity: TalvoraCity) : AppConfigApiService {
     /**
      * This runs at construction and reads httpClient once; because httpClient is a getter, it does
      * not depend on field order.

@@ -76,7 +76,7 @@ fun AvatarButton(
                     contentDescription = null
                 )
             } ?: AutoSizeText(
-                text = displayName.getInitials(1, uppercase = true) ?: "",
+                text = displayName.getInitials(1, allCaps = true) ?: "",
                 color = GlobalTheme.colors.onSecondaryHighEmphasis
             )
         }

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.talvora.libs.designsystem.core.components.badges.Badge
 import talvora.mobile.services.models.models.ImageSource
+import androidx.compose.ui.tooling.preview.Preview
 
 object ContentCard {
 
@@ -59,40 +60,53 @@ object ContentCard {
         modifier = modifier,
         title = title,
         subtitle = subtitle,
-        iconRes = iconRes,
-        footer = footer,
+        source = iconRes,
+        body = footer,
         badges = badges,
-        caption = caption,
+        label = caption,
         onClick = onClick,
         reactions = reactions,
         comments = comments,
-        fullWidth = fullWidth,
-        highlighted = highlighted,
-        supportingElement = supportingElement
+        overlayContent = supportingElement
       )
 
-      // Medium ignores subtitle, badges, fullWidth, highlighted and supportingElement.
+      // Medium shows the caption as its subtitle and ignores subtitle, footer, badges, fullWidth,
+      // highlighted and supportingElement.
       Configuration.Medium -> ContentCardMedium(
         modifier = modifier,
         title = title,
-        iconRes = iconRes,
-        footer = footer,
-        caption = caption,
+        source = iconRes,
+        subtitle = caption,
         onClick = onClick,
         reactions = reactions,
         comments = comments,
       )
 
-      // SmallWide also drops footer, on top of everything Medium ignores.
+      // SmallWide ignores what Medium ignores.
       Configuration.SmallWide -> ContentCardSmallWide(
         modifier = modifier,
         title = title,
-        iconRes = iconRes,
-        caption = caption,
+        source = iconRes,
+        subtitle = caption,
         onClick = onClick,
         reactions = reactions,
         comments = comments,
       )
     }
   }
+}
+
+/*
+ * Shows a ContentCard in the Compose preview, using the large configuration, a sample title and
+ * caption and a no-op click handler.
+ */
+@Preview(showBackground = true)
+@Composable
+fun ContentCardPreview() {
+    ContentCard(
+        configuration = ContentCard.Configuration.Large,
+        title = "Title",
+        caption = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor.",
+        onClick = {},
+    )
 }

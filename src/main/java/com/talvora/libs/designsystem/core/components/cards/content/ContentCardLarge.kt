@@ -159,10 +159,10 @@ fun ContentCardLarge(
                                 modifier = Modifier
                                     .padding(end = 4.dp)
                                     .weight(1f, false),
-                                onUpdateAvailableBadges = { availableBadges.intValue = it },
+                                onPlacementComplete = { availableBadges.intValue = it },
                             ) {
                                 badges.forEach {
-                                    Badge(style = it.style, title = it.title, iconRes = it.iconRes, enabled = enabled)
+                                    Badge(style = it.style, title = it.title, iconRes = it.iconRes, darkened = !enabled)
                                     Spacer(modifier = Modifier.width(4.dp))
                                 }
                             }

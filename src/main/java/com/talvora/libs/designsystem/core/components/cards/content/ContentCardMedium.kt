@@ -128,15 +128,15 @@ fun ContentCardMedium(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         if (reactions != null) {
-                            EmojiReactions(reactions = reactions.count)
+                            EmojiReactions(count = reactions.count)
                         }
                         if (comments != null) {
                             // The comment count is shown as plain digits; for example, a count of
                             // 5 becomes "5".
                             Badge(
                                 style = Badge.Style.Outlined,
-                                value = comments.count.toString(),
-                                iconResId = R.drawable.ic_comment_24pt
+                                title = comments.count.toString(),
+                                iconRes = R.drawable.ic_comment_24pt
                             )
                         }
                     }

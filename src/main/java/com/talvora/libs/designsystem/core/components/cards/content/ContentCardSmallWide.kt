@@ -125,7 +125,7 @@ internal fun ContentCardSmallWide(
                         // nothing about which emoji were used.
                         if (reactions != null) {
                             EmojiReactions(
-                                emojiCount = reactions.count,
+                                count = reactions.count,
                             )
                         }
 
@@ -133,9 +133,9 @@ internal fun ContentCardSmallWide(
                             // The comment count becomes the badge's text, shown next to the
                             // comment icon.
                             Badge(
-                                accent = Badge.Style.Outlined,
-                                content = comments.count.toString(),
-                                icon = R.drawable.ic_comment_24pt,
+                                style = Badge.Style.Outlined,
+                                title = comments.count.toString(),
+                                iconRes = R.drawable.ic_comment_24pt,
                             )
                         }
                     }

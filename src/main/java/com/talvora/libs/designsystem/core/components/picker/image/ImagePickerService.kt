@@ -82,7 +82,7 @@ class ImagePickerService(
         // result.second is the same file URI that startCamera passed to the camera.
         _photoContract =
             appCompatActivity.registerForActivityResult(takePictureWithUriReturnContract) { result ->
-                _onImageSelected?.invoke(result.second)
+                if (result.first) _onImageSelected?.invoke(result.second)
             }
         // When permission is granted, the camera starts with the callback that takePhoto stored
         // before it asked for permission.
