@@ -38,8 +38,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import androidx.wear.compose.material.ripple
+import androidx.compose.material.ripple
 
 import com.talvora.libs.designsystem.R
 import com.talvora.libs.designsystem.core.components.icon.ClickableIcon
@@ -514,3 +515,37 @@ object CalendarView {
         return this.truncatedTo(ChronoUnit.DAYS)
     }
 }
+
+/*
+ * Compose previews that render CalendarView in its month and week types with identical sample data
+ * under the landscape preview annotation.
+ */
+@CalendarViewLandscapePreview
+@Composable
+fun CalendarViewMonthPreview() {
+    CalendarView(
+        type = CalendarView.Type.Month,
+        initialDate = ZonedDateTime.now().minusDays(2),
+        events = listOf(ZonedDateTime.now(), ZonedDateTime.now(), ZonedDateTime.now().plusDays(2))
+            .map { CalendarView.Event(id = "asdf", date = it) },
+        onDaySelected = {},
+    )
+}
+
+@CalendarViewLandscapePreview
+@Composable
+fun CalendarViewWeekPreview() {
+    CalendarView(
+        type = CalendarView.Type.Week,
+        initialDate = ZonedDateTime.now().minusDays(2),
+        events = listOf(ZonedDateTime.now(), ZonedDateTime.now(), ZonedDateTime.now().plusDays(2))
+            .map { CalendarView.Event(id = "asdf", date = it) },
+        onDaySelected = {},
+    )
+}
+
+/**
+ * Renders a preview on a landscape phone-sized canvas.
+ */
+@Preview(name = "Landscape", widthDp = 720, heightDp = 360, showBackground = true)
+annotation class CalendarViewLandscapePreview

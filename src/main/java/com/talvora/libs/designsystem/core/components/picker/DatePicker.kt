@@ -8,20 +8,23 @@ package com.talvora.libs.designsystem.core.components.picker
 
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.talvora.libs.designsystem.core.components.text.DPTextNormal
-import com.talvora.libs.designsystem.core.components.text.DPTextStyle
-import com.talvora.libs.designsystem.core.theme.AppTheme
+import com.talvora.libs.designsystem.R
+import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.Calendar
 import java.util.Date
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DatePicker(
     showPickerState: MutableState<Boolean>,
@@ -44,11 +47,11 @@ fun DatePicker(
                         onConfirmed.invoke()
                     }
                 ) {
-                    DPTextNormal(
-                        text = AppTheme.strings.done,
-                        style = DPTextStyle.Normal.copy(
-                            color = AppTheme.colors.primary,
-                            alignment = TextAlign.Center
+                    Text(
+                        text = stringResource(R.string.ok),
+                        style = GlobalTheme.typography.labelLarge.copy(
+                            color = GlobalTheme.colors.primary,
+                            textAlign = TextAlign.Center
                         )
                     )
                 }

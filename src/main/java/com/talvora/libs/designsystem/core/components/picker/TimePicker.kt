@@ -6,18 +6,21 @@
 package com.talvora.libs.designsystem.core.components.picker
 
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TimePicker
 import androidx.compose.material3.rememberTimePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.talvora.libs.designsystem.core.components.text.DPTextNormal
-import com.talvora.libs.designsystem.core.components.text.DPTextStyle
-import com.talvora.libs.designsystem.core.theme.AppTheme
+import com.talvora.libs.designsystem.R
+import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import java.time.LocalTime
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TimePicker(
     showPickerState: MutableState<Boolean>,
@@ -51,11 +54,11 @@ fun TimePicker(
                         onConfirmed.invoke()
                     }
                 ) {
-                    DPTextNormal(
-                        text = AppTheme.strings.done,
-                        style = DPTextStyle.Normal.copy(
-                            color = AppTheme.colors.primary,
-                            alignment = TextAlign.Center
+                    Text(
+                        text = stringResource(R.string.ok),
+                        style = GlobalTheme.typography.labelLarge.copy(
+                            color = GlobalTheme.colors.primary,
+                            textAlign = TextAlign.Center
                         )
                     )
                 }

@@ -17,14 +17,14 @@ import com.talvora.libs.designsystem.core.theme.GlobalTheme
  * As an object, both lambdas are created once, on first access, and the same instances are reused
  * by every caller.
  */
-object `ComposableSingletons$DsTimePickerDialogKt` {
+object DsTimePickerDialogLabels {
     // Label of the confirm button
-    internal val `lambda$950523929`: @Composable RowScope.() -> Unit = {
+    internal val confirmLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource((R.string.ok)), style = GlobalTheme.typography.labelLarge)
     }
 
     // Label of the dismiss button
-    internal val `lambda$_767965982`: @Composable RowScope.() -> Unit = {
+    internal val dismissLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource((R.string.cancel)), style = GlobalTheme.typography.labelLarge)
     }
 }

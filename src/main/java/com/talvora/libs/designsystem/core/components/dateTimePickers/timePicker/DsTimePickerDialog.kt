@@ -22,6 +22,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -48,17 +49,15 @@ object DsTimePickerDialog {
      */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    fun invoke(
+    operator fun invoke(
         time: ZonedDateTime = ZonedDateTime.now(),
         showDialog: MutableState<Boolean>,
         onTimeChanged: (date: ZonedDateTime) -> Unit,
         validator: (date: Calendar) -> Boolean
     ) {
-        val data = MutableLiveData<Calendar>()
-        // postValue hands the value to the main thread later, so the LiveData is still empty when
-        // it is first observed below; observeAsState starts at null, and the posted Calendar
-        // arrives on a later recomposition.
-        data.postValue(zonedDateTimeToCalendar(time))
+        // Remembered per opening of the dialog, so the edits posted below survive recomposition
+        // and each opening starts again from time.
+        val data = remember(showDialog.value) { MutableLiveData(zonedDateTimeToCalendar(time)) }
 
         val surfaceShape = RoundedCornerShape(20.dp)
 
@@ -95,11 +94,7 @@ object DsTimePickerDialog {
                                             showDialog.value = false
                                         }
                                     ) {
-                                        DsText(
-                                            resId = DsRes.string.dialog_cancel,
-                                            style = DsTheme.typography.labelMedium.bold,
-                                            color = DsTheme.color.primary
-                                        )
+                                        DsTimePickerDialogLabels.dismissLabel(this)
                                     }
                                     // The validator alone decides whether the dialog closes, and
                                     // onTimeChanged is reached only for a value that passed it.
@@ -124,11 +119,7 @@ object DsTimePickerDialog {
                                             }
                                         }
                                     ) {
-                                        DsText(
-                                            resId = DsRes.string.dialog_ok,
-                                            style = DsTheme.typography.labelMedium.bold,
-                                            color = DsTheme.color.primary
-                                        )
+                                        DsTimePickerDialogLabels.confirmLabel(this)
                                     }
                                 }
 

@@ -11,6 +11,7 @@ package com.talvora.libs.designsystem.core.components.forms.fields.dateTime
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -36,13 +37,14 @@ import java.util.Date
 
 object DsDateFieldOptional {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(
         controller: FormFieldController<ZonedDateTime?>,
         modifier: Modifier = Modifier,
         clearable: Boolean = false,
         pattern: String = "dd.MM.yyyy",
-        label: (@Composable () -> Unit)? = null,
+        label: String? = null,
         supportingText: (@Composable () -> Unit)? = null,
         readOnly: Boolean = false,
         leadingIcon: (@Composable () -> Unit)? = null,
@@ -68,7 +70,7 @@ object DsDateFieldOptional {
             DatePickerDialog(
                 onDismissRequest = { pickerVisibility.value = false },
                 confirmButton = {
-                    val onConfirm = remember(datePickerState, controller) {
+                    val onConfirm = remember<() -> Unit>(datePickerState, controller) {
                         {
                             // The picked millisecond instant goes through Date into the device's
                             // default zone. The dialog closes only when a selection exists, so
@@ -106,7 +108,7 @@ object DsDateFieldOptional {
             // composition.
             DsTextField(
                 controller = dateFormController,
-                label = label ?: {},
+                label = label,
                 prefix = if (clearable) {
                     {}
                 } else null,
@@ -122,7 +124,7 @@ object DsDateFieldOptional {
                         val onClear = remember(controller) { { controller.value = null } }
                         IconButton(onClick = onClear) {
                             Icon(
-                                painter = painterResource(R.drawable.ic_clear_24pt),
+                                painter = painterResource(R.drawable.ic_close_24pt),
                                 contentDescription = ""
                             )
                         }

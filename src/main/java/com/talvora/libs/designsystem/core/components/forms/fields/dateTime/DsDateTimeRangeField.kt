@@ -108,7 +108,7 @@ fun DsDateTimeRangeField(
                 }),
             modifier = Modifier,
             false,
-            showTime = showTimes.value
+            showTimeField = showTimes.value
         )
         Spacer(modifier = Modifier.height(16.dp))
         // The end field is drawn only when an end value exists; with a null end, only the start
@@ -132,7 +132,7 @@ fun DsDateTimeRangeField(
                 }),
                 modifier = Modifier,
                 false,
-                showTime = showTimes.value
+                showTimeField = showTimes.value
             )
         }
     }

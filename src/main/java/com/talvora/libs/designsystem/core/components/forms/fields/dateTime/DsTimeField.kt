@@ -8,20 +8,18 @@ package com.talvora.libs.designsystem.core.components.forms.fields.dateTime
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.MutableLiveData
 import com.talvora.libs.designsystem.core.components.dateTimePickers.timePicker.DsTimePickerDialog
 import com.talvora.libs.designsystem.core.components.forms.FormFieldController
 import com.talvora.libs.designsystem.core.components.forms.fields.DsTextField
-import com.talvora.libs.designsystem.core.theme.DsTheme
-import compose.icons.FeatherIcons
-import compose.icons.feathericons.Clock
+import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import java.time.ZonedDateTime
 
 /**
@@ -36,7 +34,7 @@ object DsTimeField {
         trailingIcon: @Composable (() -> Unit)? = null,
         visible: Boolean = true,
         clearable: Boolean = false,
-        placeholder: @Composable (() -> Unit)? = null,
+        placeholder: String? = null,
         enabled: Boolean = true,
         readOnly: Boolean = false
     ) {
@@ -50,23 +48,23 @@ object DsTimeField {
         // Until a non-null value is delivered, the function returns here and draws neither the
         // dialog nor the field. This includes the case where the controller's value is null.
         val dateSelected = selectedDate.observeAsState().value ?: return
-        // The dialog always starts at the currently shown time. Its onTimeChanged callback returns
-        // true for every change.
+        // The dialog always starts at the currently shown time. Its validator accepts every
+        // time.
         DsTimePickerDialog(
-            initialDate = dateSelected,
+            time = dateSelected,
             showDialog = showDialog,
-            onTimeSelected = { zonedDateTime ->
+            onTimeChanged = { zonedDateTime ->
                 controller.value = zonedDateTime
                 selectedDate.postValue(zonedDateTime)
             },
-            onTimeChanged = { true }
+            validator = { true }
         )
         Box(modifier = modifier, contentAlignment = Alignment.TopStart){
             // The field gets a new controller that holds only the formatted string. If formatting
             // yields null, orEmpty passes an empty string, and the field falls back to its
             // placeholder.
             DsTextField(
-                state = FormFieldController(
+                controller = FormFieldController(
                     value = DsDateField.toDateFormat(
                         date = dateSelected,
                         format = "HH:mm"
@@ -74,9 +72,9 @@ object DsTimeField {
                     emptyList(),
                     false
                 ),
-                leadingIcon = leadingIcon ?: { Icon(FeatherIcons.Clock, "Time Picker", tint = DsTheme.colors.icon.primary) },
+                leadingIcon = leadingIcon ?: { Icon(painterResource(GlobalTheme.icons.schedule), "Time Picker", tint = GlobalTheme.colors.primary) },
                 trailingIcon = trailingIcon,
-                placeholder = placeholder ?: { Text(text = "Select Time")},
+                placeholder = placeholder ?: "Select Time",
                 onClick = { showDialog.value = true },
                 enabled = enabled,
                 readOnly = readOnly
