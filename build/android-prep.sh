@@ -64,7 +64,8 @@ link $t/gen1
 python3 build/public-xml.py $t/gen1/R.java $t/app-res "${res[@]}" > $t/app-res/values/public.xml
 link $t/gen
 # Debian's aapt writes one R.java with no package folders: give each library package that has no
-# committed R.java its copy.
+# committed R.java its copy, and the project's own libraries that came without one.
+pkgs+=(com.galdebex.libs.distribution)
 for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do
   [ -f "src/main/java/${p//.//}/R.java" ] && continue
   mkdir -p $t/gen/${p//.//}; sed "s/^package .*;/package $p;/" $t/gen/R.java > $t/gen/${p//.//}/R.java

@@ -16,8 +16,8 @@ import androidx.compose.material.ripple
 
 @Composable
 fun ClickableIcon(
-    id: Int,
-    description: String?,
+    icon: Int,
+    contentDescription: String?,
     tint: Color,
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
@@ -26,8 +26,8 @@ fun ClickableIcon(
     // tracking presses.
     val interactionSource = remember { MutableInteractionSource() }
     Icon(
-        painter = painterResource(id),
-        contentDescription = description,
+        painter = painterResource(icon),
+        contentDescription = contentDescription,
         modifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = ripple(bounded = false, color = tint),

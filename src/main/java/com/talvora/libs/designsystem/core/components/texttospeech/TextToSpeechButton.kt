@@ -99,8 +99,8 @@ fun TextToSpeechButton(
     )
 
     ClickableIcon(
-        id = GlobalTheme.icons.volumeUp,
-        description = stringResource(R.string.commons_tts_button_content_description),
+        icon = GlobalTheme.icons.volumeUp,
+        contentDescription = stringResource(R.string.commons_tts_button_content_description),
         tint = GlobalTheme.colors.primary,
         onClick = {
             showDialog = true

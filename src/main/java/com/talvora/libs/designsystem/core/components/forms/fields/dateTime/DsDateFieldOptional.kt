@@ -124,7 +124,7 @@ object DsDateFieldOptional {
                         val onClear = remember(controller) { { controller.value = null } }
                         IconButton(onClick = onClear) {
                             Icon(
-                                painter = painterResource(R.drawable.ic_close_24pt),
+                                painter = painterResource(R.drawable.ic_clear_24pt),
                                 contentDescription = ""
                             )
                         }
