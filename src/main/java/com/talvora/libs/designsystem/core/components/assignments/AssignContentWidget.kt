@@ -99,7 +99,7 @@ fun AssignContentWidget(
                     // from the view model; a checkbox toggle is handed to setCheckedAssignment for
                     // this group and assignment.
                     val controller = FormFieldController(
-                        value = isChecked,
+                        initialValue = isChecked,
                     ) { checked ->
                         assignmentsService.value.setCheckedAssignment(
                             assignmentGroup = selectedAssignmentGroup,
@@ -108,7 +108,7 @@ fun AssignContentWidget(
                         )
                     }
                     DsCheckboxField(
-                        label = assignment.label,
+                        title = assignment.label,
                         controller = controller,
                         position = DsCheckboxField.Position.FRONT,
                     )
@@ -133,7 +133,7 @@ fun AssignContentWidget(
                     selectableAssignmentGroup.assignments.forEach { assignment ->
                         val selectedItems = assignmentsService.value.getSelectedAssignments(
                             assignmentGroup = selectableAssignmentGroup,
-                            selectableAssignment = assignment,
+                            assignment = assignment,
                         )
                         // The overline shows the count of assignments selected for this item, or 0
                         // when getSelectedAssignments returns null. On click, the item's
@@ -150,17 +150,17 @@ fun AssignContentWidget(
                             onClick = {
                                 val listItems = assignmentsService.value.getSelectableListItems(
                                     assignmentGroup = selectableAssignmentGroup,
-                                    selectableAssignment = assignment,
+                                    assignment = assignment,
                                 ) ?: listOf()
                                 assignmentsService.value.selectionList.postValue(listItems)
                                 assignmentsService.value.selectionController.postValue(
                                     FormFieldController(
-                                        value = listItems,
-                                        onValueChange = { selectedList ->
+                                        initialValue = listItems,
+                                        onNewValue = { selectedList ->
                                             assignmentsService.value.setSelectedItems(
                                                 assignmentGroup = selectableAssignmentGroup,
-                                                selectableAssignment = assignment,
-                                                list = selectedList.map { it.data as Assignment },
+                                                assignment = assignment,
+                                                selectedItems = selectedList.map { it.data as Assignment },
                                             )
                                         },
                                     )
@@ -180,9 +180,9 @@ fun AssignContentWidget(
                     // dialog
                     MultiSelectionDialog(
                         title = stringResource(R.string.design_system_add),
-                        options = selectionList.value,
+                        list = selectionList.value,
                         controller = selectionController.value,
-                        openDialog = openDialog,
+                        showDialog = openDialog,
                     )
                 }
 

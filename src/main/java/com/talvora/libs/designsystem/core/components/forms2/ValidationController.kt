@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
-import com.talvora.libs.designsystem.core.components.forms.validators.Validator
+import com.talvora.libs.designsystem.core.components.forms2.validators.Validator
 
 /**
  * A controller for the validation state.

@@ -4,7 +4,7 @@
  */
 package com.talvora.libs.designsystem.core.components.forms2
 
-import com.talvora.libs.designsystem.core.components.forms.validators.Validator
+import com.talvora.libs.designsystem.core.components.forms2.validators.Validator
 
 /**
  * A [Result] is returned for further processing.

@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
-internal object `ComposableSingletons$DsTextFieldKt` {
+internal object ComposableSingletonsDsTextField {
 
     /**
      * Held in a singleton object, so every read returns the same lambda instance.
      */
-    internal val `lambda$1464826091`: @Composable () -> Unit = {
+    internal val lambda1464826091: @Composable () -> Unit = {
         Icon(
             painterResource(GlobalTheme.icons.chevronRight),
             ""

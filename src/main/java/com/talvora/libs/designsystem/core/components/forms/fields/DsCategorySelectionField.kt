@@ -142,10 +142,10 @@ object DsCategorySelectionField {
         // reports replaces the outer controller's whole list with the data of the chosen items.
         MultiSelectionDialog(
             title = stringResource(R.string.design_system_add),
-            items = categoryItems,
+            list = categoryItems,
             controller = FormFieldController(
-                value = categoryItems.filter { it.controller.value },
-                onValueChanged = {
+                initialValue = categoryItems.filter { it.controller.value },
+                onNewValue = {
                     categoryController.value = it.map { item -> item.data }
                 }
             ),

@@ -3,7 +3,7 @@
  */
 package com.talvora.libs.designsystem.core.components.forms2.inputs
 
-private enum class ExposedDropdownMenuSlot {
+internal enum class ExposedDropdownMenuSlot {
     /** The decorated text field. **/
     TextField,
 

@@ -163,7 +163,7 @@ object InputDate
             // button. A null or unformattable date shows "Optional" for optional fields and empty
             // text otherwise.
             InputText(
-                text = time.toDateFormat(pattern)
+                value = time.toDateFormat(pattern)
                     ?: if (isOptional) "Optional" else "",
                 label = label ?: { /* default label */ },
                 onValueChange = { /* text is only set through the date picker */ },

@@ -79,7 +79,7 @@ fun InputText(
     val internalController = controller
     // Runs on every recomposition, so the controller holds the current value before hasError is
     // read further down.
-    internalController?.setValue(value)
+    internalController?.value = value
 
     // Validation runs only when validate is true and a controller exists; the return value of
     // isValid is not used here, and hasError is read afterwards.
@@ -124,7 +124,7 @@ fun InputText(
         { newValue: String ->
             if (maxLength == null || newValue.length <= maxLength) {
                 valueLength.value = newValue.length
-                internalController?.setValue(value)
+                internalController?.value = value
                 onValueChange(newValue)
             }
         }

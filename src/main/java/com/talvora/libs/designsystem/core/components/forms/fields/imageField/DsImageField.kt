@@ -67,10 +67,11 @@ fun ImageField(
     // The picker dialog exists only while the flag is true, and it receives the MutableState
     // object itself rather than its current value.
     if (dialog.value) {
-        // The chosen result is forwarded unchanged. ImageField neither stores it nor writes the
-        // controller, so the new image appears only after the caller updates controller.value.
-        val onSelect: (ImagePickerResult) -> Unit = {
-            callback.onSelect(it)
+        // The chosen result is forwarded unchanged, and a null result, when no image was picked,
+        // is dropped. ImageField neither stores it nor writes the controller, so the new image
+        // appears only after the caller updates controller.value.
+        val onSelect: (ImagePickerResult?) -> Unit = {
+            it?.let { result -> callback.onSelect(result) }
         }
 
         DsImagePickerDialog(
@@ -248,7 +249,7 @@ fun ImageField(
                         .weight(0.3f)
                 ) {
                     Icon(imageVector = Icons.Rounded.Delete, contentDescription = "Delete Image Icon")
-                    Text(text = stringResource(id = R.string.delete_image_button))
+                    Text(text = stringResource(id = R.string.design_system_delete))
                 }
                 Spacer(Modifier.width(12.dp))
                 // Update sets the same flag as the placeholder, so a replacement pick reaches
@@ -268,7 +269,7 @@ fun ImageField(
                         imageVector = Icons.Rounded.Refresh,
                         contentDescription = "Update Image Icon",
                     )
-                    Text(text = stringResource(id = R.string.update_image_button))
+                    Text(text = stringResource(id = R.string.design_system_replace))
                 }
             }
         }

@@ -83,7 +83,7 @@ internal fun BasicFullscreenDialog(
                 val systemUiController = rememberSystemUiController()
                 // Dark icons are chosen for a light theme so they stay readable on the transparent
                 // bar.
-                val useDarkIcons = !GlobalTheme.isDarkTheme()
+                val useDarkIcons = !GlobalTheme.isDarkTheme
 
                 DisposableEffect(systemUiController, useDarkIcons) {
                     systemUiController.setStatusBarColor(

@@ -131,7 +131,6 @@ object TaskGroupField {
                                 ),
                                 Modifier,
                                 false,
-                                isDefaultChecked = true,
                             )
                         } else {
                             // On rename the row's value is replaced with randomUuid carried over,
@@ -140,8 +139,8 @@ object TaskGroupField {
                             // unsaved moves.
                             TaskCreateField(
                                 controller = FormFieldController(
-                                    value = draggableTaskItem.value.taskName,
-                                    onValueChange = { name ->
+                                    initialValue = draggableTaskItem.value.taskName,
+                                    onNewValue = { name ->
                                         draggableTaskItem.value = CheckableTaskDragItem(
                                             taskName = name,
                                             taskId = draggableTaskItem.value.taskId,
@@ -159,7 +158,7 @@ object TaskGroupField {
                                         }
                                     },
                                 ),
-                                onDeleteClick = {
+                                onClick = {
                                     val items = taskItems.value.toMutableList()
                                     items.remove(draggableTaskItem)
                                     taskItems.value = items

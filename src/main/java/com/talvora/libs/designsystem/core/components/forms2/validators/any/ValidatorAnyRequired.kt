@@ -6,7 +6,7 @@ package com.talvora.libs.designsystem.core.components.forms2.validators.any
 
 import android.content.Context
 import com.talvora.libs.designsystem.R
-import com.talvora.libs.designsystem.core.components.forms.validators.Validator
+import com.talvora.libs.designsystem.core.components.forms2.validators.Validator
 
 class ValidatorAnyRequired<T>(
     private val context: Context,

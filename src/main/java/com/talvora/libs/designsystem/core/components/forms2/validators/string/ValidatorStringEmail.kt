@@ -7,7 +7,7 @@ package com.talvora.libs.designsystem.core.components.forms2.validators.string
 import android.content.Context
 import android.util.Patterns
 import com.talvora.libs.designsystem.R
-import com.talvora.libs.designsystem.core.components.forms.validators.Validator
+import com.talvora.libs.designsystem.core.components.forms2.validators.Validator
 
 class ValidatorStringEmail(
     private val context: Context,

@@ -5,7 +5,7 @@ package com.talvora.libs.designsystem.core.components.forms2.validators.string
 
 import android.content.Context
 import com.talvora.libs.designsystem.R
-import com.talvora.libs.designsystem.core.components.forms.validators.Validator
+import com.talvora.libs.designsystem.core.components.forms2.validators.Validator
 
 class ValidatorStringRequired(
     private val context: Context,

@@ -6,7 +6,7 @@ package com.talvora.libs.designsystem.core.components.forms2.validators.zonedDat
 
 import android.content.Context
 import com.talvora.libs.designsystem.R
-import com.talvora.libs.designsystem.core.components.forms.validators.Validator
+import com.talvora.libs.designsystem.core.components.forms2.validators.Validator
 import java.time.ZonedDateTime
 
 class ValidatorZonedDateTimeRequired(
