@@ -15,6 +15,7 @@ fun String.toColor(): Color = Color.fromHex(if (startsWith("#")) this else "#$th
 fun darken(color: Color, factor: Float): Color =
     Color(red = color.red * factor, green = color.green * factor, blue = color.blue * factor, alpha = color.alpha)
 
+@JvmName("darkenColor")
 fun Color.darken(factor: Float): Color = darken(this, factor)
 
 fun ARGBColor.toComposeColor(): Color = Color(red = red(), green = green(), blue = blue(), alpha = alpha())

@@ -89,7 +89,7 @@ fun AssignContentWidget(
         // checkablePreSelectedAssignments
         checkableAssignmentGroups.value?.let { checkableAssignmentGroups ->
             checkableAssignmentGroups.forEach { selectedAssignmentGroup ->
-                ContentHeader(text = selectedAssignmentGroup.label)
+                ContentHeader(headline = selectedAssignmentGroup.label)
                 selectedAssignmentGroup.assignments.forEach { assignment ->
                     val isChecked = assignmentsService.value.isAssignmentChecked(
                         assignmentGroup = selectedAssignmentGroup,
@@ -120,7 +120,7 @@ fun AssignContentWidget(
         selectableAssignmentGroups.value?.let { selectableAssignmentGroups ->
             selectableAssignmentGroups.forEach { selectableAssignmentGroup ->
                 ContentHeader(
-                    text = selectableAssignmentGroup.label,
+                    headline = selectableAssignmentGroup.label,
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                 )
 
@@ -141,8 +141,8 @@ fun AssignContentWidget(
                         // together with a controller whose changes cast each item's data to
                         // Assignment and store the result through setSelectedItems.
                         ListItem(
-                            headlineContent = assignment.label,
-                            overlineContent = context.getString(
+                            headline = assignment.label,
+                            overline = context.getString(
                                 R.string.commons_assignment_selected,
                                 (selectedItems?.size ?: 0)
                             ),

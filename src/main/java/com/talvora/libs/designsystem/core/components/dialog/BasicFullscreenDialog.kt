@@ -65,12 +65,12 @@ fun BasicFullscreenDialog(
             val slideIn = remember {
                 slideIn(
                     animationSpec = tween(300)
-                ) { IntOffset(0, with(density) { 56.dp.roundToPx() }) }
+                ) { IntOffset(0, density.roundToPx(56.dp)) }
             }
             val slideOut = remember {
                 slideOut(
                     animationSpec = tween(300)
-                ) { IntOffset(0, with(density) { 56.dp.roundToPx() }) }
+                ) { IntOffset(0, density.roundToPx(56.dp)) }
             }
             // Starting at false and then targeting true on the following line is what makes the
             // enter animation run on first composition.
@@ -85,7 +85,7 @@ fun BasicFullscreenDialog(
             ) {
 
                 val systemUiController = rememberSystemUiController()
-                val useDarkIcons = !GlobalTheme.isDarkTheme
+                val useDarkIcons = !GlobalTheme.isDarkTheme()
                 // Keying on the theme flag disposes and reapplies the status bar colors when the
                 // theme switches.
                 DisposableEffect(systemUiController, useDarkIcons) {

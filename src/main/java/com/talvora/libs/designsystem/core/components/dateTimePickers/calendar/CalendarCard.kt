@@ -516,7 +516,7 @@ fun CalendarMonthSwitcher(calendar: Calendar, onMonthChanged: (Calendar) -> Unit
                         label = stringResource(R.string.month),
                         items = monthData.map { it.name },
                         selectedItem = monthData.first { it.number == month.value }.name,
-                        itemContent = { it },
+                        itemLabel = { it },
                         onItemSelected = {
                             monthData.firstOrNull { item ->
                                 item.name == it

@@ -105,8 +105,8 @@ object DsCategorySelectionField {
                                             }
                                     },
                                     style = Badge.Style.Primary,
-                                    text = it.displayName,
-                                    badgeIcon = GlobalTheme.icons.close
+                                    title = it.displayName,
+                                    iconRes = GlobalTheme.icons.close
                                 )
 
                                 Spacer(Modifier.width(2.dp))
@@ -118,8 +118,8 @@ object DsCategorySelectionField {
                                 showDialog.value = true
                             },
                             style = if (categoryController.hasError()) Badge.Style.Negative else Badge.Style.Outlined,
-                            badgeIcon = GlobalTheme.icons.add,
-                            text = stringResource(R.string.design_system_add)
+                            iconRes = GlobalTheme.icons.add,
+                            title = stringResource(R.string.design_system_add)
                         )
                     }
                 )

@@ -44,7 +44,7 @@ object DsDateFieldOptional {
         modifier: Modifier = Modifier,
         clearable: Boolean = false,
         pattern: String = "dd.MM.yyyy",
-        label: String? = null,
+        label: (@Composable () -> Unit)? = null,
         supportingText: (@Composable () -> Unit)? = null,
         readOnly: Boolean = false,
         leadingIcon: (@Composable () -> Unit)? = null,
@@ -108,7 +108,7 @@ object DsDateFieldOptional {
             // composition.
             DsTextField(
                 controller = dateFormController,
-                label = label,
+                label = label ?: {},
                 prefix = if (clearable) {
                     {}
                 } else null,

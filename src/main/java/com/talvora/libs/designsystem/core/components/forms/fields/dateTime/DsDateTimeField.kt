@@ -50,8 +50,7 @@ fun DsDateTimeField(
             FormFieldController(
                 initialValue = false,
                 validators = listOf(),
-                visible = false,
-                onChanged = {
+                onNewValue = {
                     showTime.value = !it
                 }
             )
@@ -105,8 +104,7 @@ fun DsDateTimeField(
                 controller = FormFieldController(
                     controller.value,
                     validators = listOf(),
-                    visible = false,
-                    onChanged = dateChanged
+                    onNewValue = dateChanged
                 ),
                 modifier = Modifier
                     .weight(.6f)
@@ -133,8 +131,7 @@ fun DsDateTimeField(
                     controller = FormFieldController(
                         initialValue = controller.value,
                         validators = listOf(),
-                        visible = false,
-                        onChanged = timeChanged
+                        onNewValue = timeChanged
                     ),
                     modifier = Modifier
                         .weight(.3f)

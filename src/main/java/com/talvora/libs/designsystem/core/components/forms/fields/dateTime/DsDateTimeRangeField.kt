@@ -54,10 +54,10 @@ fun DsDateTimeRangeField(
     val allDayController = remember {
         mutableStateOf(
             FormFieldController(
-                value = controller.value.allDay,
-                validationRules = listOf(),
+                initialValue = controller.value.allDay,
+                validators = listOf(),
                 false,
-                onValueChange = { allDay ->
+                onNewValue = { allDay ->
                     controller.value = Timeslot(
                         controller.value.start,
                         controller.value.end,
@@ -94,8 +94,8 @@ fun DsDateTimeRangeField(
         // A fresh controller is built on each recomposition from startDate, so this field always
         // shows the latest mirrored start.
         DsDateTimeField(
-            controller = FormFieldController(value = startDate.value,
-                onValueChange = {
+            controller = FormFieldController(initialValue = startDate.value,
+                onNewValue = {
                     startDate.value = it
                     if (it.isAfter(controller.value.end)) {
                         // For example, with the end on the 10th, picking a start on the 12th moves
@@ -115,7 +115,7 @@ fun DsDateTimeRangeField(
         // field appears.
         endDate.value?.let {
             DsDateTimeField(
-                controller = FormFieldController(value = it, onValueChange = { end ->
+                controller = FormFieldController(initialValue = it, onNewValue = { end ->
                     endDate.value = end
                     if (end.isBefore(controller.value.start)) {
                         // This mirrors the start field's rule: an end picked before the start

@@ -14,6 +14,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.Text
 import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.MutableLiveData
 import com.talvora.libs.designsystem.core.components.dateTimePickers.timePicker.DsTimePickerDialog
@@ -34,7 +35,7 @@ object DsTimeField {
         trailingIcon: @Composable (() -> Unit)? = null,
         visible: Boolean = true,
         clearable: Boolean = false,
-        placeholder: String? = null,
+        placeholder: @Composable (() -> Unit)? = null,
         enabled: Boolean = true,
         readOnly: Boolean = false
     ) {
@@ -65,7 +66,7 @@ object DsTimeField {
             // placeholder.
             DsTextField(
                 controller = FormFieldController(
-                    value = DsDateField.toDateFormat(
+                    initialValue = DsDateField.toDateFormat(
                         date = dateSelected,
                         format = "HH:mm"
                     ).orEmpty(),
@@ -74,7 +75,7 @@ object DsTimeField {
                 ),
                 leadingIcon = leadingIcon ?: { Icon(painterResource(GlobalTheme.icons.schedule), "Time Picker", tint = GlobalTheme.colors.primary) },
                 trailingIcon = trailingIcon,
-                placeholder = placeholder ?: "Select Time",
+                placeholder = placeholder ?: { Text(text = "Select Time")},
                 onClick = { showDialog.value = true },
                 enabled = enabled,
                 readOnly = readOnly

@@ -45,7 +45,7 @@ fun DsTimeRangeField(
     // gap.
     Row(modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
         DsTimeField(
-            controller = FormFieldController(start.value, onValueChange = remember(controller) { {
+            controller = FormFieldController(start.value, onNewValue = remember(controller) { {
                 start.value = it
 
                 // Keep the end after the start; a missing end is set one hour after the start
@@ -68,7 +68,7 @@ fun DsTimeRangeField(
         // When the end is null, this field shows the start plus one hour, but end.value stays null
         // until the user edits either field.
         DsTimeField(
-            controller = FormFieldController(end.value ?: start.value.plusHours(1), onValueChange = remember(controller) { { newDate ->
+            controller = FormFieldController(end.value ?: start.value.plusHours(1), onNewValue = remember(controller) { { newDate ->
                 end.value = newDate
 
                 // Example: setting the end to 08:00 while the start is 09:00 moves the start to

@@ -129,7 +129,7 @@ fun ImageField(
                     val contentDescription = ""
 
                     CachedImage(
-                        model = model,
+                        source = model,
                         contentDescription = contentDescription
                     )
                 } else {
@@ -249,7 +249,7 @@ fun ImageField(
                         .weight(0.3f)
                 ) {
                     Icon(imageVector = Icons.Rounded.Delete, contentDescription = "Delete Image Icon")
-                    Text(text = stringResource(id = R.string.design_system_delete))
+                    Text(text = stringResource(id = R.string.delete_image_button))
                 }
                 Spacer(Modifier.width(12.dp))
                 // Update sets the same flag as the placeholder, so a replacement pick reaches
@@ -269,7 +269,7 @@ fun ImageField(
                         imageVector = Icons.Rounded.Refresh,
                         contentDescription = "Update Image Icon",
                     )
-                    Text(text = stringResource(id = R.string.design_system_replace))
+                    Text(text = stringResource(id = R.string.update_image_button))
                 }
             }
         }

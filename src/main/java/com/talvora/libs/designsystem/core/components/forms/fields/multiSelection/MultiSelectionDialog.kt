@@ -78,7 +78,7 @@ object MultiSelectionDialog {
             AppBar(
                 AppBarStyle.NORMAL_LEFT_ALIGNED,
                 title = title,
-                leftAction = {
+                navigationIcon = {
                   AppBarNavigationIcon(
                       GlobalTheme.icons.close,
                       stringResource(R.string.design_system_content_description_close)) {
@@ -109,7 +109,7 @@ object MultiSelectionDialog {
                 horizontalAlignment = Alignment.Start) {
                   if (showSearch) {
                     SearchBar(
-                        searchLabel = stringResource(R.string.design_system_search),
+                        hint = stringResource(R.string.design_system_search),
                         modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
                           // Replace any pending update with the latest search text
                           searchJob?.cancel()

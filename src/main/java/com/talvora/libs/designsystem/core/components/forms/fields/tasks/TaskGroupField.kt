@@ -222,8 +222,8 @@ object TaskGroupField {
                         }
                 ) {
                     ListItem(
-                        text = stringResource(R.string.design_system_task_group_add_task_title),
-                        leadingIcon = {
+                        headline = stringResource(R.string.design_system_task_group_add_task_title),
+                        leadingContent = {
                             Icon(
                                 painter = painterResource(GlobalTheme.icons.add),
                                 contentDescription = stringResource(R.string.design_system_task_group_add_task_content_descpription),
