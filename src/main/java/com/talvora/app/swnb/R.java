@@ -58,6 +58,7 @@ public final class R {
   }
 
   public static final class string {
+    public static final int api_token = 2131821742;
     public static final int app_name = 2131820697;
 
     public static final int app_tab_bonus = 2131820698;

@@ -1,0 +1,84 @@
+package com.talvora.testing
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import com.talvora.app.swnb.core.koin.appKoinModule
+import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackService
+import com.talvora.libs.designsystem.core.theme.DarkModeSetting
+import com.talvora.libs.designsystem.core.theme.GlobalTheme
+import com.talvora.libs.designsystem.core.theme.ProvideGlobalTheme
+import com.talvora.libs.designsystem.core.theme.ThemeData
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import talvora.mobile.services.models.models.ApiHost
+import talvora.stubs.city.CityApiServer
+import talvora.ui.navigation.services.ModuleNavigationService
+
+/**
+ * The app's Koin graph (appKoinModule and the given feature modules) against a stand-in city API
+ * server on a free port, for tests. [close] stops both.
+ */
+class TestCity(vararg modules: Module) : AutoCloseable {
+
+    val server: CityApiServer = CityApiServer().start(0)
+    val app: Application = RuntimeEnvironment.getApplication()
+
+    init {
+        if (GlobalContext.getOrNull() != null) stopKoin()
+        startKoin {
+            androidContext(app)
+            modules(listOf(appKoinModule, module { single { ApiHost(server.baseUrl, "test-token") } }) + modules)
+        }
+    }
+
+    inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    /**
+     * Shows the routes of the given navigation services in an activity, hosted as the app's root
+     * does (theme, snackbar host, user feedback dialogs), starting at [startRoute].
+     */
+    fun show(startRoute: String, vararg services: ModuleNavigationService): Shown {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val feedback = get<UserFeedbackService>()
+        lateinit var nav: NavHostController
+        activity.setContent {
+            ProvideGlobalTheme {
+                GlobalTheme.getInstance().Material3Theme(ThemeData(), DarkModeSetting.Light) {
+                    nav = rememberNavController()
+                    services.forEach { it.appNavController = nav }
+                    Scaffold(snackbarHost = { feedback.getSnackbarHost() }) { padding ->
+                        NavHost(nav, startDestination = startRoute, modifier = androidx.compose.ui.Modifier.padding(padding)) {
+                            services.forEach { it.getNavGraph(this, nav) }
+                        }
+                    }
+                    if (feedback._showDialog.value) feedback.getDialog()
+                    if (feedback._showLoadingDialog.value) feedback.GetLoadingDialog()
+                }
+            }
+        }
+        val screen = ComposeScreen(activity)
+        screen.idle()
+        return Shown(activity, screen, nav)
+    }
+
+    class Shown(val activity: ComponentActivity, val screen: ComposeScreen, val nav: NavHostController) {
+        val route: String? get() = nav.currentDestination?.route
+    }
+
+    override fun close() {
+        stopKoin()
+        server.stop()
+    }
+}
