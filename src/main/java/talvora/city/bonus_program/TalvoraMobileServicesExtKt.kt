@@ -8,12 +8,14 @@ package talvora.city.bonus_program
 
 import com.talvora.city.services.TalvoraCity
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 
 /**
  * Access to the [TalvoraBonusProgram] instance.
  */
 val TalvoraCity.talvoraBonusProgram: TalvoraBonusProgram
+    @OptIn(KoinInternalApi::class)
     get() {
         val koinScope = when (this) {
             is KoinScopeComponent -> scope

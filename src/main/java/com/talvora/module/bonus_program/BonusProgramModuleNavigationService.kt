@@ -137,7 +137,7 @@ class BonusProgramModuleNavigationService() : ModuleNavigationService() {
                 },
             ),
         ) {
-            RedeemInCustomerCenterScreen(navController = navController)
+            RedeemInCustomerCenterScreen(controller = navController)
         }
 
         // Has no arguments, so only the exact path "bonus/user/profile" matches.

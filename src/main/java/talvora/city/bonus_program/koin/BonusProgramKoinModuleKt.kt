@@ -46,8 +46,8 @@ val koinTalvoraCitySdkBonusProgram: Module = module {
      */
     single<BonusProgramService> {
         BonusProgramService(
-            bonusProgramApi = get<BonusProgramApiService>(),
-            dataStore = get<BonusProgramDataStore>()
+            _bonusProgramApiService = get<BonusProgramApiService>(),
+            _bonusProgramDataStore = get<BonusProgramDataStore>()
         )
     }
 

@@ -5,6 +5,9 @@ public final class R {
     }
 
     public static final class string {
+    public static final int bonus_redemption_edit_email_placeholder = 2131822978;
+    public static final int bonus_redemption_edit_email_label = 2131822977;
+    public static final int Global_a11y_share = 2131822976;
         private string() {
         }
 

@@ -15,7 +15,7 @@ import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class DataStoreService(private val _context: Context, storeName: String) {
+open class DataStoreService(private val _context: Context, storeName: String) {
 
     /**
      * Keep one instance per storeName, because DataStore allows only one active store per file.

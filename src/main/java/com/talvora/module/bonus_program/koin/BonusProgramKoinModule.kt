@@ -46,44 +46,44 @@ val koinTalvoraCityModuleBonusProgram: Module = module {
     viewModel { (savedStateHandle: SavedStateHandle) ->
         BonusListViewModel(
             savedStateHandle = savedStateHandle,
-            talvoraCity = get<TalvoraCity>()
+            city = get<TalvoraCity>()
         )
     }
 
     viewModel { (savedStateHandle: SavedStateHandle) ->
         BonusProgramLoginViewModel(
             savedStateHandle = savedStateHandle,
-            talvoraCity = get(),
-            requiredTextValidator = get(),
-            validatorDateRequired = get(),
-            switchRequiredValidator = get()
+            city = get(),
+            _textRequiredValidator = get(),
+            _dateRequiredValidator = get(),
+            _switchRequiredValidator = get()
         )
     }
 
     viewModel { (savedStateHandle: SavedStateHandle) ->
         BonusDetailViewModel(
             savedStateHandle = savedStateHandle,
-            talvoraCity = get()
+            city = get()
         )
     }
 
     viewModel { (savedStateHandle: SavedStateHandle) ->
         BonusRedemptionViewModel(
             savedStateHandle = savedStateHandle,
-            talvoraCity = get()
+            city = get()
         )
     }
 
-    // This form view model takes the validators plus a talvoraCityBonusProgram dependency, each
-    // resolved by the type its constructor declares.
+    // This form view model takes the validators plus the city, each resolved by the type its
+    // constructor declares.
     viewModel { (savedStateHandle: SavedStateHandle) ->
         BonusRedemptionFormViewModel(
             savedStateHandle = savedStateHandle,
-            requiredTextValidator = get(),
-            imageRequiredValidator = get(),
-            emailTextValidator = get(),
-            switchRequiredValidator = get(),
-            talvoraCityBonusProgram = get()
+            _textRequiredValidator = get(),
+            _imageRequiredValidator = get(),
+            _emailTextValidator = get(),
+            _switchRequiredValidator = get(),
+            city = get()
         )
     }
 
@@ -98,14 +98,14 @@ val koinTalvoraCityModuleBonusProgram: Module = module {
     // SavedStateHandle.
     viewModel {
         BonusProgramProfileViewModel(
-            talvoraCity = get()
+            city = get()
         )
     }
 
     viewModel { (savedStateHandle: SavedStateHandle) ->
         ViewCodeAgainViewModel(
             savedStateHandle = savedStateHandle,
-            talvoraCity = get()
+            city = get()
         )
     }
 

@@ -33,14 +33,14 @@ interface BonusProgramApiService {
     suspend fun getBonusCategory(id: String): NetworkResponse<BonusCategory, ApiError>
 
     /**
-     * Every redemption sends all four parts, so a caller whose redemption type needs no image or
-     * email must still build a part for each slot.
+     * A null part is left out of the request, so a redemption type that needs no image or email
+     * passes null for that slot.
      */
     suspend fun redeemBonus(
-        partProgramId: MultipartBody.Part,
-        partImage: MultipartBody.Part,
-        partCustomerNumber: MultipartBody.Part,
-        partEmail: MultipartBody.Part
+        partProgramId: MultipartBody.Part?,
+        partImage: MultipartBody.Part?,
+        partCustomerNumber: MultipartBody.Part?,
+        partEmail: MultipartBody.Part?
     ): NetworkResponse<BonusRedemption, ApiError>
 
     suspend fun getRedemption(id: String): NetworkResponse<BonusRedemption, ApiError>

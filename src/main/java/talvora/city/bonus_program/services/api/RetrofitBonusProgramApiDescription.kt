@@ -52,10 +52,10 @@ internal interface RetrofitBonusProgramApiDescription {
     @Multipart
     @POST("/api/v1.0/bonus-redemptions")
     suspend fun redeemBonus(
-        @Part partProgramId: MultipartBody.Part,
-        @Part partImage: MultipartBody.Part,
-        @Part partCustomerNumber: MultipartBody.Part,
-        @Part partEmail: MultipartBody.Part,
+        @Part partProgramId: MultipartBody.Part?,
+        @Part partImage: MultipartBody.Part?,
+        @Part partCustomerNumber: MultipartBody.Part?,
+        @Part partEmail: MultipartBody.Part?,
     ): NetworkResponse<BonusRedemption, ApiError>
 
     @GET("/api/v1.0/bonus-redemption/{id}")

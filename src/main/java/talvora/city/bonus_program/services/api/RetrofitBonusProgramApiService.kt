@@ -98,10 +98,10 @@ internal class RetrofitBonusProgramApiService(
      * body in that order.
      */
     override suspend fun redeemBonus(
-        partProgramId: MultipartBody.Part,
-        partImage: MultipartBody.Part,
-        partCustomerNumber: MultipartBody.Part,
-        partEmail: MultipartBody.Part
+        partProgramId: MultipartBody.Part?,
+        partImage: MultipartBody.Part?,
+        partCustomerNumber: MultipartBody.Part?,
+        partEmail: MultipartBody.Part?
     ): NetworkResponse<BonusRedemption, ApiError> {
         return retrofitApi.redeemBonus(partProgramId, partImage, partCustomerNumber, partEmail)
     }

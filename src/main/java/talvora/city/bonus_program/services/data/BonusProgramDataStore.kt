@@ -9,8 +9,8 @@ package talvora.city.bonus_program.services.data
 
 import android.content.Context
 
-import androidx.datastore.preferences.core.intKey
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import com.talvora.libs.persistance.datastore.DataStoreService
 
@@ -25,16 +25,16 @@ import kotlinx.coroutines.flow.flow
 
 class BonusProgramDataStore(private val context: Context) : DataStoreService(context, "BonusProgramDataStore") {
     private companion object {
-        val JWT_KEY = stringKey("login_jwt")
-        val REFRESH_TOKEN_KEY = stringKey("login_refresh_token")
+        val JWT_KEY = stringPreferencesKey("login_jwt")
+        val REFRESH_TOKEN_KEY = stringPreferencesKey("login_refresh_token")
 
-        val PROFILE_FIRST_NAME_KEY = stringKey("profile_first_name")
-        val PROFILE_LAST_NAME_KEY = stringKey("profile_last_name")
-        val PROFILE_CUSTOMER_NUMBER_KEY = stringKey("profile_customer_number")
-        val PROFILE_DATE_OF_BIRTH_KEY = stringKey("profile_date_of_birth")
-        val PROFILE_REDEMPTIONS_REDEEMED_KEY = intKey("profile_redemptions_redeemed")
-        val PROFILE_REDEMPTIONS_TOTAL_KEY = intKey("profile_redemptions_total")
-        val PROFILE_EMAIL_KEY = stringKey("profile_email")
+        val PROFILE_FIRST_NAME_KEY = stringPreferencesKey("profile_first_name")
+        val PROFILE_LAST_NAME_KEY = stringPreferencesKey("profile_last_name")
+        val PROFILE_CUSTOMER_NUMBER_KEY = stringPreferencesKey("profile_customer_number")
+        val PROFILE_DATE_OF_BIRTH_KEY = stringPreferencesKey("profile_date_of_birth")
+        val PROFILE_REDEMPTIONS_REDEEMED_KEY = intPreferencesKey("profile_redemptions_redeemed")
+        val PROFILE_REDEMPTIONS_TOTAL_KEY = intPreferencesKey("profile_redemptions_total")
+        val PROFILE_EMAIL_KEY = stringPreferencesKey("profile_email")
     }
 
     suspend fun saveJWT(jwt: String, refreshToken: String) {
@@ -86,8 +86,8 @@ class BonusProgramDataStore(private val context: Context) : DataStoreService(con
         delete(PROFILE_LAST_NAME_KEY)
         delete(PROFILE_CUSTOMER_NUMBER_KEY)
         delete(PROFILE_DATE_OF_BIRTH_KEY)
-        delete(stringKey("profile_redemptions_redeemed"))
-        delete(stringKey("profile_redemptions_total"))
+        delete(stringPreferencesKey("profile_redemptions_redeemed"))
+        delete(stringPreferencesKey("profile_redemptions_total"))
         delete(PROFILE_EMAIL_KEY)
     }
 

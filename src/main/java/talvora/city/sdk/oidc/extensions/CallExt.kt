@@ -68,7 +68,7 @@ public suspend fun Call.awaitResponse(): Result<Response> = suspendCancellableCo
  * Both type parameters are reified because the code compares their classes with Unit::class and
  * needs the serializer for decodeFromString.
  */
-public suspend inline fun <reified SuccessBodyType, reified ClientErrorBodyType> Call.awaitNetworkResponse(
+public suspend inline fun <reified SuccessBodyType : Any, reified ClientErrorBodyType> Call.awaitNetworkResponse(
     // Provide a default Json instance configured for API use
     json: Json = Json {
         // Lenient decoding: missing or null fields fall back to defaults, and unknown keys are
@@ -215,7 +215,7 @@ public suspend inline fun <reified SuccessBodyType, reified ClientErrorBodyType>
  * @param json The `kotlinx.serialization.json.Json` instance to use for deserialization.
  * @return A [Result]`<SuccessBodyType>` built from the resulting [NetworkResponse].
  */
-public suspend inline fun <reified SuccessBodyType> Call.toResult(
+public suspend inline fun <reified SuccessBodyType : Any> Call.toResult(
     json: Json = Json {
         // Narrower than awaitNetworkResponse's default: explicitNulls and coerceInputValues keep
         // their library defaults, so an explicit null for a non-nullable field fails decoding and

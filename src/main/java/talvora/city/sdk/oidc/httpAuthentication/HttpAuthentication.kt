@@ -13,7 +13,7 @@ data class HttpAuthentication(
     var content: HttpAuthenticationContent = HttpAuthenticationContent.Empty
 ) {
     companion object {
-        fun fromRawValue(rawValue: String): HttpAuthentication {
+        fun fromRawValue(rawValue: String): HttpAuthentication? {
             return HttpAuthenticationParser.parse(rawValue)
         }
     }
@@ -23,7 +23,7 @@ data class HttpAuthentication(
             val parts = mutableListOf<String>()
             
             // Add the scheme
-            parts.add(scheme.value)
+            parts.add(scheme.rawValue)
             
             // Add the content
             when (content) {

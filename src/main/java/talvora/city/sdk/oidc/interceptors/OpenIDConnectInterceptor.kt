@@ -52,7 +52,7 @@ import okhttp3.Response
  * @param stepUpAuthenticationService Optional service for step-up authentication.
  *        Defaults to [ReSignInStepUpAuthenticationService]. See [StepUpAuthenticationService] for other options.
  */
-class OpenIDConnectInterceptor(
+class OpenIDConnectInterceptor internal constructor(
     private val openIDConnect: OpenIDConnect,
     private val tokenService: TokenService,
     private val stepUpAuthenticationService: StepUpAuthenticationService? = ReSignInStepUpAuthenticationService(openIDConnect)
@@ -217,8 +217,8 @@ class OpenIDConnectInterceptor(
                                 // requests go out without an Authorization header. Any waiting
                                 // threads that read the store after this see null and skip the
                                 // retry.
-                                OpenIDConnectErrorCode.InvalidGrant,
-                                OpenIDConnectErrorCode.InvalidClient -> {
+                                OpenIDConnectErrorCode.invalidGrant,
+                                OpenIDConnectErrorCode.invalidClient -> {
                                     // Refresh failed, clear the token
                                     runBlocking { tokenService.store.clearToken() }
                                 }

@@ -5,6 +5,6 @@ package talvora.city.sdk.oidc.services
 
 import android.app.Activity
 
-internal interface ActivityProviderService {
+interface ActivityProviderService {
     fun getCurrentActivity(): Activity?
 }

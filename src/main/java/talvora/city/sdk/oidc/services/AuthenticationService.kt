@@ -61,7 +61,7 @@ class AuthenticationService(private val openIDConnect: OpenIDConnect) {
         return try {
             // activityProviderService is nullable, and if it or its current activity is null, the
             // caller's context is used instead.
-            val activity = openIDConnect.activityProviderService?.currentActivity
+            val activity = openIDConnect.activityProviderService?.getCurrentActivity()
             // Each getOrThrow turns a failed Result into an exception that the catch below returns
             // unchanged, so a failed authorization never reaches the code exchange.
             val code = openIDConnect.authorization.authorize(

@@ -138,26 +138,26 @@ internal class AuthorizationService(private val openIDConnect: OpenIDConnect) {
       // otherwise it is null. State and nonce are sent as base64url strings of the random bytes.
       val requestParameters =
           AuthorizationRequestParameters(
-              clientId = openIDConnect.clientId,
+              clientID = openIDConnect.clientId,
               responseType = responseType,
               responseMode = responseMode,
-              scope = openIDConnect.scopes,
-              redirectUri = openIDConnect.redirectUrl,
+              scopes = openIDConnect.scopes,
+              redirectUrl = openIDConnect.redirectUrl,
               state = state?.base64URLEncodedString,
               codeChallenge = authorizationPkce?.codeChallenge,
-              codeChallengeMethod = codeChallengeMethod,
+              codeChallengeMethod = authorizationPkce?.method,
               nonce = nonce?.base64URLEncodedString,
               identityTokenHint = parameters.identityTokenHint,
-              acrValues = parameters.authenticationContextClassReferences,
+              authenticationContextClassReferences = parameters.authenticationContextClassReferences,
               loginHint = parameters.loginHint,
               prompt = parameters.prompt,
               displayType = AuthorizationDisplayType.touch,
               maximumAuthenticationAge = parameters.maximumAuthenticationAge,
-              uiLocales = parameters.preferredLanguages,
-              dpopJWKThumbprint =
+              preferredLanguages = parameters.preferredLanguages,
+              dpopJwkThumbprint =
                   dpop
                       ?.takeIf { providerConfiguration.isDPoPSupported(it) }
-                      ?.JWKThumbprint,
+                      ?.getJWKThumbprint(),
               additionalParameters = parameters.additionalParameters,
           )
 
@@ -264,10 +264,10 @@ internal class AuthorizationService(private val openIDConnect: OpenIDConnect) {
           // The code is bundled with the nonce, state, PKCE values and request constraints used to
           // obtain it, so later steps can check them against this same request.
           AuthorizationCode(
-              authorizationCode = authorizationCode,
+              code = authorizationCode,
               nonce = nonce,
               state = state,
-              authorizationPkce = authorizationPkce,
+              pkce = authorizationPkce,
               maximumAuthenticationAge = parameters.maximumAuthenticationAge,
               authenticationContextClassReferences = parameters.authenticationContextClassReferences,
           )

@@ -11,5 +11,5 @@ class DPoPInfoService internal constructor(
     private val openIDConnect: OpenIDConnect
 ) {
     val keySecurityLevel: DPoPKeySecurityLevel?
-        get() = openIDConnect.dpop?.keySecurityLevel
+        get() = openIDConnect.dpop?.getKeySecurityLevel()
 }

@@ -20,7 +20,7 @@ import kotlin.time.toDuration
 
 class ProviderConfigurationService(private val openIDConnect: OpenIDConnect) {
     // Cached discovery document, dropped again after 60 seconds
-    private var providerConfiguration: ProviderConfiguration? by Expirable(60.toDuration(DurationUnit.SECONDS), null)
+    private var providerConfiguration: ProviderConfiguration? by Expirable(60.toDuration(DurationUnit.SECONDS))
 
     suspend fun get(): Result<ProviderConfiguration> {
         // A cached document skips both the network and the checks, because it was only stored
@@ -31,7 +31,7 @@ class ProviderConfigurationService(private val openIDConnect: OpenIDConnect) {
         if (openIDConnect.issuerUrl.scheme != "https") {
             throw OpenIDConnectException(
                 message = "Insecure provider configuration",
-                details = "The URL '${openIDConnect.issuerUrl}' does not use the HTTPS scheme."
+                failureReason = "The URL '${openIDConnect.issuerUrl}' does not use the HTTPS scheme."
             )
         }
 
@@ -57,7 +57,7 @@ class ProviderConfigurationService(private val openIDConnect: OpenIDConnect) {
                 if (bodyContent.isNullOrBlank()) {
                     return Result.failure(
                         OpenIDConnectException(
-                            message = "Empty HTTP response body", details = "Expected non empty HTTP response body"
+                            message = "Empty HTTP response body", failureReason = "Expected non empty HTTP response body"
                         )
                     )
                 }
@@ -70,7 +70,7 @@ class ProviderConfigurationService(private val openIDConnect: OpenIDConnect) {
                     return Result.failure(
                         OpenIDConnectException(
                             message = "ProviderConfiguration serialization failed",
-                            details = "HTTP response body couldn't be serialized to ProviderConfiguration",
+                            failureReason = "HTTP response body couldn't be serialized to ProviderConfiguration",
                             cause = error
                         )
                     )
@@ -81,7 +81,7 @@ class ProviderConfigurationService(private val openIDConnect: OpenIDConnect) {
                         return Result.failure(
                             OpenIDConnectException(
                                 message = "Insecure provider configuration",
-                                details = "The URL '${url}' does not use the HTTPS scheme."
+                                failureReason = "The URL '${url}' does not use the HTTPS scheme."
                             )
                         )
                     }

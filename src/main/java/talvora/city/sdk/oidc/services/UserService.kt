@@ -30,7 +30,7 @@ import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-internal class UserService(private val openIDConnect: OpenIDConnect) {
+class UserService internal constructor(private val openIDConnect: OpenIDConnect) {
     /// The internal HTTP client used to send requests to the userinfo endpoint
     private val httpClient: OkHttpClient by lazy {
         openIDConnect.httpClient.newBuilder().apply {
@@ -154,7 +154,7 @@ internal class UserService(private val openIDConnect: OpenIDConnect) {
                 return Result.failure(
                     OpenIDConnectException(
                         "Unsupported userinfo signing algorithm",
-                        "Received algorithm '${algorithm.value}' is not in provider's userinfo_signing_alg_values_supported"
+                        "Received algorithm '${algorithm.rawValue}' is not in provider's userinfo_signing_alg_values_supported"
                     )
                 )
             }
@@ -229,7 +229,7 @@ internal class UserService(private val openIDConnect: OpenIDConnect) {
             ?: return Result.failure(
                 OpenIDConnectException("Unauthenticated", "Token is unavailable")
             )
-        val identityTokenSubject = token.identityToken.claims.subject
+        val identityTokenSubject = token.identityToken.claims().subject
 
         // Exact string equality: a userinfo `sub` of "abc" against an identity token subject of
         // "ABC" counts as a mismatch.

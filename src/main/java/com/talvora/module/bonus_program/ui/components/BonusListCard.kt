@@ -2,8 +2,8 @@
  * Renders one bonus as a large content card. It builds a "valid until" subtitle from a localized
  * label and the validity end date, turns the categories into primary badges with an optional
  * leading flag badge, and hands these to ContentCard with the title, image and description. The
- * disabled flag drives the background, the card's enabled state and the partner picture's active
- * state together. The card's extra content is a row with the partner's picture and name.
+ * disabled flag drives the background and the partner picture's active state together. The
+ * card's extra content is a row with the partner's picture and name.
  */
 package com.talvora.module.bonus_program.ui.components
 
@@ -78,18 +78,18 @@ fun BonusListCard(
             )
         )
     }
-    // The enabled value is the inverse of disabled, matching the background choice above.
+    // The card stays clickable either way, so a bonus that can't be redeemed still opens its
+    // detail, which tells why.
     ContentCard(
         configuration = ContentCard.Configuration.Large,
         title = bonus.title,
         modifier = cardModifier,
         subtitle = validUntil,
-        image = bonus.imageURL,
-        description = bonus.subtitle,
-        onClicked = { onClick() },
+        iconRes = bonus.imageURL,
+        footer = bonus.subtitle,
+        onClick = { onClick() },
         badges = categoriesChips,
-        selected = selected,
-        enabled = !disabled
+        highlighted = selected
     ) {
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -102,9 +102,9 @@ fun BonusListCard(
                     configuration = ProfilePicture.Configuration.Letter,
                     size = ProfilePicture.Size.Small,
                     modifier = Modifier.clearAndSetSemantics {  },
-                    profilePicture = bonus.partner.thumbnailURL,
-                    name = bonus.partner.name,
-                    isActive = !disabled
+                    source = bonus.partner.thumbnailURL,
+                    initials = bonus.partner.name.take(1),
+                    isDisabled = disabled
                 )
             }
             Spacer(modifier = Modifier.width(6.dp))

@@ -35,11 +35,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.talvora.city.module.bonus_program.R
-import com.talvora.libs.designsystem.core.components.forms2.inputs.InputDate
 import com.talvora.libs.designsystem.core.components.list_item.ListItem
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
 import talvora.city.bonus_program.models.BonusProgramProfile
+import talvora.libs.utils.toDateFormat
 
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -73,16 +73,16 @@ fun BonusProfileUserInfo(
             ) {
                 ListItem(
                     alignment = ListItem.Alignment.Center,
-                    title = profile.firstName + " " + profile.lastName,
-                    subtitle = stringResource(id = R.string.bonus_profile_card_owner_title),
+                    headline = profile.firstName + " " + profile.lastName,
+                    supporting = stringResource(id = R.string.bonus_profile_card_owner_title),
                 )
 
                 HorizontalDivider()
 
                 ListItem(
                     alignment = ListItem.Alignment.Center,
-                    title = profile.customerNumber,
-                    subtitle = stringResource(id = R.string.bonus_redemption_customer_number_title)
+                    headline = profile.customerNumber,
+                    supporting = stringResource(id = R.string.bonus_redemption_customer_number_title)
                 )
 
                 HorizontalDivider()
@@ -92,11 +92,11 @@ fun BonusProfileUserInfo(
                 // pick is not shown until the caller passes in an updated profile.
                 ListItem(
                     alignment = ListItem.Alignment.Center,
-                    title = InputDate.toDateFormat(profile.birthday, "dd.MM.yyyy")
-                        ?: InputDate.toDateFormat(selectedBirthday.value, "dd.MM.yyyy")
+                    headline = profile.birthday.toDateFormat("dd.MM.yyyy")
+                        ?: selectedBirthday.value.toDateFormat("dd.MM.yyyy")
                         ?: "-",
-                    subtitle = stringResource(id = R.string.bonus_program_login_birthday_title),
-                    actionTrailing = {
+                    supporting = stringResource(id = R.string.bonus_program_login_birthday_title),
+                    trailingContent = {
                         if (isEditable) {
                             // Rendered only when isEditable is true. A tap writes the caller's
                             // flag, which makes the dialog block below compose on the next
@@ -121,8 +121,8 @@ fun BonusProfileUserInfo(
 
                     ListItem(
                         alignment = ListItem.Alignment.Center,
-                        title = it,
-                        subtitle = stringResource(id = R.string.bonus_redemption_email_title)
+                        headline = it,
+                        supporting = stringResource(id = R.string.bonus_redemption_email_title)
                     )
 
                 }

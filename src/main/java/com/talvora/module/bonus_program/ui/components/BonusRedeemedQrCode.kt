@@ -44,8 +44,8 @@ internal fun BonusRedeemedQrCode(
         // and never cropped.
         CachedImage(
             modifier = Modifier.fillMaxWidth().height(350.dp),
-            model = qrCode,
-            contentScale = ContentScale.Fit
+            source = qrCode,
+            scale = ContentScale.Fit
         )
     }
 }

@@ -29,7 +29,7 @@ internal fun BonusRedeemedSuccess(
         // handed through unchanged.
         CachedImage(
             modifier = Modifier.fillMaxWidth().height(250.dp),
-            model = url
+            source = url
         )
     }
 }

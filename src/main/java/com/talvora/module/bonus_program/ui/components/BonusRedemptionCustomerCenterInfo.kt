@@ -109,10 +109,10 @@ fun BonusRedemptionCustomerCenterInfo(
                         context.getString(R.string.bonus_redemption_info_text_dialog_description)
                     val buttonTitle = context.getString(R.string.bonus_redemption_redeem_title)
                     userFeedbackService.showDialog(
-                        description = description,
+                        message = description,
                         title = title,
-                        positiveButton = buttonTitle,
-                        positiveAction = {
+                        confirmButtonText = buttonTitle,
+                        confirmButtonCallback = {
                             onPositiveButtonClicked.invoke()
                         },
                     )

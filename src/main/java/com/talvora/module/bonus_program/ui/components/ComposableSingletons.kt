@@ -15,7 +15,7 @@ import com.talvora.city.module.bonus_program.R
 import com.talvora.libs.designsystem.R as DesignSystemR
 
 // Shared composable lambdas used by the bonus profile screens.
-object ComposableSingletons {
+object ComposableSingletonsBonusProfile {
   // Button labels for the date picker dialog.
   object BonusProfileUserInfoKt {
     /**

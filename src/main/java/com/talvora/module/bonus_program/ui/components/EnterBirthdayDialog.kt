@@ -35,8 +35,10 @@ import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
 import java.time.ZonedDateTime
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun EnterBirthdayDialog(
     isEditBirthdayDialogShown: MutableState<Boolean>,

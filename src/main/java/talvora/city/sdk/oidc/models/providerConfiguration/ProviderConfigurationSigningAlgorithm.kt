@@ -19,7 +19,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 @Serializable(with = ProviderConfigurationSigningAlgorithm.Serializer::class)
 @JvmInline
-value class ProviderConfigurationSigningAlgorithm private constructor(val rawValue: String) {
+value class ProviderConfigurationSigningAlgorithm(val rawValue: String) {
     init {
         // The upper-cased result is discarded; the raw value is kept as given.
         rawValue.uppercase()

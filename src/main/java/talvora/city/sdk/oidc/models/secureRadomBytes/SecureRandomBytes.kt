@@ -20,9 +20,9 @@ data class SecureRandomBytes(val length: Int) {
             secureRandom.nextBytes(bytes)
         } catch (e: Exception) {
             throw OpenIDConnectException(
-                title = "Secure random bytes generation failed",
-                message = "Failed to generate secure random bytes: ${e.message}",
-                error = e
+                message = "Secure random bytes generation failed",
+                failureReason = "Failed to generate secure random bytes: ${e.message}",
+                cause = e
             )
         }
         this.bytes = bytes

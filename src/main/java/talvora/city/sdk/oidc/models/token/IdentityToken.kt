@@ -36,9 +36,9 @@ public value class IdentityToken(public val rawValue: String) {
             JWSObject.parse(rawValue)
         } catch (e: Exception) {
             throw OpenIDConnectException(
-                title = "JWT Parsing Error",
-                message = "Failed to parse identity token",
-                error = e
+                message = "JWT Parsing Error",
+                failureReason = "Failed to parse identity token",
+                cause = e
             )
         }
 
@@ -50,14 +50,14 @@ public value class IdentityToken(public val rawValue: String) {
             // This exception is thrown inside the try, so the catch below rewraps it and callers
             // only ever see the Algorithm Retrieval Error title.
             jws.header.algorithm ?: throw OpenIDConnectException(
-                title = "Missing Algorithm",
-                message = "JWT header does not contain signing algorithm"
+                message = "Missing Algorithm",
+                failureReason = "JWT header does not contain signing algorithm"
             )
         } catch (e: Exception) {
             throw OpenIDConnectException(
-                title = "Algorithm Retrieval Error",
-                message = "Failed to retrieve signing algorithm",
-                error = e
+                message = "Algorithm Retrieval Error",
+                failureReason = "Failed to retrieve signing algorithm",
+                cause = e
             )
         }
 
@@ -77,9 +77,9 @@ public value class IdentityToken(public val rawValue: String) {
     } catch (e: Exception) {
         // Parse failures from jws and JSON decoding errors both end up under this one title.
         throw OpenIDConnectException(
-            title = "Claims Decoding Error",
-            message = "Failed to decode claims",
-            error = e
+            message = "Claims Decoding Error",
+            failureReason = "Failed to decode claims",
+            cause = e
         )
     }
 

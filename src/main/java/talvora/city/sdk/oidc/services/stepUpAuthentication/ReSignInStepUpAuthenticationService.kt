@@ -49,9 +49,9 @@ class ReSignInStepUpAuthenticationService(private val openIDConnect: OpenIDConne
                         openIDConnect.signIn(
                             context = openIDConnect.context,
                             parameters = AuthorizationParameters(
-                                maxAge = maxAge,
-                                idTokenHint = currentToken?.identityToken,
-                                acrValues = acrValues
+                                maximumAuthenticationAge = maxAge,
+                                identityTokenHint = currentToken?.identityToken,
+                                authenticationContextClassReferences = acrValues
                             )
                         )
                     }

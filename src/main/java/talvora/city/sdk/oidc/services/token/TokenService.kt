@@ -69,11 +69,11 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
         }
 
         val body = TokenRequestBody(
-            clientId = openIDConnect.clientId,
+            clientID = openIDConnect.clientId,
             grantType = grantType,
-            redirectUri = openIDConnect.redirectUrl,
-            code = authorizationCode.code,
-            codeVerifier = authorizationCode.pkce.codeVerifier,
+            redirectURL = openIDConnect.redirectUrl,
+            authorizationCode = authorizationCode.code,
+            authorizationCodeVerifier = authorizationCode.pkce.codeVerifier,
         )
 
         val token = requestTokenEndpoint(providerConfiguration = configuration, body = body)
@@ -110,7 +110,7 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
         }
 
         val body = TokenRequestBody(
-            clientId = openIDConnect.clientId,
+            clientID = openIDConnect.clientId,
             grantType = grantType,
             refreshToken = token.refreshToken
         )
@@ -153,9 +153,9 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
             body.formBody()
         }.getOrElse { error ->
             throw OpenIDConnectException(
-                title = "Request body encoding failure",
-                detail = "Failed to encode request body to form url encoded body",
-                throwable = error
+                message = "Request body encoding failure",
+                failureReason = "Failed to encode request body to form url encoded body",
+                cause = error
             )
         }
 
@@ -169,8 +169,8 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
                     // The proof is sent only when the provider configuration accepts this DPoP
                     // instance. Otherwise the request goes out without a DPoP header.
                     val proof = dpop.createAuthServerProof(
-                        httpMethod = "POST",
-                        httpUri = providerConfiguration.tokenEndpoint.toString()
+                        method = "POST",
+                        url = providerConfiguration.tokenEndpoint.toString()
                     )
                     request.header("DPoP", proof)
                 }
@@ -192,7 +192,7 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
                 val errorResponseBodyString = response.header("DPoP-Nonce")
 
                 if (errorResponseBodyString != null) {
-                    dPoP.setAuthServerNonce(errorResponseBodyString)
+                    dPoP.authServerNonce = errorResponseBodyString
                     // Closes the first response before it is overwritten, because only the final
                     // response is released by use below.
                     response.close()
@@ -203,9 +203,9 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
                         body.formBody()
                     }.getOrElse { error ->
                         throw OpenIDConnectException(
-                            title = "Request body encoding failure",
-                            detail = "Failed to encode request body to form url encoded body",
-                            throwable = error
+                            message = "Request body encoding failure",
+                            failureReason = "Failed to encode request body to form url encoded body",
+                            cause = error
                         )
                     }
 
@@ -213,8 +213,8 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
                     // The proof is created after setAuthServerNonce, so it is built once the new
                     // nonce is stored.
                     val proof = dPoP.createAuthServerProof(
-                        httpMethod = "POST",
-                        httpUri = httpUri
+                        method = "POST",
+                        url = httpUri
                     )
 
                     val newRequest = Request.Builder()
@@ -241,8 +241,8 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
                 if (tokenString.isNullOrBlank()) {
                     Result.failure(
                         OpenIDConnectException(
-                            title = "Empty HTTP response body",
-                            detail = "Expected non empty HTTP response body"
+                            message = "Empty HTTP response body",
+                            failureReason = "Expected non empty HTTP response body"
                         )
                     )
                 } else {
@@ -253,9 +253,9 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
                         onFailure = { error ->
                             Result.failure(
                                 OpenIDConnectException(
-                                    title = "Serialization failed",
-                                    detail = "HTTP response body couldn't be serialized to Token",
-                                    throwable = error,
+                                    message = "Serialization failed",
+                                    failureReason = "HTTP response body couldn't be serialized to Token",
+                                    cause = error,
                                 )
                             )
                         }
@@ -302,10 +302,10 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
                 val requestBody = RevocationRequestBody(
                     clientId = openIDConnect.clientId,
                     token = when (revocationTokenType) {
-                        RevocationTokenType.REFRESH_TOKEN -> t.refreshToken
-                        RevocationTokenType.ACCESS_TOKEN -> t.accessToken
+                        RevocationTokenType.REFRESH_TOKEN -> t.refreshToken.rawValue
+                        RevocationTokenType.ACCESS_TOKEN -> t.accessToken.rawValue
                     },
-                    revocationTokenType = revocationTokenType
+                    tokenType = revocationTokenType
                 )
 
                 // Unlike requestTokenEndpoint, encoding errors here are not rewrapped. They reach
@@ -318,8 +318,8 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
                         openIDConnect.dpop?.let { dPoP ->
                             if (providerConfiguration.isDPoPSupported(dPoP)) {
                                 val proof = dPoP.createAuthServerProof(
-                                    httpMethod = "POST",
-                                    httpUri = revocationEndpoint.toString()
+                                    method = "POST",
+                                    url = revocationEndpoint.toString()
                                 )
                                 request.header("DPoP", proof)
                             }
@@ -330,7 +330,7 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
                 val json = Json { ignoreUnknownKeys = true }
                 // A transport failure becomes UnknownError. Cancellation is rethrown so the
                 // coroutine still cancels, although the enclosing runCatching can still catch it.
-                val result: NetworkResponse<Unit> = openIDConnect.httpClient.newCall(request).awaitResponse().fold(
+                val result: NetworkResponse<Unit, ApiError> = openIDConnect.httpClient.newCall(request).awaitResponse().fold(
                     onSuccess = {
                         it.toNetworkResponse(json)
                     },
@@ -385,7 +385,7 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
      * an ApiError, 5xx is a ServerError with no body, and 1xx, 3xx and any other code become
      * UnknownError.
      */
-    private fun Response.toNetworkResponse(json: Json): NetworkResponse<Unit> {
+    private fun Response.toNetworkResponse(json: Json): NetworkResponse<Unit, ApiError> {
         val code = code
         val headers = HeaderConverter.fromOkHttp(headers)
 

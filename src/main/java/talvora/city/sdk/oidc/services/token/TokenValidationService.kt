@@ -69,7 +69,7 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
             // The signature is verified before any claim is trusted. If loading the provider
             // configuration fails, getOrThrow throws and that error becomes the returned failure
             // without any identity-token check running.
-            validateIdentityTokenSignature(token.identityToken.value, providerConfiguration).getOrThrow()
+            validateIdentityTokenSignature(token.identityToken.rawValue, providerConfiguration).getOrThrow()
             validateIdentityTokenIssuerClaim(token, providerConfiguration).getOrThrow()
             validateIdentityTokenSignatureAlgorithm(token, providerConfiguration).getOrThrow()
             // All three time checks share currentDateTime and clockSkewTolerance, so a caller
@@ -103,9 +103,9 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
         if (!TokenType.allCases.contains(token.type)) {
             return Result.failure(
                 OpenIDConnectException(
-                    errorCode = "Unsupported Token Type",
-                    errorDescription = "The token type '${token.type.value}' is not supported.",
-                    validationCriticalError = TokenValidationCriticalError.MalformedToken,
+                    message = "Unsupported Token Type",
+                    failureReason = "The token type '${token.type.rawValue}' is not supported.",
+                    cause = TokenValidationCriticalError.MalformedToken,
                 ),
             )
         }
@@ -129,8 +129,8 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
         if (token.isExpired(currentDate) == true) {
             return Result.failure(
                 OpenIDConnectException(
-                    errorCode = "Expired Token",
-                    errorDescription = "The token is expired",
+                    message = "Expired Token",
+                    failureReason = "The token is expired",
                 ),
             )
         }
@@ -206,9 +206,9 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
             // instead of escaping this method.
             return Result.failure(
                 OpenIDConnectException(
-                    errorCode = "JWT Verification Failed",
-                    errorDescription = "The identity token signature could not be verified with the JWKS",
-                    validationCriticalError = TokenValidationCriticalError.SignatureInvalid(error),
+                    message = "JWT Verification Failed",
+                    failureReason = "The identity token signature could not be verified with the JWKS",
+                    cause = TokenValidationCriticalError.SignatureInvalid(error),
                 ),
             )
         }
@@ -229,14 +229,14 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
             // The issuers are compared as exact strings. A value that differs from the configured
             // issuer only by a trailing slash or by letter case therefore counts as a mismatch.
             val expectedIssuer = providerConfiguration.issuer.toString()
-            val actualIssuer = token.identityToken.claims.issuer
+            val actualIssuer = token.identityToken.claims().issuer
 
             if (expectedIssuer != actualIssuer) {
                 return Result.failure(
                     OpenIDConnectException(
-                        errorCode = "Invalid Identity Token Claims",
-                        errorDescription = "Issuer mismatch. Expected '$expectedIssuer', but got '$actualIssuer'.",
-                        validationCriticalError = TokenValidationCriticalError.WrongIssuer,
+                        message = "Invalid Identity Token Claims",
+                        failureReason = "Issuer mismatch. Expected '$expectedIssuer', but got '$actualIssuer'.",
+                        cause = TokenValidationCriticalError.WrongIssuer,
                     ),
                 )
             }
@@ -272,8 +272,8 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
             if (supportedAlgorithms?.contains(tokenAlgorithm) != true) {
                 return Result.failure(
                     OpenIDConnectException(
-                        errorCode = "Unexpected ID Token algorithm",
-                        errorDescription = "Received unsupported signing algorithm: $tokenAlgorithm",
+                        message = "Unexpected ID Token algorithm",
+                        failureReason = "Received unsupported signing algorithm: $tokenAlgorithm",
                     ),
                 )
             }
@@ -284,8 +284,8 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
                 // passing the supported-list check above is required but not enough.
                 return Result.failure(
                     OpenIDConnectException(
-                        errorCode = "Disallowed ID Token algorithm",
-                        errorDescription = "HMAC-based ID Token signatures are not accepted for this client",
+                        message = "Disallowed ID Token algorithm",
+                        failureReason = "HMAC-based ID Token signatures are not accepted for this client",
                     ),
                 )
             }
@@ -311,15 +311,15 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
         currentDate: ZonedDateTime,
         clockSkewTolerance: Duration,
     ): Result<Unit> {
-        val expirationDate = token.identityToken.claims.expiration
+        val expirationDate = token.identityToken.claims().expiration
         // The tolerance extends the expiry forward. With exp 12:00:00 and 60 s of tolerance,
         // 12:01:00 still passes (the comparison is strict) and 12:01:01 fails. inWholeSeconds
         // truncates, so a tolerance of 1.5 s acts as 1 s.
         if (expirationDate.plusSeconds(clockSkewTolerance.inWholeSeconds) < currentDate) {
             return Result.failure(
                 OpenIDConnectException(
-                    errorCode = "Expired Identity Token",
-                    errorDescription = "The identity token is expired",
+                    message = "Expired Identity Token",
+                    failureReason = "The identity token is expired",
                 ),
             )
         }
@@ -341,15 +341,15 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
         clockSkewTolerance: Duration,
     ): Result<Unit> {
         // An absent iat claim is accepted without any check.
-        val issueAt = token.identityToken.claims.issuedAt ?: return Result.success(Unit)
+        val issueAt = token.identityToken.claims().issuedAt ?: return Result.success(Unit)
 
         // The tolerance extends the current time forward. At now 12:00:00 with 60 s of tolerance,
         // an iat of 12:00:30 passes and an iat of 12:01:30 fails.
         if (issueAt > currentDate.plusSeconds(clockSkewTolerance.inWholeSeconds)) {
             return Result.failure(
                 OpenIDConnectException(
-                    errorCode = "Token Issued In Future",
-                    errorDescription = "Token was issued at $issueAt, which is in the future",
+                    message = "Token Issued In Future",
+                    failureReason = "Token was issued at $issueAt, which is in the future",
                 ),
             )
         }
@@ -371,7 +371,7 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
         clockSkewTolerance: Duration,
     ): Result<Unit> {
         // An absent nbf claim is accepted without any check.
-        val notBefore = token.identityToken.claims.notBefore ?: return Result.success(Unit)
+        val notBefore = token.identityToken.claims().notBefore ?: return Result.success(Unit)
 
         // Here the tolerance is subtracted from the current time, and the token passes only when
         // nbf is at or before that earlier instant. At now 12:00:00 with 60 s of tolerance, an nbf
@@ -379,8 +379,8 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
         if (notBefore > currentDate.minusSeconds(clockSkewTolerance.inWholeSeconds)) {
             return Result.failure(
                 OpenIDConnectException(
-                    errorCode = "Token not valid yet",
-                    errorDescription = "Token cannot be used before $notBefore",
+                    message = "Token not valid yet",
+                    failureReason = "Token cannot be used before $notBefore",
                 ),
             )
         }
@@ -396,12 +396,12 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
      */
     private fun validateIdentityTokenSubjectClaim(token: Token): Result<Unit> {
         // isBlank also rejects a subject made only of whitespace, not just an empty string.
-        if (token.identityToken.claims.subject.isBlank()) {
+        if (token.identityToken.claims().subject.isBlank()) {
             return Result.failure(
                 OpenIDConnectException(
-                    errorCode = "Invalid subject claim",
-                    errorDescription = "Missing or empty subject (sub) in identity token",
-                    validationCriticalError = TokenValidationCriticalError.MalformedToken,
+                    message = "Invalid subject claim",
+                    failureReason = "Missing or empty subject (sub) in identity token",
+                    cause = TokenValidationCriticalError.MalformedToken,
                 ),
             )
         }
@@ -417,16 +417,16 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
      */
     private fun validateIdentityTokenAudienceClaim(token: Token): Result<Unit> {
         val expectedAudience = openIDConnect.clientId
-        val audienceClaims = token.identityToken.claims.audience
+        val audienceClaims = token.identityToken.claims().audience
 
         // This is a membership test, not an equality test. An aud of ["a", "b"] with clientId "a"
         // passes this step and then goes on to the azp check below.
         if (!audienceClaims.contains(expectedAudience)) {
             return Result.failure(
                 OpenIDConnectException(
-                    errorCode = "Invalid audience",
-                    errorDescription = "Audience does not contain client_id '$expectedAudience'. Got: $audienceClaims",
-                    validationCriticalError = TokenValidationCriticalError.WrongAudience,
+                    message = "Invalid audience",
+                    failureReason = "Audience does not contain client_id '$expectedAudience'. Got: $audienceClaims",
+                    cause = TokenValidationCriticalError.WrongAudience,
                 ),
             )
         }
@@ -435,15 +435,15 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
         if (audienceClaims.size > 1) {
             // With a single audience, azp is never read, so any value it holds, or none, is
             // accepted.
-            val authorizedParty = token.identityToken.claims.authorizedParty
+            val authorizedParty = token.identityToken.claims().authorizedParty
             // For example, with aud ["a", "b"] and clientId "a", an azp of "a" passes, while an
             // azp of "b" or no azp fails with WrongAudience.
             if (authorizedParty == null || authorizedParty != expectedAudience) {
                 return Result.failure(
                     OpenIDConnectException(
-                        errorCode = "Invalid Identity Token Claims",
-                        errorDescription = "Multiple audiences present but authorized party missing or doesn't match the client identifier",
-                        validationCriticalError = TokenValidationCriticalError.WrongAudience,
+                        message = "Invalid Identity Token Claims",
+                        failureReason = "Multiple audiences present but authorized party missing or doesn't match the client identifier",
+                        cause = TokenValidationCriticalError.WrongAudience,
                     ),
                 )
             }
@@ -472,11 +472,11 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
         // token without auth_time fails.
         val maxAge = authorizationCode?.maximumAuthenticationAge ?: return Result.success(Unit)
         val authTime =
-            token.identityToken.claims.authenticationTime
+            token.identityToken.claims().authenticationTime
                 ?: return Result.failure(
                     OpenIDConnectException(
-                        errorCode = "Missing authentication time",
-                        errorDescription = "The 'auth_time' claim is required when 'max_age' was requested.",
+                        message = "Missing authentication time",
+                        failureReason = "The 'auth_time' claim is required when 'max_age' was requested.",
                     ),
                 )
 
@@ -486,8 +486,8 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
         if (authTime < currentDate.minusSeconds(maxAge.inWholeSeconds + clockSkewTolerance.inWholeSeconds)) {
             return Result.failure(
                 OpenIDConnectException(
-                    errorCode = "Authentication too old",
-                    errorDescription = "auth_time $authTime exceeds max_age $maxAge",
+                    message = "Authentication too old",
+                    failureReason = "auth_time $authTime exceeds max_age $maxAge",
                 ),
             )
         }
@@ -514,12 +514,12 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
 
         // If acr was not provided
         val tokenACR =
-            token.identityToken.claims.authenticationContextClassReference
+            token.identityToken.claims().authenticationContextClassReference
                 ?: return Result.failure(
                     OpenIDConnectException(
-                        errorCode = "Missing Authentication Context Class Reference",
-                        errorDescription = "The 'acr' claim is required when 'acr_values' were requested",
-                        validationCriticalError = TokenValidationCriticalError.AuthenticationContextClassReferenceMismatch,
+                        message = "Missing Authentication Context Class Reference",
+                        failureReason = "The 'acr' claim is required when 'acr_values' were requested",
+                        cause = TokenValidationCriticalError.AuthenticationContextClassReferenceMismatch,
                     ),
                 )
 
@@ -530,9 +530,9 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
 
             return Result.failure(
                 OpenIDConnectException(
-                    errorCode = "Invalid Authentication Context Class Reference",
-                    errorDescription = errorMessage,
-                    validationCriticalError = TokenValidationCriticalError.AuthenticationContextClassReferenceMismatch,
+                    message = "Invalid Authentication Context Class Reference",
+                    failureReason = errorMessage,
+                    cause = TokenValidationCriticalError.AuthenticationContextClassReferenceMismatch,
                 ),
             )
         }
@@ -557,12 +557,12 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
         val nonce = authorizationCode?.nonce ?: return Result.success(Unit)
         // The claim is compared by exact string equality with the nonce's base64URLEncodedString
         // form, so the provider must return that same encoded string.
-        if (token.identityToken.claims.nonce != nonce.base64URLEncodedString) {
+        if (token.identityToken.claims().nonce != nonce.base64URLEncodedString) {
             return Result.failure(
                 OpenIDConnectException(
-                    errorCode = "Invalid Identity Token Claims",
-                    errorDescription = "Nonce does not match",
-                    validationCriticalError = TokenValidationCriticalError.NonceMismatch,
+                    message = "Invalid Identity Token Claims",
+                    failureReason = "Nonce does not match",
+                    cause = TokenValidationCriticalError.NonceMismatch,
                 ),
             )
         }
@@ -583,7 +583,7 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
         authorizationCode: AuthorizationCode?,
     ): Result<Unit> {
         val state = authorizationCode?.state
-        val authorizationStateHash = token.identityToken.claims.authorizationStateHash
+        val authorizationStateHash = token.identityToken.claims().authorizationStateHash
 
         // The check is skipped unless both the state and the claim are present, so a token without
         // this claim passes even when a state was sent.
@@ -599,9 +599,9 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
             ) {
                 return Result.failure(
                     OpenIDConnectException(
-                        errorCode = "Invalid Identity Token Claims",
-                        errorDescription = "Authorization State hash validation failed",
-                        validationCriticalError = TokenValidationCriticalError.HashMismatch,
+                        message = "Invalid Identity Token Claims",
+                        failureReason = "Authorization State hash validation failed",
+                        cause = TokenValidationCriticalError.HashMismatch,
                     ),
                 )
             }
@@ -623,7 +623,7 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
         authorizationCode: AuthorizationCode?,
     ): Result<Unit> {
         val accessCode = authorizationCode?.code
-        val authorizationCodeHash = token.identityToken.claims.authorizationCodeHash
+        val authorizationCodeHash = token.identityToken.claims().authorizationCodeHash
 
         // As with the state hash, the check runs only when both the code and the claim exist. A
         // missing claim is accepted.
@@ -638,9 +638,9 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
             ) {
                 return Result.failure(
                     OpenIDConnectException(
-                        errorCode = "Invalid Identity Token Claims",
-                        errorDescription = "Authorization Code hash validation failed",
-                        validationCriticalError = TokenValidationCriticalError.HashMismatch,
+                        message = "Invalid Identity Token Claims",
+                        failureReason = "Authorization Code hash validation failed",
+                        cause = TokenValidationCriticalError.HashMismatch,
                     ),
                 )
             }
@@ -660,22 +660,22 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
         val accessToken = token.accessToken
         // A token without at_hash passes, whatever its access token holds.
         val accessTokenHash =
-            token.identityToken.claims.accessTokenHash
+            token.identityToken.claims().accessTokenHash
                 ?: return Result.success(Unit)
 
         // The raw access token string is hashed with the digest chosen from the identity token's
         // algorithm, and the claim must equal the encoded left half exactly.
         if (accessTokenHash !=
             leftMostHalfHashBase64URLEncodedString(
-                accessToken.value,
+                accessToken.rawValue,
                 token.identityToken.signatureAlgorithm,
             )
         ) {
             return Result.failure(
                 OpenIDConnectException(
-                    errorCode = "Invalid Identity Token Claims",
-                    errorDescription = "Access token hash validation failed",
-                    validationCriticalError = TokenValidationCriticalError.HashMismatch,
+                    message = "Invalid Identity Token Claims",
+                    failureReason = "Access token hash validation failed",
+                    cause = TokenValidationCriticalError.HashMismatch,
                 ),
             )
         }

@@ -62,7 +62,7 @@ internal fun RedeemInCustomerCenterScreen(
             // With bonusId "42", the route becomes bonus/redemption?bonusId=42. An empty id gives
             // bonusId= with no value.
             BonusRedemptionCustomerCenterInfo(
-                onClick = {
+                onPositiveButtonClicked = {
                     controller.navigate("bonus/redemption?bonusId=${model.bonusId}") {
                         // Popping up to and including this screen's route means that pressing back
                         // on the redemption screen skips this screen.

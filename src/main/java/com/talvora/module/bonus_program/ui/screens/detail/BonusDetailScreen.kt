@@ -112,9 +112,9 @@ fun BonusDetailScreen(
             AppBar(
                 style = AppBarStyle.NORMAL_LEFT_ALIGNED,
                 title = state.bonus?.title,
-                navigationIcon = {},
+                navigationIcon = ComposableSingletonsBonusDetailScreenKt.appBarNavigationIcon,
                 actions = arrayListOf<AppBarAction>(),
-                loading = state.isLoading
+                actionsLoading = state.isLoading
             )
         },
         bottomBar = {
@@ -124,8 +124,8 @@ fun BonusDetailScreen(
                 // always gets the code button, even if isBonusRedeemable is false.
                 Spacer(modifier = Modifier.height(32.dp))
                 DsButton(
-                    style = DsButton.Configuration.FilledTonal,
-                    title = stringResource(R.string.bonus_detail_view_redeemed_code_button_title),
+                    configuration = DsButton.Configuration.FilledTonal,
+                    text = stringResource(R.string.bonus_detail_view_redeemed_code_button_title),
                     onClick = { state.bonus?.id?.let {
                         // For a bonus id of 42 this navigates to bonus/redemption/code?bonusId=42;
                         // if the bonus or its id is null the click does nothing.
@@ -211,7 +211,7 @@ fun BonusDetailScreen(
 
         }
     ) { paddingValues ->
-        PullToRefresh(paddingValues = paddingValues, viewModel::refreshScreen) {
+        PullToRefresh(padding = paddingValues, onRefresh = viewModel::refreshScreen) {
 
             // The contentModifier background is applied only here, behind the spinner shown until
             // the bonus is loaded.
@@ -236,7 +236,7 @@ fun BonusDetailScreen(
                             // sets its height from the available width.
                             state.bonus!!.imageURL?.let {
                                 CachedImage(
-                                    url = it,
+                                    source = it,
                                     modifier = Modifier
                                         .aspectRatio(16f / 9f)
                                         .semantics {
@@ -265,14 +265,14 @@ fun BonusDetailScreen(
                                         // the last, is followed by an 8 dp spacer.
                                         if (state.quantityLimitation != null) {
                                             AssistiveChip(
-                                                text = stringResource(R.string.bonus_detail_quantity_limitation_chip_title),
+                                                title = stringResource(R.string.bonus_detail_quantity_limitation_chip_title),
                                                 configuration = AssistiveChip.Configuration.Disabled
                                             )
                                             Spacer(modifier = Modifier.width(8.dp))
                                         }
                                         state.bonus!!.let {
                                             it.categories.forEach { category ->
-                                                AssistiveChip(text = category.title)
+                                                AssistiveChip(title = category.title)
                                                 Spacer(modifier = Modifier.width(8.dp))
                                             }
                                         }
@@ -285,10 +285,10 @@ fun BonusDetailScreen(
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
                                         // The spoken content is built by the view model from the
-                                        // bonus and context. The trailing lambda is empty.
-                                        TextToSpeechButton(title = state.bonus!!.title, content = state.bonus!!.let {
+                                        // bonus and context. The content lambda is empty.
+                                        TextToSpeechButton(title = state.bonus!!.title, textSequences = state.bonus!!.let {
                                              viewModel.generateTTSContent(context, it)
-                                        }) { }
+                                        }, content = ComposableSingletonsBonusDetailScreenKt.textToSpeechContent)
                                     }
 
                                 }
@@ -318,7 +318,7 @@ fun BonusDetailScreen(
                                 // here has one; tapping the chip opens the partner link in a
                                 // browser.
                                 state.bonus!!.partner.let {
-                                    InputChip(text = it.name, configuration = InputChip.Configuration.Rounded, imageUrl = it.thumbnailURL,
+                                    InputChip(title = it.name, configuration = InputChip.Configuration.Rounded, imageSource = it.thumbnailURL,
                                         onClick = { ExternalUtils.openBrowser(context, state.bonus!!.partner.link) })
                                 }
 

@@ -11,6 +11,7 @@
 package com.talvora.module.bonus_program.ui.screens.detail
 
 import android.content.Context
+import android.net.Uri
 import android.text.Html
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -19,7 +20,7 @@ import com.talvora.city.module.bonus_program.R
 import com.talvora.city.services.TalvoraCity
 import com.talvora.module.bonus_program.ui.utils.isValidityInvalid
 import com.talvora.module.bonus_program.ui.utils.isValidityValid
-import talvora.city.bonus_program.getTalvoraBonusProgram
+import talvora.city.bonus_program.talvoraBonusProgram
 import talvora.city.bonus_program.models.Bonus
 import talvora.city.bonus_program.models.RedemptionType
 import talvora.libs.utils.toDateFormat
@@ -46,14 +47,14 @@ class BonusDetailViewModel(
     private fun fetchBonus(forced: Boolean = true) {
         viewModelScope.launch {
             state.emit(state.value.copy(isLoading = true))
-            val bonusProgramProvider = city.getTalvoraBonusProgram().bonusProgram
+            val bonusProgramProvider = city.talvoraBonusProgram.bonusProgram
             val result = bonusProgramProvider.fetchBonus(bonusId)
             result.onSuccess { bonus ->
                 state.emit(
                     state.value.copy(
                         isLoading = false,
                         bonus = bonus,
-                        redemptionTotal = bonus.redemptions?.total,
+                        quantityLimitation = bonus.redemptions?.total,
                     )
                 )
 
@@ -83,7 +84,7 @@ class BonusDetailViewModel(
      */
     private fun fetchBonusRedemption() {
         viewModelScope.launch {
-            val bonusProgramProvider = city.getTalvoraBonusProgram().bonusProgram
+            val bonusProgramProvider = city.talvoraBonusProgram.bonusProgram
             val result = bonusProgramProvider.fetchRedemption(bonusId)
             result.onSuccess { redemption ->
                 state.emit(
@@ -102,12 +103,12 @@ class BonusDetailViewModel(
 
     /**
      * The collection runs as long as viewModelScope does, and each call starts another collector.
-     * Every emitted profile re-runs the check, so a profile change can flip isRedeemable without
+     * Every emitted profile re-runs the check, so a profile change can flip isBonusRedeemable without
      * refetching the bonus.
      */
     private fun listenOnBonusProgramProfile() {
         viewModelScope.launch {
-            val bonusProgramProvider = city.getTalvoraBonusProgram().bonusProgram
+            val bonusProgramProvider = city.talvoraBonusProgram.bonusProgram
             val profileFlow = bonusProgramProvider.getProfile()
             profileFlow.collect { profile ->
                 state.emit(state.value.copy(bonusProgramProfile = profile))
@@ -121,9 +122,9 @@ class BonusDetailViewModel(
             val bonus = state.value.bonus
             val profile = state.value.bonusProgramProfile
 
-            // A bonus without validity, or no bonus yet, counts as not valid, so isRedeemable
+            // A bonus without validity, or no bonus yet, counts as not valid, so isBonusRedeemable
             // stays false until a bonus with a valid period is in state.
-            val validityCheck = bonus?.validity?.let { isValidityValid(it) } == true
+            val validityCheck = bonus?.validity?.let { it.isValidityValid() } == true
 
             // Each limit passes when its total is null or larger than redeemed, and a missing
             // limit object passes too: total 5 with redeemed 5 fails, while total null with
@@ -143,14 +144,14 @@ class BonusDetailViewModel(
                 total == null || total > it.redeemed
             } ?: true
 
-            // While no profile has arrived, needsProfile is true and the user-wide limit counts as
+            // While no profile has arrived, needLoginFirst is true and the user-wide limit counts as
             // passed.
             val isBirthdayRedemption = bonus?.redemptionType == RedemptionType.BIRTHDAY
             state.emit(
                 state.value.copy(
-                    needsProfile = profile == null,
+                    needLoginFirst = profile == null,
                     // Birthday bonuses are only limited per user and bonus
-                    isRedeemable = validityCheck && if (isBirthdayRedemption) {
+                    isBonusRedeemable = validityCheck && if (isBirthdayRedemption) {
                         userRedemptionPerBonusLimitCheck
                     } else {
                         userRedemptionLimitCheck && userRedemptionPerBonusLimitCheck && globalRedemptionLimitCheck
@@ -196,9 +197,9 @@ class BonusDetailViewModel(
         add(context.getString(R.string.bonus_program_valid_title))
         // Without validity the "valid" heading is still spoken but no dates follow.
         bonus.validity?.let {
-            add(toDateFormat(it.start, "dd. MMMM yyyy, HH:mm").toString())
+            add(it.start.toDateFormat("dd. MMMM yyyy, HH:mm").toString())
             add(context.getString(R.string.bonus_program_valid_to_title))
-            add(toDateFormat(it.end, "dd. MMMM yyyy, HH:mm").toString())
+            add(it.end.toDateFormat("dd. MMMM yyyy, HH:mm").toString())
         }
         add(context.getString(com.talvora.libs.designsystem.R.string.core_tts_content_label))
         add(bonus.subtitle)
@@ -211,8 +212,8 @@ class BonusDetailViewModel(
     }
 
     /**
-     * A null bonus gives an empty route. Title and logo URL are interpolated directly, so a
-     * missing logo puts the text null into the query.
+     * A null bonus gives an empty route. Title and logo URL are URL-encoded into the query; a
+     * missing logo puts the text null into it.
      */
     fun getNavigationString(): String {
         return when (state.value.bonus?.redemptionType) {
@@ -227,8 +228,8 @@ class BonusDetailViewModel(
             RedemptionType.INFO_TEXT -> {
                 "bonus/redeem/customerCenter?" +
                         "bonusId=${state.value.bonus?.id}" +
-                        "&bonusTitle=${state.value.bonus?.title}" +
-                        "&partnerLogo=${state.value.bonus?.partner?.logoURL?.url}"
+                        "&bonusTitle=${Uri.encode(state.value.bonus?.title)}" +
+                        "&partnerLogo=${Uri.encode(state.value.bonus?.partner?.logoURL?.url)}"
             }
         }
     }
@@ -264,7 +265,7 @@ class BonusDetailViewModel(
         // the check treats it as not valid.
         if (state.value.bonus?.validity != null) {
             state.value.bonus?.validity?.let {
-                if (isValidityInvalid(it)) {
+                if (it.isValidityInvalid()) {
                     add(context.getString(R.string.bonus_detail_not_redeemable_validity_not_valid))
                 }
             }

@@ -10,11 +10,11 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBarBackNavigation
 
 object ComposableSingletonsBonusDetailScreenKt {
     // Navigation content of the app bar
-    internal val `lambda$96223173`: @Composable ColumnScope.() -> Unit = {
+    internal val appBarNavigationIcon: @Composable ColumnScope.() -> Unit = {
         AppBarBackNavigationButton()
     }
 
     // Content of the text-to-speech button, intentionally empty
-    internal val `lambda$2008764553`: @Composable ColumnScope.() -> Unit = {
+    internal val textToSpeechContent: @Composable ColumnScope.() -> Unit = {
     }
 }

@@ -8,6 +8,7 @@
  */
 package com.talvora.module.bonus_program.ui.screens.form
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -78,8 +79,8 @@ fun BonusRedemptionFormScreen(
             AppBar(
                 style = AppBarStyle.NORMAL_LEFT_ALIGNED,
                 title = state.bonus?.title,
-                navAction = { },
-                isLoading = state.isLoading
+                navigationIcon = ComposableSingletonsBonusRedemptionFormScreenKt.appBarNavigationIcon,
+                actionsLoading = state.isLoading
             )
         },
         content = { paddingValues ->
@@ -115,8 +116,8 @@ fun BonusRedemptionFormScreen(
                                     .fillMaxWidth()
                                     .height(106.dp)
                                     .padding(horizontalPadding),
-                                url = bonus.partner.logoURL!!,
-                                contentScale = ContentScale.FillHeight,
+                                source = bonus.partner.logoURL!!,
+                                scale = ContentScale.FillHeight,
                             )
                         }
                         Spacer(Modifier.height(16.dp))
@@ -164,8 +165,9 @@ fun BonusRedemptionFormScreen(
                                 controller = viewModel.emailController,
                                 modifier = Modifier
                                     .padding(horizontal = horizontalPadding),
-                                label = { stringResource(com.talvora.city.module.bonus_program.R.string.bonus_redemption_edit_email_label) },
-                                placeholder = { stringResource(com.talvora.city.module.bonus_program.R.string.bonus_redemption_edit_email_placeholder) },
+                                label = { Text(stringResource(com.talvora.city.module.bonus_program.R.string.bonus_redemption_edit_email_label)) },
+                                placeholder = { Text(stringResource(com.talvora.city.module.bonus_program.R.string.bonus_redemption_edit_email_placeholder)) },
+                                leadingIcon = ComposableSingletonsBonusRedemptionFormScreenKt.emailIcon,
                                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
                             )
                         }
@@ -177,13 +179,12 @@ fun BonusRedemptionFormScreen(
                             ImageField(
                                 modifier = Modifier.padding(horizontal = horizontalPadding),
                                 controller = viewModel.imageController,
-                                imageService = service,
+                                imagePickerService = service,
                                 callback = object : DsImageFieldCallback {
                                     // A picked image is stored as an ImageFieldValue built from
-                                    // its URI and file name, and a null result clears the stored
-                                    // value.
-                                    override fun onSelect(result: ImagePickerResult?) {
-                                        viewModel.imageController.value = if (result != null) ImageFieldValue(uri = result.uri, fileName = result.fileName) else null
+                                    // its URI and file name.
+                                    override fun onSelect(result: ImagePickerResult) {
+                                        viewModel.imageController.value = ImageFieldValue(imageUri = result.uri, imageName = result.fileName)
                                     }
 
                                     override fun onDelete() {
@@ -207,12 +208,12 @@ fun BonusRedemptionFormScreen(
                                 .fillMaxWidth()
                                 .padding(horizontal = horizontalPadding),
                             onClick = {
-                                viewModel.formData?.let {
-                                    // The bonus id and the form data's toString() are passed as
-                                    // query arguments, and popping up to the form route
+                                viewModel.getFormData()?.let {
+                                    // The bonus id and the form data's toString(), URL-encoded,
+                                    // are passed as query arguments, and popping up to the form route
                                     // inclusively removes this screen, so going back from the
                                     // redemption screen skips the form.
-                                    navController.navigate("bonus/redemption?bonusId=${bonus.id}&additionalValues=${it.toString()}") {
+                                    navController.navigate("bonus/redemption?bonusId=${bonus.id}&additionalValues=${Uri.encode(it.toString())}") {
                                         popUpTo("bonus/redemption/form") { inclusive = true }
                                     }
                                 }

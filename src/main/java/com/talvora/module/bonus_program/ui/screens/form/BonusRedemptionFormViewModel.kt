@@ -17,19 +17,19 @@ import com.talvora.libs.designsystem.core.components.forms.validators.ImageRequi
 import com.talvora.libs.designsystem.core.components.forms.validators.text.EmailTextValidator
 import com.talvora.libs.designsystem.core.components.forms.validators.text.RequiredTextValidator
 import com.talvora.libs.designsystem.core.components.forms.validators.text.SwitchRequiredValidator
-import talvora.city.bonus_program.getTalvoraBonusProgram
+import talvora.city.bonus_program.talvoraBonusProgram
 import talvora.city.bonus_program.models.RedemptionType
 import talvora.mobile.services.models.models.file.ImageFieldValue
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class BonusRedemptionFormViewModel(
+class BonusRedemptionFormViewModel internal constructor(
     savedStateHandle: SavedStateHandle,
-    val _textRequiredValidator: RequiredTextValidator,
-    val _imageRequiredValidator: ImageRequiredValidator,
-    val _emailTextValidator: EmailTextValidator,
-    val _switchRequiredValidator: SwitchRequiredValidator,
+    private val _textRequiredValidator: RequiredTextValidator,
+    private val _imageRequiredValidator: ImageRequiredValidator,
+    private val _emailTextValidator: EmailTextValidator,
+    private val _switchRequiredValidator: SwitchRequiredValidator,
     val city: TalvoraCity
 ) : ViewModel() {
 
@@ -39,7 +39,7 @@ class BonusRedemptionFormViewModel(
     private val customerNumber = runBlocking {
         // This blocks the thread constructing the view model until loading ends, and this property
         // must stay declared above customerNumberController, which reads it during initialization.
-        city.getTalvoraBonusProgram().bonusProgram.loadCustomerNumber()
+        city.talvoraBonusProgram.bonusProgram.loadCustomerNumber()
     }
 
     val state: MutableStateFlow<BonusRedemptionFormScreenState> =
@@ -53,7 +53,7 @@ class BonusRedemptionFormViewModel(
         // Each change starts its own coroutine in viewModelScope, so pending saves are cancelled
         // when the view model is cleared.
         viewModelScope.launch {
-            city.getTalvoraBonusProgram().bonusProgram.saveEmail(it)
+            city.talvoraBonusProgram.bonusProgram.saveEmail(it)
         }
     }
 
@@ -61,7 +61,7 @@ class BonusRedemptionFormViewModel(
      * Validators run only when validate is called from allFieldsValid, not while typing.
      */
     val customerNumberController = FormFieldController(
-        initialValue = customerNumber.toString(),
+        initialValue = customerNumber ?: "",
         validators = listOf(_textRequiredValidator),
         false
     )
@@ -78,7 +78,7 @@ class BonusRedemptionFormViewModel(
         viewModelScope.launch {
             state.emit(state.value.copy(isLoading = true))
 
-            city.getTalvoraBonusProgram().bonusProgram.fetchBonus(bonusId).onSuccess {
+            city.talvoraBonusProgram.bonusProgram.fetchBonus(bonusId).onSuccess {
                 state.emit(state.value.copy(isLoading = false, bonus = it))
             }.onFailure {
                 state.emit(state.value.copy(isLoading = false))

@@ -18,21 +18,21 @@ import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
 internal object ComposableSingletonsBonusRedemptionFormScreenKt {
   // Navigation icon slot of the app bar.
-  internal val lambda2119471725: @Composable ColumnScope.() -> Unit = {
+  internal val appBarNavigationIcon: @Composable ColumnScope.() -> Unit = {
     AppBarBackNavigationButton()
   }
 
   /**
    * The title is read from string resources during composition, so it follows the current locale.
    */
-  internal val lambda1190067255: @Composable () -> Unit = {
+  internal val emailTitle: @Composable () -> Unit = {
     Text(text = stringResource(R.string.bonus_redemption_email_title))
   }
 
   /**
    * The icon has its own localized content description for accessibility services.
    */
-  internal val lambda1651513351: @Composable () -> Unit = {
+  internal val emailIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(GlobalTheme.icons.mail),
         contentDescription =

@@ -87,9 +87,9 @@ fun BonusListScreen(
             title = stringResource(id = R.string.bonus_title),
             actions = listOf(
                 AppBarAction(
-                    icon = GlobalTheme.icons.settings,
-                    iconContentDescription = "Einstellungen",
-                    title = "Einstellungen",
+                    iconRes = GlobalTheme.icons.settings,
+                    label = "Einstellungen",
+                    contentDescription = "Einstellungen",
                     visibility = AppBarActionVisibility.ALWAYS
                 ) {
                     // Navigation goes through the module's navigation service on the app-level
@@ -122,20 +122,20 @@ fun BonusListScreen(
                             // composition's state, so a second tap after the state updates clears
                             // the filter.
                             BonusListUserHeader(
-                                bonusProgramProfile = screenState.bonusProgramProfile,
-                                allBonuses = screenState.allBonuses,
+                                profile = screenState.bonusProgramProfile,
+                                list = screenState.allBonuses,
                                 modifier = Modifier
                                     .padding(16.dp),
                                 filter = screenState.selectedFilter,
-                                onRedeemedClicked = {
+                                onOpenBonusClicked = {
                                     // set NOT_REDEEMED filter, unless it is already set, then set null (=no filter)
                                     model.selectFilter(if (screenState.selectedFilter != BonusFilter.NOT_REDEEMED) BonusFilter.NOT_REDEEMED else null)
                                 },
-                                onOpenClicked = {
+                                onRedeemedBonusClicked = {
                                     // set REDEEMED filter, unless it is already set, then set null (=no filter)
                                     model.selectFilter(if (screenState.selectedFilter != BonusFilter.REDEEMED) BonusFilter.REDEEMED else null)
                                 },
-                                onLogoutUserClicked = {
+                                onLoginClicked = {
                                     service.navigateAppNavController("bonus/login")
                                 },
                             )
@@ -170,17 +170,17 @@ fun BonusListScreen(
                                 // category with the same id; "-1" normally matches none, so
                                 // selectCategory receives null and clears the category.
                                 FilterSelectionChips(
-                                    filters = filters,
-                                    selectedFilter = FilterSelectionChips.Filter(
+                                    items = filters,
+                                    selectedItem = FilterSelectionChips.Filter(
                                         screenState.selectedCategory?.id ?: filters.first().id,
                                         screenState.selectedCategory?.title ?: filters.first().title
                                     ),
-                                    title = { },
-                                ) { filter ->
-                                    model.selectCategory(screenState.allBonusCategories?.firstOrNull { category ->
-                                        category.id == filter?.id
-                                    })
-                                }
+                                    onChipSelected = { filter ->
+                                        model.selectCategory(screenState.allBonusCategories?.firstOrNull { category ->
+                                            category.id == filter?.id
+                                        })
+                                    },
+                                )
                             }
                         }
                     }
@@ -208,7 +208,7 @@ fun BonusListScreen(
                                     BonusListCard(
                                         bonus = bonus,
                                         modifier = Modifier.padding(horizontal = 12.dp),
-                                        isRedeemable = model.isBonusRedeemable(bonus)
+                                        disabled = !model.isBonusRedeemable(bonus)
                                     ) {
                                         // The bonus id is passed as a query parameter of the
                                         // detail route.

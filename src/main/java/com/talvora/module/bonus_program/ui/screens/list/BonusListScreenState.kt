@@ -13,7 +13,7 @@ import talvora.city.bonus_program.models.BonusProgramProfile
  * The lists and selections default to null, which differs from an empty list, so readers must
  * handle both; change fields with copy.
  */
-internal data class BonusListScreenState(
+data class BonusListScreenState(
     val isLoading: Boolean = false,
     val headerImage: String = "https://picsum.photos/400/300",
     val selectedCategory: BonusCategory? = null,

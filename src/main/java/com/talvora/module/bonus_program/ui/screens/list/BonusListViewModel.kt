@@ -185,7 +185,7 @@ class BonusListViewModel(
     fun isBonusRedeemable(bonus: Bonus): Boolean {
         val bonusProgramProfile = state.value.bonusProgramProfile
 
-        val userHasValidityLeft = bonus.validity != null && isValidityValid(bonus.validity)
+        val userHasValidityLeft = bonus.validity != null && bonus.validity.isValidityValid()
         val userHasProfile = bonusProgramProfile != null
         // A null total means no limit and defaults to true. A total of 5 with 3 redeemed gives
         // true, and a total of 3 with 3 redeemed gives false.
@@ -215,7 +215,7 @@ class BonusListViewModel(
 
     fun updateLazyListPosition(index: Int) {
         viewModelScope.launch {
-            state.emit(state.value.copy(lazyListIndex = index))
+            state.emit(state.value.copy(lastClickedItemIndex = index))
         }
     }
 

@@ -45,6 +45,11 @@ import com.talvora.module.bonus_program.BonusProgramModuleNavigationService
 import talvora.ui.navigation.NavLegalByType
 import org.koin.androidx.compose.get
 import org.koin.androidx.compose.koinViewModel
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Icon
+import com.talvora.libs.designsystem.core.components.appbar.AppBar
+import com.talvora.libs.designsystem.core.components.appbar.AppBarBackNavigationButton
+import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
 
 /**
  * All dependencies except navController default to Koin lookups, so callers usually pass only the
@@ -130,7 +135,7 @@ fun BonusProgramLoginScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(GlobalTheme.colors.surface),
-        topBar = {}
+        topBar = loginAppBar
     ) { innerPadding ->
         val scrollState = rememberLazyListState();
         // The whole form is a single item, so it scrolls as one block whenever it is taller than
@@ -164,13 +169,12 @@ fun BonusProgramLoginScreen(
                 Spacer(modifier = Modifier.height(16.dp))
 
                 // The entered text lives in the view model's controller, so login() can read it
-                // without anything being passed in. label and leadingIcon are given as empty
-                // content.
+                // without anything being passed in.
                 DsTextField(
                     controller = viewModel.lastNameController,
                     modifier = Modifier.padding(horizontal = 12.dp),
-                    label = {},
-                    leadingIcon = {}
+                    label = lastNameTitle,
+                    leadingIcon = lastNameIcon
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -178,8 +182,8 @@ fun BonusProgramLoginScreen(
                 DsTextField(
                     controller = viewModel.customerNumberController,
                     modifier = Modifier.padding(horizontal = 12.dp),
-                    label = {},
-                    leadingIcon = {}
+                    label = customerNumberTitle,
+                    leadingIcon = customerNumberIcon
                 )
 
                 Spacer(modifier = Modifier.height(32.dp))
@@ -217,7 +221,7 @@ fun BonusProgramLoginScreen(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     position = DsCheckboxField.Position.FRONT,
-                    label = {
+                    text = {
                         ClickableText(
                             text = privacyPolicyAnnotatedString,
                             style = GlobalTheme.typography.bodyLarge.copy(color = GlobalTheme.colors.onSurfaceHighEmphasis),
@@ -261,4 +265,52 @@ fun BonusProgramLoginScreen(
             }
         }
     }
+}
+
+/*
+ * Holds composable slot lambdas for a login screen: an app bar with a back button, plus a title
+ * and a leading icon for each of the last-name and customer-number fields. Each lambda looks up
+ * its strings and icon when it is composed, so it must run inside a composition and always follows
+ * the current locale and theme.
+ */
+/**
+ * This lambda has a ColumnScope receiver because loginAppBar hands it to AppBar as navigationIcon,
+ * which takes that lambda type.
+ */
+private val appBarNavigationIcon: @Composable (ColumnScope.() -> Unit) = {
+    AppBarBackNavigationButton()
+}
+
+private val loginAppBar: @Composable () -> Unit = {
+    AppBar(
+        title = stringResource(id = R.string.bonus_program_login_title),
+        style = AppBarStyle.NORMAL_LEFT_ALIGNED,
+        navigationIcon = appBarNavigationIcon
+    )
+}
+
+private val lastNameTitle: @Composable () -> Unit = {
+    Text(text = stringResource(id = R.string.bonus_program_login_last_name_title))
+}
+
+/**
+ * The icon comes from the theme's icon ids. The content description gives screen readers a label
+ * for this field.
+ */
+private val lastNameIcon: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = GlobalTheme.icons.person),
+        contentDescription = stringResource(id = R.string.bonus_program_login_last_name_title_content_description),
+    )
+}
+
+private val customerNumberTitle: @Composable () -> Unit = {
+    Text(text = stringResource(id = R.string.bonus_program_login_customer_number_title))
+}
+
+private val customerNumberIcon: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = GlobalTheme.icons.folderShared),
+        contentDescription = stringResource(id = R.string.bonus_program_login_customer_number_title_content_description),
+    )
 }

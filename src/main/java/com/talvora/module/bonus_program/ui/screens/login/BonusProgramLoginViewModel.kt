@@ -18,18 +18,18 @@ import com.talvora.libs.designsystem.core.components.forms.validators.ValidatorD
 import com.talvora.libs.designsystem.core.components.forms.validators.text.RequiredTextValidator
 import com.talvora.libs.designsystem.core.components.forms.validators.text.SwitchRequiredValidator
 
-import talvora.city.bonus_program.getTalvoraBonusProgram
+import talvora.city.bonus_program.talvoraBonusProgram
 import talvora.city.bonus_program.models.BonusProgramCredentials
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class BonusProgramLoginViewModel(
+class BonusProgramLoginViewModel internal constructor(
     savedStateHandle: SavedStateHandle,
     val city: TalvoraCity,
-    val _textRequiredValidator: RequiredTextValidator,
-    val _dateRequiredValidator: ValidatorDateRequired,
-    val _switchRequiredValidator: SwitchRequiredValidator
+    private val _textRequiredValidator: RequiredTextValidator,
+    private val _dateRequiredValidator: ValidatorDateRequired,
+    private val _switchRequiredValidator: SwitchRequiredValidator
 ) : ViewModel() {
 
     /**
@@ -95,7 +95,7 @@ class BonusProgramLoginViewModel(
                 )
             )
 
-            val result = getTalvoraBonusProgram(city).bonusProgram.fetchProfile()
+            val result = city.talvoraBonusProgram.bonusProgram.fetchProfile()
 
             // Both branches store the result and clear loading; only success also requests the
             // bonus list.
@@ -109,7 +109,7 @@ class BonusProgramLoginViewModel(
                 )
 
                 //Get the users bonuses
-                getTalvoraBonusProgram(city).bonusProgram.fetchBonusList(true)
+                city.talvoraBonusProgram.bonusProgram.fetchBonusList(true)
             } else {
                 state.emit(
                     state.value.copy(
@@ -145,12 +145,12 @@ class BonusProgramLoginViewModel(
                 return@launch
             }
 
-            val bonusProgram = getTalvoraBonusProgram(city).bonusProgram
+            val bonusProgram = city.talvoraBonusProgram.bonusProgram
             // Only isSuccess of this result is read; its value and error never reach the state.
             val loginResult = bonusProgram.login(formData)
             if (loginResult.isSuccess) {
                 // On success: store the customer number
-                getTalvoraBonusProgram(city).bonusProgram.saveCustomerNumber(formData.customerNumber)
+                city.talvoraBonusProgram.bonusProgram.saveCustomerNumber(formData.customerNumber)
 
                 // Stop loading, then load the profile
                 state.emit(

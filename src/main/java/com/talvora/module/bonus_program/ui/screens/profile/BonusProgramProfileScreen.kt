@@ -72,10 +72,10 @@ fun BonusProgramProfileScreen(
     }
 
     // Ask the user to enter the birthday as long as it can still be edited
-    LaunchedEffect(viewState.isBirthdayEditable()) {
+    LaunchedEffect(viewState.isBirthdayEditable) {
         // The effect re-runs whenever editability flips. This check makes a flip to false do
         // nothing, while each flip back to true shows the dialog again.
-        if (viewState.isBirthdayEditable()) {
+        if (viewState.isBirthdayEditable) {
 
             // The confirm callback is an empty lambda, so pressing OK only closes the dialog.
             userFeedbackService.showDialog(
@@ -89,14 +89,11 @@ fun BonusProgramProfileScreen(
     }
 
     Scaffold(
-        topBar = {
-
-            bonusProgramTopBar()
-        },
+        topBar = ComposableSingletonsBonusProgramProfileScreenKt.topBar,
     ) { innerPadding ->
 
         PullToRefresh(
-            innerPadding = innerPadding,
+            padding = innerPadding,
             onRefresh = viewModel::reloadView,
         ) {
             Column {
@@ -109,12 +106,9 @@ fun BonusProgramProfileScreen(
 
                     // While loading, the list holds only the loading item, so neither the profile
                     // sections nor the save button appear.
-                    if (viewState.isLoading()) {
+                    if (viewState.isLoading) {
 
-                        item {
-
-                            bonusProgramLoadingItem()
-                        }
+                        item(content = ComposableSingletonsBonusProgramProfileScreenKt.loadingItem)
                     } else {
 
                         // This item is always added, but it draws nothing when userProfile is
@@ -128,13 +122,13 @@ fun BonusProgramProfileScreen(
                                 Spacer(Modifier.height(12.dp))
 
                                 BonusProfileUserInfo(
-                                    userProfile = userProfileResponse,
-                                    needsBirthdayToBeAdded = viewState.isBirthdayEditable(),
-                                    onSelectedBirthdayChanged = { selectedBirthday ->
+                                    profile = userProfileResponse,
+                                    isEditable = viewState.isBirthdayEditable,
+                                    onBirthdayChanged = { selectedBirthday ->
 
                                         userSelectedBirthday.value = selectedBirthday
                                     },
-                                    scrollToCard = scrollToBonusOfferList,
+                                    isEditBirthdayDialogShown = scrollToBonusOfferList,
                                 )
 
                                 Spacer(Modifier.height(12.dp))
@@ -159,7 +153,7 @@ fun BonusProgramProfileScreen(
                         // This is the same condition that triggers the dialog and that sets
                         // needsBirthdayToBeAdded, so the button, the dialog and the picker prompt
                         // appear together.
-                        if (viewState.isBirthdayEditable()) {
+                        if (viewState.isBirthdayEditable) {
 
                             item {
 
@@ -171,8 +165,8 @@ fun BonusProgramProfileScreen(
                                 val enabled = userSelectedBirthday.value != null
 
                                 DsButton(
-                                    mode = DsButton.Configuration.Filled,
-                                    title = stringResource(R.string.bonus_profile_button_save_birthday_title),
+                                    configuration = DsButton.Configuration.Filled,
+                                    text = stringResource(R.string.bonus_profile_button_save_birthday_title),
                                     onClick = {
                                         userSelectedBirthday.value?.let { birthday ->
 
@@ -180,7 +174,7 @@ fun BonusProgramProfileScreen(
                                         }
                                     },
                                     modifier = Modifier.fillMaxWidth(),
-                                    isEnabled = enabled,
+                                    enabled = enabled,
                                 )
                             }
                         }

@@ -6,7 +6,7 @@ package com.talvora.module.bonus_program.ui.screens.profile
 
 import talvora.city.bonus_program.models.BonusProgramProfile
 
-internal data class BonusProgramProfileScreenState(
+data class BonusProgramProfileScreenState(
     val isLoading: Boolean = false,
     val userProfile: BonusProgramProfile? = null,
     val isBirthdayEditable: Boolean = false,

@@ -1,16 +1,16 @@
 /*
  * Holds the bonus profile screen's state in one MutableStateFlow and changes it only from
  * coroutines launched in viewModelScope, so they stop when the view model is cleared. The fetch
- * and birthday-update paths set isReloading while they wait for the bonus program service and
+ * and birthday-update paths set isLoading while they wait for the bonus program service and
  * clear it on both success and failure. The listener path copies every profile that the service's
- * flow emits. A successful update then starts a fresh fetch, which refreshes isBirthdayMissing.
+ * flow emits. A successful update then starts a fresh fetch, which refreshes isBirthdayEditable.
  */
 package com.talvora.module.bonus_program.ui.screens.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talvora.city.services.TalvoraCity
-import talvora.city.bonus_program.getTalvoraBonusProgram
+import talvora.city.bonus_program.talvoraBonusProgram
 import talvora.city.bonus_program.models.BonusProfileUpdateBody
 import java.time.ZonedDateTime
 import kotlinx.coroutines.delay
@@ -34,19 +34,19 @@ class BonusProgramProfileViewModel(
 
     private fun fetchBonusProgramProfile() {
         viewModelScope.launch {
-            state.emit(state.value.copy(isReloading = true))
-            val result = city.getTalvoraBonusProgram().bonusProgram.fetchProfile()
+            state.emit(state.value.copy(isLoading = true))
+            val result = city.talvoraBonusProgram.bonusProgram.fetchProfile()
 
             if (result.isSuccess) {
                 val profile = result.getOrThrow()
                 val isBirthdayMissing = profile.birthday == null
                 state.emit(
                     state.value.copy(
-                        isReloading = false, profile = profile, isBirthdayMissing = isBirthdayMissing
+                        isLoading = false, userProfile = profile, isBirthdayEditable = isBirthdayMissing
                     )
                 )
             } else {
-                state.emit(state.value.copy(isReloading = false))
+                state.emit(state.value.copy(isLoading = false))
             }
         }
     }
@@ -57,10 +57,10 @@ class BonusProgramProfileViewModel(
      */
     fun listenOnBonusProgramProfile() {
         viewModelScope.launch {
-            val profileFlow = city.getTalvoraBonusProgram().bonusProgram.getProfile()
+            val profileFlow = city.talvoraBonusProgram.bonusProgram.getProfile()
             profileFlow.collect { newProfile ->
                 state.emit(
-                    state.value.copy(profile = newProfile, isBirthdayMissing = newProfile?.birthday == null)
+                    state.value.copy(userProfile = newProfile, isBirthdayEditable = newProfile?.birthday == null)
                 )
             }
         }
@@ -68,19 +68,19 @@ class BonusProgramProfileViewModel(
 
     fun updateBirthdayForAccount(birthday: ZonedDateTime) {
         viewModelScope.launch {
-            state.emit(state.value.copy(isReloading = true))
+            state.emit(state.value.copy(isLoading = true))
             val body = BonusProfileUpdateBody(birthday = birthday)
 
-            val result = city.getTalvoraBonusProgram().bonusProgram.updateProfile(body)
+            val result = city.talvoraBonusProgram.bonusProgram.updateProfile(body)
 
             if (result.isSuccess) {
                 val profile = result.getOrThrow()
-                state.emit(state.value.copy(isReloading = false, profile = profile))
-                // The update result leaves isBirthdayMissing unchanged, so this fetch recomputes
-                // it; because it runs in its own coroutine, isReloading briefly turns true again.
+                state.emit(state.value.copy(isLoading = false, userProfile = profile))
+                // The update result leaves isBirthdayEditable unchanged, so this fetch recomputes
+                // it; because it runs in its own coroutine, isLoading briefly turns true again.
                 fetchBonusProgramProfile()
             } else {
-                state.emit(state.value.copy(isReloading = false))
+                state.emit(state.value.copy(isLoading = false))
             }
         }
     }

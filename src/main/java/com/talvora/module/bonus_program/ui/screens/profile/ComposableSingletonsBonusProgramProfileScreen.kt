@@ -1,8 +1,8 @@
 /*
  * Keeps three fixed composable lambdas for the bonus profile screen as fields of one object, so
- * each is created once and can be reused. lambda_1355031301 draws a left-aligned app bar whose
- * title comes from a string resource, and it uses lambda_865564531 as its back button.
- * lambda_1218211674 fills a lazy list item while content is pending.
+ * each is created once and can be reused. topBar draws a left-aligned app bar whose
+ * title comes from a string resource, and it uses appBarNavigationIcon as its back button.
+ * loadingItem fills a lazy list item while content is pending.
  */
 package com.talvora.module.bonus_program.ui.screens.profile
 
@@ -24,26 +24,26 @@ import com.talvora.libs.designsystem.core.components.skeleton.Skeleton
 internal object ComposableSingletonsBonusProgramProfileScreenKt {
 
     /**
-     * lambda_865564531 is declared below, but it is read only when this lambda runs, after the
+     * appBarNavigationIcon is declared below, but it is read only when this lambda runs, after the
      * object has set up all its fields, so it is never null here.
      */
-    val lambda_1355031301: @Composable () -> Unit = {
+    val topBar: @Composable () -> Unit = {
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = stringResource(R.string.bonus_profile_title),
-            navigationButton = lambda_865564531
+            navigationIcon = appBarNavigationIcon
         )
     }
 
     /**
      * Its ColumnScope receiver matches the type that AppBar takes as navigationButton above.
      */
-    val lambda_865564531: @Composable ColumnScope.() -> Unit = {
+    val appBarNavigationIcon: @Composable ColumnScope.() -> Unit = {
         AppBarBackNavigationButton()
     }
 
     // Skeleton placeholder shown while the profile is loading
-    val lambda_1218211674: @Composable LazyItemScope.() -> Unit = {
+    val loadingItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(32.dp))
         Skeleton.ListItem()
         Skeleton.ListItem()

@@ -74,7 +74,7 @@ fun BonusRedeemedScreen(
     val lifecycleOwner = LocalLifecycleOwner.current
     // The lifecycle is observed as state and handed to ScreenshotBlocker, so it receives each
     // lifecycle change of this screen.
-    val lifecycleState = observeAsState(lifecycleOwner.lifecycle)
+    val lifecycleState = lifecycleOwner.lifecycle.observeAsState()
     ScreenshotBlocker(lifecycleState)
 
     BackHandler {
@@ -90,9 +90,9 @@ fun BonusRedeemedScreen(
             service.showDialog(
                 message = "Der Code ist noch bis zum ${state.redemption?.validity?.end.toDateFormat("dd.MM.yyyy, HH:mm")}, einsehbar.",
                 title = context.getString(R.string.bonus_redemption_info_text_dialog_title),
-                positiveButtonText = context.getString(DesignSystemR.string.okay),
-                cancelable = false,
-                { navController.popBackStack() }
+                confirmButtonText = context.getString(DesignSystemR.string.okay),
+                showCancelButton = false,
+                confirmButtonCallback = { navController.popBackStack() }
             )
         }
     }
@@ -111,7 +111,7 @@ fun BonusRedeemedScreen(
             AppBar(
                 style = AppBarStyle.NORMAL_LEFT_ALIGNED,
                 title = state.bonus?.title,
-                leftContent = {
+                navigationIcon = {
                     AppBarBackNavigationButton {
                         // This uses the same rule as the BackHandler above, so the toolbar arrow
                         // and the system back action leave the screen in the same way.
@@ -121,19 +121,19 @@ fun BonusRedeemedScreen(
                             service.showDialog(
                                 message = "Der Code ist noch bis zum ${state.redemption?.validity?.end.toDateFormat("dd.MM.yyyy, HH:mm")}, einsehbar.",
                                 title = context.getString(R.string.bonus_redemption_info_text_dialog_title),
-                                positiveButtonText = context.getString(DesignSystemR.string.okay),
-                                cancelable = false,
-                                { navController.popBackStack() }
+                                confirmButtonText = context.getString(DesignSystemR.string.okay),
+                                showCancelButton = false,
+                                confirmButtonCallback = { navController.popBackStack() }
                             )
                         }
                     }
                 },
-                isLoading = state.isLoading(),
+                actionsLoading = state.isLoading,
             )
         }
     ) { paddingValues ->
 
-        if (state.isLoading()) {
+        if (state.isLoading) {
             // The spinner column fills the whole scaffold without applying its padding, so the
             // indicator is centred. The app bar receives the same loading flag at the same time.
             Column(
@@ -158,8 +158,8 @@ fun BonusRedeemedScreen(
                         modifier = Modifier
                             .height(106.dp)
                             .fillMaxWidth(),
-                        url = url,
-                        contentScale = ContentScale.FillHeight
+                        source = url,
+                        scale = ContentScale.FillHeight
                     )
                 }
                 Spacer(modifier = Modifier.height(12.dp))
@@ -181,7 +181,7 @@ fun BonusRedeemedScreen(
                             Spacer(modifier = Modifier.height(32.dp))
                             // The non-null assertion relies on the null check at the start of this
                             // branch.
-                            BonusRedeemedInfo(bonusRedemption = state.redemption!!)
+                            BonusRedeemedInfo(redemption = state.redemption!!)
                         } else {
                             BonusRedemptionErrorView()
                         }
@@ -195,13 +195,13 @@ fun BonusRedeemedScreen(
                             if (qrcode != null) {
                                 BonusRedeemedQrCode(qrcode)
                                 Spacer(modifier = Modifier.height(32.dp))
-                                BonusRedeemedInfo(bonusRedemption = redemption)
+                                BonusRedeemedInfo(redemption = redemption)
                                 // Validity is optional; without it, the QR code and the info are
                                 // shown with no validity view below them.
                                 redemption.validity?.let { validity ->
                                     Spacer(modifier = Modifier.height(16.dp))
                                     RedemptionValidityView(
-                                        redemptionValidity = validity, modifier = Modifier.padding(
+                                        validity = validity, modifier = Modifier.padding(
                                             16.dp
                                         )
                                     )
@@ -218,13 +218,13 @@ fun BonusRedeemedScreen(
                             val bonusCode = redemption.code
                             if (bonusCode != null) {
                                 Spacer(modifier = Modifier.height(12.dp))
-                                BonusRedeemedCode(bonusCode = bonusCode, modifier = Modifier.fillMaxWidth())
+                                BonusRedeemedCode(redemptionCode = bonusCode, modifier = Modifier.fillMaxWidth())
                                 Spacer(modifier = Modifier.height(32.dp))
-                                BonusRedeemedInfo(bonusRedemption = redemption)
+                                BonusRedeemedInfo(redemption = redemption)
                                 redemption.validity?.let { validity ->
                                     Spacer(modifier = Modifier.height(16.dp))
                                     RedemptionValidityView(
-                                        redemptionValidity = validity, modifier = Modifier.padding(
+                                        validity = validity, modifier = Modifier.padding(
                                             16.dp
                                         )
                                     )
@@ -247,12 +247,12 @@ fun BonusRedeemedScreen(
                                     .fillMaxWidth()
                             )
                             Spacer(modifier = Modifier.height(32.dp))
-                            BonusRedeemedInfo(bonusRedemption = state.redemption!!)
+                            BonusRedeemedInfo(redemption = state.redemption!!)
                         } else {
                             // The callback asks the view model to redeem the loaded bonus. That
                             // bonus is non-null here, because its type selected this branch.
                             BonusRedemptionCustomerCenterInfo(
-                                onGoBackToDashboard = { viewModel.redeemBonus(state.bonus) }
+                                onPositiveButtonClicked = { viewModel.redeemBonus(state.bonus!!) }
                             )
                         }
                     }

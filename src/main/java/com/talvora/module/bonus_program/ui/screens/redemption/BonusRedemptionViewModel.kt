@@ -12,7 +12,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talvora.city.services.TalvoraCity
-import talvora.city.bonus_program.getTalvoraBonusProgram
+import talvora.city.bonus_program.talvoraBonusProgram
 import talvora.city.bonus_program.models.Bonus
 import talvora.city.bonus_program.models.RedeemBonusBody
 import talvora.city.bonus_program.models.RedemptionType
@@ -20,7 +20,7 @@ import talvora.mobile.services.models.models.ImageSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-internal class BonusRedemptionViewModel(
+class BonusRedemptionViewModel(
     savedStateHandle: SavedStateHandle,
     val city: TalvoraCity,
 ) : ViewModel() {
@@ -38,9 +38,12 @@ internal class BonusRedemptionViewModel(
     val state = MutableStateFlow(BonusRedemptionScreenState())
 
     fun fetchBonus(forced: Boolean = true) {
+        // The screen asks again each time it enters composition; once the bonus is loaded, its
+        // redemption has been sent, so it is not sent a second time.
+        if (state.value.bonus != null) return
         viewModelScope.launch {
             state.emit(state.value.copy(isLoading = true))
-            val bonusProgram = city.getTalvoraBonusProgram().bonusProgram
+            val bonusProgram = city.talvoraBonusProgram.bonusProgram
             // On success the redemption runs in its own coroutine, so the bonus and the redemption
             // result can reach the state in either order, and isLoading is cleared by the
             // redemption's outcome.
@@ -57,7 +60,7 @@ internal class BonusRedemptionViewModel(
         viewModelScope.launch {
             state.emit(state.value.copy(isLoading = true))
             val redeemBonusBody = getRedeemBonusBody(bonus.redemptionType)
-            city.getTalvoraBonusProgram().bonusProgram.redeemBonus(redeemBonusBody).onSuccess { redemption ->
+            city.talvoraBonusProgram.bonusProgram.redeemBonus(redeemBonusBody).onSuccess { redemption ->
                 state.emit(state.value.copy(isLoading = false, redemption = redemption))
             }.onFailure {
                 state.emit(state.value.copy(isLoading = false))
@@ -82,7 +85,9 @@ internal class BonusRedemptionViewModel(
                     .removeSuffix("}")
                     .split(", ")
                     .associate {
-                        val strings = it.split("=")
+                        // Split at the first '=' only, so a value such as a content Uri with a
+                        // query keeps its own '=' signs.
+                        val strings = it.split("=", limit = 2)
                         Pair(strings[0], strings[1])
                     }
             } else null
@@ -94,28 +99,28 @@ internal class BonusRedemptionViewModel(
             RedemptionType.INFO_TEXT,
             RedemptionType.DEFAULT,
             RedemptionType.BIRTHDAY,
-            RedemptionType.QRCODE -> RedeemBonusBody(bonusId = bonusId)
+            RedemptionType.QRCODE -> RedeemBonusBody(programId = bonusId)
 
             RedemptionType.FORM_EMAIL -> {
-                val email = city.getTalvoraBonusProgram().bonusProgram.loadEmail()
-                RedeemBonusBody(bonusId = bonusId, email = email)
+                val email = city.talvoraBonusProgram.bonusProgram.loadEmail()
+                RedeemBonusBody(programId = bonusId, email = email)
             }
 
             RedemptionType.FORM_CUSTOMER_NUMBER -> {
-                val customerNumber = city.getTalvoraBonusProgram().bonusProgram.loadCustomerNumber()
-                RedeemBonusBody(bonusId = bonusId, customerNumber = customerNumber)
+                val customerNumber = city.talvoraBonusProgram.bonusProgram.loadCustomerNumber()
+                RedeemBonusBody(programId = bonusId, costumerNumber = customerNumber)
             }
 
             RedemptionType.FORM_EMAIL_WITH_IMAGE -> {
                 val image = ImageSource.Uri(Uri.parse(values?.get("image")))
-                val customerNumber = city.getTalvoraBonusProgram().bonusProgram.loadCustomerNumber()
-                RedeemBonusBody(bonusId = bonusId, customerNumber = customerNumber, image = image)
+                val email = city.talvoraBonusProgram.bonusProgram.loadEmail()
+                RedeemBonusBody(programId = bonusId, email = email, imageUri = image)
             }
 
             RedemptionType.FORM_CUSTOMER_NUMBER_WITH_IMAGE -> {
                 val image = ImageSource.Uri(Uri.parse(values?.get("image")))
-                val customerNumber = city.getTalvoraBonusProgram().bonusProgram.loadCustomerNumber()
-                RedeemBonusBody(bonusId = bonusId, customerNumber = customerNumber, image = image)
+                val customerNumber = city.talvoraBonusProgram.bonusProgram.loadCustomerNumber()
+                RedeemBonusBody(programId = bonusId, costumerNumber = customerNumber, imageUri = image)
             }
         }
     }

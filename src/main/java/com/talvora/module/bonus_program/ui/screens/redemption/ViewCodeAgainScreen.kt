@@ -41,7 +41,7 @@ import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.talvora.libs.designsystem.core.utils.ScreenshotBlocker
 import com.talvora.libs.designsystem.core.utils.observeAsState
 import com.talvora.module.bonus_program.BonusProgramModuleNavigationService
-import com.talvora.module.bonus_program.R
+import com.talvora.city.module.bonus_program.R
 import com.talvora.module.bonus_program.ui.components.BonusRedeemedCode
 import com.talvora.module.bonus_program.ui.components.BonusRedeemedInfo
 import com.talvora.module.bonus_program.ui.components.BonusRedeemedQrCode
@@ -83,11 +83,12 @@ internal fun ViewCodeAgainScreen(
             AppBar(
                 style = AppBarStyle.NORMAL_LEFT_ALIGNED,
                 title = moduleState.bonusRedemption?.title,
-                endSection = {
+                navigationIcon = viewCodeAgainAppBarNavigation,
+                actionContent = {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         // The title stays null until a redemption is loaded, and the app bar gets
                         // its own loading flag from the same state.
-                        val iconTint = GlobalTheme.colors.text
+                        val iconTint = GlobalTheme.colors.onSurfaceHighEmphasis
                         Icon(
                             Icons.Default.Share,
                             contentDescription = stringResource(id = R.string.Global_a11y_share),
@@ -96,7 +97,7 @@ internal fun ViewCodeAgainScreen(
                     }
 
                 },
-                loading = moduleState.isLoading
+                actionsLoading = moduleState.isLoading
             )
         },
         content = { innerPadding ->
@@ -134,7 +135,7 @@ internal fun ViewCodeAgainScreen(
                         modifier = Modifier
                             .height(106.dp)
                             .fillMaxWidth(),
-                        model = logoURL, contentScale = ContentScale.FillHeight
+                        source = logoURL, scale = ContentScale.FillHeight
                     )
                 }
 
@@ -151,10 +152,10 @@ internal fun ViewCodeAgainScreen(
                             // dp, while the QR code sits 12 dp below the logo.
                             BonusRedeemedCode(
                                 modifier = Modifier.fillMaxWidth(),
-                                code = code
+                                redemptionCode = code
                             )
                             Spacer(Modifier.height(32.dp))
-                            BonusRedeemedInfo(bonusRedemption = moduleState.bonusRedemption!!)
+                            BonusRedeemedInfo(redemption = moduleState.bonusRedemption!!)
                         } ?: BonusRedemptionErrorView()
                     }
 
@@ -162,7 +163,7 @@ internal fun ViewCodeAgainScreen(
                         moduleState.bonusRedemption!!.qrcode?.let { qrcode ->
                             BonusRedeemedQrCode(qrCode = qrcode)
                             Spacer(Modifier.height(32.dp))
-                            BonusRedeemedInfo(bonusRedemption = moduleState.bonusRedemption!!)
+                            BonusRedeemedInfo(redemption = moduleState.bonusRedemption!!)
                         } ?: BonusRedemptionErrorView()
                     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.talvora.city.services.TalvoraCity
 
-import talvora.city.bonus_program.getTalvoraBonusProgram
+import talvora.city.bonus_program.talvoraBonusProgram
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,7 +39,7 @@ class ViewCodeAgainViewModel(
 
             // This runs inside the coroutine, so the loading state above is emitted before this
             // call starts.
-            val result = city.getTalvoraBonusProgram().bonusProgram.fetchRedemption(bonusId)
+            val result = city.talvoraBonusProgram.bonusProgram.fetchRedemption(bonusId)
             result.onSuccess { redemption ->
                 state.emit(
                     state.value.copy(

@@ -91,31 +91,31 @@ data class AuthorizationRequestParameters(
         return FormBody.Builder().apply {
             appendFormParam("client_id", clientID)
             appendFormParam("request_uri", requestUri?.toString())
-            appendFormParam("response_type", responseType?.toString())
+            appendFormParam("response_type", responseType?.rawValue)
             appendFormParam("response_mode", responseMode?.toString())
             // Scope ids are space-joined, e.g. ids openid and profile become "openid profile"; an
             // empty list joins to "" and is then dropped as blank.
-            appendFormParam("scope", scopes?.joinToString(separator = " ") { it.id })
+            appendFormParam("scope", scopes?.joinToString(separator = " ") { it.rawValue })
             appendFormParam("redirect_uri", redirectUrl?.toString())
             appendFormParam("state", state)
             appendFormParam("code_challenge", codeChallenge)
-            appendFormParam("code_challenge_method", codeChallengeMethod?.toString())
+            appendFormParam("code_challenge_method", codeChallengeMethod?.rawValue)
             appendFormParam("nonce", nonce)
             appendFormParam("id_token_hint", identityTokenHint?.toString())
             appendFormParam(
                 "acr_values",
-                authenticationContextClassReferences?.joinToString(separator = " ") { it.id }
+                authenticationContextClassReferences?.joinToString(separator = " ") { it.rawValue }
             )
-            appendFormParam("login_hint", loginHint?.toString())
+            appendFormParam("login_hint", loginHint?.rawValue)
             appendFormParam("prompt", prompt?.toString())
-            appendFormParam("display", displayType?.toString())
+            appendFormParam("display", displayType?.rawValue)
             // Sub-second precision is truncated: 90.5 seconds gives inWholeSeconds 90 and the
             // value "90".
             appendFormParam(
                 "max_age",
                 maximumAuthenticationAge?.inWholeSeconds?.toString()
             )
-            appendFormParam("ui_locales", preferredLanguages?.joinToString(separator = " ") { it.id })
+            appendFormParam("ui_locales", preferredLanguages?.joinToString(separator = " ") { it.rawValue })
             appendFormParam("dpop_jkt", dpopJwkThumbprint)
             // Extra entries come after the built-in fields. FormBody.Builder.add appends rather
             // than replaces, so a key that repeats a built-in name such as "state" produces two
@@ -155,27 +155,27 @@ data class AuthorizationRequestParameters(
         return authorizationUrl.buildUpon().apply {
             appendQueryParam("client_id", clientID)
             appendQueryParam("request_uri", requestUri?.toString())
-            appendQueryParam("response_type", responseType?.toString())
+            appendQueryParam("response_type", responseType?.rawValue)
             appendQueryParam("response_mode", responseMode?.toString())
-            appendQueryParam("scope", scopes?.joinToString(separator = " ") { it.id })
+            appendQueryParam("scope", scopes?.joinToString(separator = " ") { it.rawValue })
             appendQueryParam("redirect_uri", redirectUrl?.toString())
             appendQueryParam("state", state)
             appendQueryParam("code_challenge", codeChallenge)
-            appendQueryParam("code_challenge_method", codeChallengeMethod?.toString())
+            appendQueryParam("code_challenge_method", codeChallengeMethod?.rawValue)
             appendQueryParam("nonce", nonce)
             appendQueryParam("id_token_hint", identityTokenHint?.toString())
             appendQueryParam(
                 "acr_values",
-                authenticationContextClassReferences?.joinToString(separator = " ") { it.id }
+                authenticationContextClassReferences?.joinToString(separator = " ") { it.rawValue }
             )
-            appendQueryParam("login_hint", loginHint?.toString())
+            appendQueryParam("login_hint", loginHint?.rawValue)
             appendQueryParam("prompt", prompt?.toString())
-            appendQueryParam("display", displayType?.toString())
+            appendQueryParam("display", displayType?.rawValue)
             appendQueryParam(
                 "max_age",
                 maximumAuthenticationAge?.inWholeSeconds?.toString()
             )
-            appendQueryParam("ui_locales", preferredLanguages?.joinToString(separator = " ") { it.id })
+            appendQueryParam("ui_locales", preferredLanguages?.joinToString(separator = " ") { it.rawValue })
             appendQueryParam("dpop_jkt", dpopJwkThumbprint)
             if (additionalParameters != null) {
                 for ((key, jsonElement) in additionalParameters) {
