@@ -19,9 +19,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.talvora.app.swnb.R
 import com.talvora.app.swnb.services.navigation.NavigationService
+import com.talvora.app.swnb.ui.AppRoot
 import com.talvora.city.services.TalvoraCity
 import com.talvora.libs.designsystem.core.components.picker.image.ImagePickerService
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
+import com.talvora.libs.designsystem.core.theme.ProvideGlobalTheme
 import com.talvora.libs.push.fcm.CorePushNotificationService
 import com.talvora.libs.push.fcm.services.FcmTokenService
 import com.galdebex.libs.distribution.DistributionService
@@ -53,7 +55,7 @@ class MainActivity : FragmentActivity() {
 
         setContent {
             ProvideGlobalTheme {
-                TalvoraApp()
+                AppRoot()
             }
         }
 
@@ -103,7 +105,7 @@ class MainActivity : FragmentActivity() {
     private fun setupPushNotificationService() {
         // The theme's primary colour is converted to an ARGB int before being passed to the push
         // setup.
-        val primaryColor = GlobalTheme.instance.colors.primary.toArgb()
+        val primaryColor = GlobalTheme.getInstance().colors.primary.toArgb()
 
         // The callback ignores its argument, fetches a fresh FCM token and registers it under the
         // type "fcm".
@@ -124,7 +126,7 @@ class MainActivity : FragmentActivity() {
 
         // A token is fetched and registered immediately only when none is recorded as registered
         // yet.
-        if (fcmTokenService.currentRegisteredToken == null) {
+        if (fcmTokenService.getCurrentRegisteredToken() == null) {
             CoroutineScope(Dispatchers.IO).launch {
                 val result = corePushNotificationService.fcmGetToken()
                 result.onSuccess { value ->

@@ -24,7 +24,7 @@ import com.talvora.libs.designsystem.core.theme.DarkModeSetting
 import com.talvora.libs.designsystem.core.theme.ThemeData
 import com.talvora.libs.designsystem.core.theme.colors.ThemeColorsCoreDark
 import com.talvora.libs.designsystem.core.theme.colors.ThemeColorsCoreLight
-import com.talvora.libs.designsystem.core.theme.localGlobalTheme
+import com.talvora.libs.designsystem.core.theme.LocalGlobalTheme
 import org.koin.androidx.compose.get
 
 @Composable
@@ -47,15 +47,15 @@ fun AppRoot(
     val navController = rememberNavController()
     // This runs on every recomposition, and rememberNavController returns the same controller each
     // time, so the service keeps receiving that one instance.
-    navigationService.setNavControllerApp(navController)
+    navigationService.navControllerApp = navController
 
     val themeData = ThemeData(
-        themeColorsCoreLight = ThemeColorsCoreLight(),
-        themeColorsCoreDark = ThemeColorsCoreDark(),
+        themeColorsLight = ThemeColorsCoreLight(),
+        themeColorsDark = ThemeColorsCoreDark(),
     )
     val darkModeSetting = DarkModeSetting.System // use system setting
 
-    localGlobalTheme.current.Material3Theme( // using Material 3
+    LocalGlobalTheme.current.Material3Theme( // using Material 3
         themeData = themeData,
         darkModeSetting = darkModeSetting,
     ) {

@@ -56,7 +56,7 @@ class NavigationService(
         set(value) {
             field = value
             moduleNavigationServices.forEach { moduleNavigationService ->
-                moduleNavigationService.setAppNavController(value)
+                moduleNavigationService.appNavController = value
             }
         }
     /**
@@ -144,10 +144,10 @@ class NavigationService(
                         val result = disruptionsService.fetchDisruptionList(true)
                         if (result.isSuccess) {
                             // The payload is parsed only after a successful fetch. An "id" of "42"
-                            // leads to disruptionId=42, while a non-string or non-numeric id
+                            // or 42 leads to disruptionId=42, while a missing or non-numeric id
                             // becomes -1 and nothing is navigated.
-                            val jsonPushValues: JSONObject = JSONObject(intent.getStringExtra("PUSH_VALUE") ?: "")
-                            val disruptionId: Int = (jsonPushValues.get("id") as? String)?.toIntOrNull() ?: -1
+                            val jsonPushValues: JSONObject = JSONObject(intent.getStringExtra("PUSH_VALUE") ?: "{}")
+                            val disruptionId: Int = jsonPushValues.opt("id")?.toString()?.toIntOrNull() ?: -1
                             if (disruptionId >= 0) {
                                 try {
                                     // If navigating to the detail route throws, the disruption
@@ -191,10 +191,10 @@ class NavigationService(
                     CoroutineScope(Dispatchers.IO).launch {
                         // The id is read inside the coroutine. For {"id":"b7"}, fetchBonus("b7")
                         // succeeding leads to bonus/detail?bonusId=b7, and every other outcome
-                        // (empty id, failed or throwing fetch, failed navigation) opens
+                        // (missing or empty id, failed or throwing fetch, failed navigation) opens
                         // bonus/list.
-                        val jsonPushValues: JSONObject = JSONObject(intent.getStringExtra("PUSH_VALUE") ?: "")
-                        val bonusId: String = jsonPushValues.get("id") as? String ?: ""
+                        val jsonPushValues: JSONObject = JSONObject(intent.getStringExtra("PUSH_VALUE") ?: "{}")
+                        val bonusId: String = jsonPushValues.opt("id")?.toString() ?: ""
                         if (bonusId.isNotEmpty()) {
                             val result = try {
                                 bonusProgramService.fetchBonus(bonusId)
@@ -313,7 +313,7 @@ class NavigationService(
                     navControllerApp?.navigate(
                         route = NavLocationDetail(
                             locationId = it,
-                            locationCategoryType = LocationCategory.PARKING.type,
+                            locationCategory = LocationCategory.PARKING.type,
                         ),
                     )
                 }

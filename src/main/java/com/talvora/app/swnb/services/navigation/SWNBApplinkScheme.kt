@@ -113,13 +113,9 @@ object SWNBApplinkScheme {
                     DeepLinkCategory.DEPARTURE
                 )
 
-                // If the parking overview category uri exists - create "PARKING_OVERVIEW" category
-                if (filteredCategory.contains(context.getString(R.string.deeplink_uri_parking_overview))) return DeepLinkCategoryWithOptionalData(
-                    DeepLinkCategory.PARKING_OVERVIEW
-                )
-
                 // If the parking by id category uri exists - create "PARKING_BY_ID" category
-                // We trim "parking/" if it is a link that contains the parking ID.
+                // We trim "parking/" if it is a link that contains the parking ID. This check runs
+                // before the overview check, whose uri is part of every by-id link.
                 if (filteredCategory.contains(context.getString(R.string.deeplink_uri_parking_by_id))) {
                     // The id is everything left after removing the scheme and "parking/",
                     // including any later segments or query, e.g. "parking/42" gives "42".
@@ -135,6 +131,11 @@ object SWNBApplinkScheme {
                     )
                     else return DeepLinkCategoryWithOptionalData()
                 }
+
+                // If the parking overview category uri exists - create "PARKING_OVERVIEW" category
+                if (filteredCategory.contains(context.getString(R.string.deeplink_uri_parking_overview))) return DeepLinkCategoryWithOptionalData(
+                    DeepLinkCategory.PARKING_OVERVIEW
+                )
 
                 // If the garbage category uri exists - create "GARBAGE" category
                 if (filteredCategory.contains(context.getString(R.string.deeplink_uri_garbage))) return DeepLinkCategoryWithOptionalData(

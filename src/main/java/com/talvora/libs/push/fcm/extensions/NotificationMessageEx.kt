@@ -72,7 +72,7 @@ internal fun NotificationMessage.Companion.from(
     return NotificationMessage(
         title = if (title != null) title else "-", //Default "-" because this value is not allowed to be null at Core
         message = if (message != null) message else "-", //Default "-" because this value is not allowed to be null at Core
-        iconRes = smallIcon,
+        smallIconRes = smallIcon,
         backgroundColor = backgroundColor,
         payload = extractedPayload,
         style = NotificationMessage.Style.LARGE_TEXT

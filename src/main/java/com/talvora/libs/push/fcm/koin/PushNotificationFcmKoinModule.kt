@@ -24,9 +24,9 @@ val koinTalvoraCityModulePushNotification: Module = module {
     single<CorePushNotificationService> {
         FcmPushNotificationService(
             context = androidContext(),
-            iconResCache = get(),
-            fcmTokenService = get(),
-            colorResCache = get(),
+            iconResCacheService = get(),
+            tokenService = get(),
+            colorResCacheService = get(),
         )
     }
 

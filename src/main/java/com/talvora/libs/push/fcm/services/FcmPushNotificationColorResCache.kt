@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class FcmPushNotificationColorResCache {
+class FcmPushNotificationColorResCache {
 
     private val colorResStore = KeyValueStoreService<Int>(
-        identifierKey = "FCM_PUSH_NOTIFICATION_SERVICE_KEY_COLOR_RES",
+        key = "FCM_PUSH_NOTIFICATION_SERVICE_KEY_COLOR_RES",
         // Reads the generic argument of the token class to get the stored type
-        dataType = (FcmPushNotificationColorResCacheIntTypeToken().javaClass.genericSuperclass as ParameterizedType)
+        type = (FcmPushNotificationColorResCacheIntTypeToken().javaClass.genericSuperclass as ParameterizedType)
             .actualTypeArguments.first()
     )
 

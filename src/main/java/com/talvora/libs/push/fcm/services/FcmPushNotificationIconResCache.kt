@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class FcmPushNotificationIconResCache() {
+class FcmPushNotificationIconResCache() {
 
     private val iconResStore = KeyValueStoreService<Int>(
-        identifierKey = "FCM_PUSH_NOTIFICATION_SERVICE_KEY_ICON_RES",
+        key = "FCM_PUSH_NOTIFICATION_SERVICE_KEY_ICON_RES",
         // Reads the generic argument of the token class to get the stored type
-        dataType = (FcmPushNotificationIconResCacheIntTypeToken().javaClass.genericSuperclass as ParameterizedType)
+        type = (FcmPushNotificationIconResCacheIntTypeToken().javaClass.genericSuperclass as ParameterizedType)
             .actualTypeArguments.first()
     )
 

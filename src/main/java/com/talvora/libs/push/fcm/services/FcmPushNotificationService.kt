@@ -84,7 +84,7 @@ class FcmPushNotificationService(
     ): Result<Unit> {
         val testMessage = NotificationMessage(
             title = title,
-            body = message,
+            message = message,
             smallIconRes = iconRes,
             backgroundColor = backgroundColor,
             payload = payload,
