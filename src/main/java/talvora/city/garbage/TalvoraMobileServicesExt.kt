@@ -5,6 +5,7 @@
 package talvora.city.garbage
 
 import com.talvora.city.services.TalvoraCity
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
@@ -13,6 +14,7 @@ import org.koin.core.component.KoinScopeComponent
  * Objekt aufgerufen werden.
  */
 val TalvoraCity.talvoraGarbage: TalvoraGarbage
+		@OptIn(KoinInternalApi::class)
 		get() {
 			// The cast throws a ClassCastException if the TalvoraCity implementation is not a
 			// KoinComponent.

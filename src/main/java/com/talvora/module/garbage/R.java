@@ -8,6 +8,8 @@ public final class R {
   }
 
   public static final class string {
+    public static final int garbage_no_reminder_hint = 2131822209;
+    public static final int garbage_reminders = 2131822208;
     public static final int app_name = 0x7f110099;
 
     public static final int garbage_add_street = 0x7f11024a;

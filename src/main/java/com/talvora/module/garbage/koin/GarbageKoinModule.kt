@@ -18,7 +18,9 @@ import org.koin.dsl.module
 val koinTalvoraCityModuleGarbage = module {
     includes(talvoraGarbageKoinModule)
 
-    factory { GarbageModuleNavigationService() }
+    // One instance, so the one in NavigationService's list and the one GarbageTab gets share
+    // their appNavController.
+    single { GarbageModuleNavigationService() }
 
     // Koin's factory creates a new instance on every request, so separate requests never get the
     // same view model object.

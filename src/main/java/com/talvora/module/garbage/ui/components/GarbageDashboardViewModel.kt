@@ -33,17 +33,17 @@ class GarbageDashboardViewModel(
     fun fetchSchedules() {
         // Loading is set before the coroutine starts, so the UI shows it at once, and every update
         // copies the current state so other fields survive.
-        state.value = state.value.copy(loading = true)
+        state.value = state.value.copy(isLoading = true)
         viewModelScope.launch {
             garbageService.getSchedules()
                 .onSuccess {
                     state.value = state.value.copy(
                         schedules = it,
-                        loading = false
+                        isLoading = false
                     )
                 }
                 .onFailure {
-                    state.value = state.value.copy(loading = false)
+                    state.value = state.value.copy(isLoading = false)
                     Log.e("GarbageDashboardViewModel", it.toString())
                 }
         }

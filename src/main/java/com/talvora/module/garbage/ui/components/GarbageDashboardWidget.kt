@@ -1,9 +1,10 @@
 /*
  * Renders a dashboard card showing the garbage collection schedules that fall on today or any of
  * the next five days, taken from the view model's state. A six-day window is built from the
- * current clock, and each schedule is matched against it by calendar date. Each match gets its own
- * section; if nothing matches, an empty-state message is shown instead. The header button leaves
- * the card by navigating the passed NavController to the "garbage/list" route.
+ * given date (callers pass today), and each schedule is matched against it by calendar date. Each
+ * match gets its own section; if nothing matches, an empty-state message is shown instead. The
+ * header button leaves the card by navigating the passed NavController to the "garbage/list"
+ * route.
  */
 package com.talvora.module.garbage.ui.components
 
@@ -46,9 +47,9 @@ fun GarbageDashboardWidget(
     // Today and the five following days
     val weekFields = WeekFields.of(Locale.getDefault())
     val firstDayOfWeek = weekFields.firstDayOfWeek
-    // The window starts from the system clock each time this recomposes; for example, if now is
-    // Wednesday 10:00, it covers Wednesday through the following Monday, six consecutive dates.
-    val startOfWeek = ZonedDateTime.now()
+    // The window starts at the given date; for example, if date is Wednesday 10:00, it covers
+    // Wednesday through the following Monday, six consecutive dates.
+    val startOfWeek = date
     val listOfWeekDays = listOf(
         startOfWeek,
         startOfWeek.plusDays(1),

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.talvora.libs.designsystem.core.components.list_item.ListItem
-import com.talvora.libs.designsystem.core.components.profile_picture.roundedRectangleShape
+import com.talvora.libs.designsystem.core.components.profile_picture.RoundedRectangleShape
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
 import talvora.city.garbage.models.GarbageWasteType
@@ -18,19 +18,19 @@ import talvora.city.garbage.models.GarbageWasteType
 @Composable
 fun GarbageListEntry(headline: String, trailing: String, wasteType: GarbageWasteType) {
 
-    // The background paints the surface colour in roundedRectangleShape, and centre alignment
+    // The background paints the surface colour in RoundedRectangleShape, and centre alignment
     // keeps the 18 dp circle and the trailing label level with the headline.
     ListItem(
         modifier = Modifier.background(
             GlobalTheme.colors.surface,
-            roundedRectangleShape
+            RoundedRectangleShape
         ),
         alignment = ListItem.Alignment.Center,
         headline = headline,
-        startAccessory = {
+        leadingContent = {
             GarbageCircleIndicator(wasteType)
         },
-        endAccessory = {
+        trailingContent = {
             Text(
                 trailing,
                 color = GlobalTheme.colors.onSurfaceLowEmphasis,

@@ -106,13 +106,13 @@ fun GarbageSettingsCard(reminder: ReminderResponseBody, model: GarbageViewModel 
             }
         }
         // For example, remindDaysBefore 1 selects "Einen Tag vorher".
-        controller.setValue(daySelectionList[reminder.remindDaysBefore])
+        controller.value = daySelectionList[reminder.remindDaysBefore]
         // For example, remindAtHour 8 gives index 2, "8 bis 9 Uhr". An hour of 5 or 23 falls
         // outside 0..16, so the first range is shown instead.
         if (reminder.remindAtHour - timesOfDayStart in timesOfDay.indices) {
-            controller1.setValue(timesOfDay[reminder.remindAtHour - timesOfDayStart])
+            controller1.value = timesOfDay[reminder.remindAtHour - timesOfDayStart]
         } else {
-            controller1.setValue(timesOfDay.first())
+            controller1.value = timesOfDay.first()
         }
     }
 
@@ -186,9 +186,9 @@ fun GarbageSettingsCard(reminder: ReminderResponseBody, model: GarbageViewModel 
                 ) {
                     // The chosen text is mapped back to its list index, so "Am Tag" stores 0.
                     DropDownChip(
-                        items = daySelectionList,
-                        isExpanded = dayExpanded,
-                        onItemSelected = {
+                        selectionList = daySelectionList,
+                        selected = dayExpanded,
+                        newSelectionCallback = {
                             reminder.remindDaysBefore = daySelectionList.indexOf(it)
                             model.updateReminder(reminder)
                         },
@@ -203,9 +203,9 @@ fun GarbageSettingsCard(reminder: ReminderResponseBody, model: GarbageViewModel 
                     // The chosen range is turned back into an hour, so "9 bis 10 Uhr" at index 3
                     // stores 3 + 6 = 9.
                     DropDownChip(
-                        items = timesOfDay,
-                        isExpanded = timeExpanded,
-                        onItemSelected = {
+                        selectionList = timesOfDay,
+                        selected = timeExpanded,
+                        newSelectionCallback = {
                             reminder.remindAtHour = timesOfDay.indexOf(it) + timesOfDayStart
                             model.updateReminder(reminder)
                         },
@@ -223,7 +223,7 @@ fun GarbageSettingsCard(reminder: ReminderResponseBody, model: GarbageViewModel 
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             // One row per waste type of the reminder, each with its colour
                             // indicator, title and checkbox.
-                            GarbageCircleIndicator(wasteType = wasteType)
+                            GarbageCircleIndicator(type = wasteType)
                             Spacer(modifier = Modifier.width(16.dp))
                             Text(wasteType.title, modifier = Modifier.weight(1f))
                             // Toggling sets the flag on the waste type object inside the reminder.

@@ -6,7 +6,7 @@ package com.talvora.module.garbage.ui.model
 
 import talvora.city.garbage.models.GarbageSchedule
 
-internal data class GarbageDashboardState(
+data class GarbageDashboardState(
     val schedules: List<GarbageSchedule>? = null,
     val isLoading: Boolean = false,
 )

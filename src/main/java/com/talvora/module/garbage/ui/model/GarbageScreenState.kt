@@ -11,7 +11,7 @@ import talvora.city.garbage.services.api.ReminderResponseBody
 
 import java.time.ZonedDateTime
 
-internal data class GarbageScreenState(
+data class GarbageScreenState(
     val reminders: List<ReminderResponseBody>? = null,
     val availableStreets: List<GarbageStreet>? = null,
     val schedules: List<GarbageSchedule>? = null,

@@ -61,7 +61,7 @@ fun GarbageAddStreetScreen(
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = stringResource(R.string.garbage_add_street),
-            navigationIcon = {}
+            navigationIcon = ComposableSingletonsGarbageAddStreetScreenKt.lambda1106556117
         )
 
         Column(
@@ -74,7 +74,7 @@ fun GarbageAddStreetScreen(
                 value = value.searchInput,
                 onValueChange = { model.setSearchInput(it) },
                 modifier = Modifier.fillMaxWidth(),
-                placeholder = { Text(stringResource(R.string.garbage_add_street)) }
+                placeholder = ComposableSingletonsGarbageAddStreetScreenKt.lambda1023810484
             )
 
             if (value.isLoading) {

@@ -64,8 +64,8 @@ fun GarbageListScreen(
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = stringResource(id = R.string.garbage_calendar),
-            start = { },
-            end = {
+            navigationIcon = ComposableSingletonsGarbageListScreenKt.lambda807037769,
+            actionContent = {
                 Icon(
                     painter = painterResource(id = GlobalTheme.icons.settings),
                     contentDescription = stringResource(id = R.string.garbage_settings_content_descriptions),
@@ -98,18 +98,19 @@ fun GarbageListScreen(
                 // gives 28 or 29 February.
                 val oneMonthEarlierNow = now.plusMonths(1)
                 LazyColumn(modifier = Modifier.padding(horizontal = mediumHorizontalPadding)) {
-                    item { }
+                    item(content = ComposableSingletonsGarbageListScreenKt.lambda1086301293)
 
                     if (state.schedules.isNullOrEmpty()) {
-                        item { }
+                        item(content = ComposableSingletonsGarbageListScreenKt.lambda1131691698)
                     }
 
-                    // Both bounds are strict: with now at 10 March 09:00, a schedule on 15 March
-                    // is shown, while one at exactly 10 April 09:00 or before now is not. A null
-                    // list adds nothing here.
+                    // From today's date on (a collection today is shown, though its day is at
+                    // midnight) and strictly before the same time a month ahead: with now at
+                    // 10 March 09:00, schedules on 10 and 15 March are shown, one at exactly
+                    // 10 April 09:00 is not. A null list adds nothing here.
                     state.schedules?.forEach { schedule ->
                         // Only schedules within the next month are listed
-                        if (schedule.day.isAfter(now) && schedule.day.isBefore(oneMonthEarlierNow)) {
+                        if (!schedule.day.toLocalDate().isBefore(now.toLocalDate()) && schedule.day.isBefore(oneMonthEarlierNow)) {
                             item {
                                 // Each listed schedule gets its section followed by a 28 dp gap
                                 // before the next one.

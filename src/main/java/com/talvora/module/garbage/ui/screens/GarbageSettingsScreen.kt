@@ -52,9 +52,7 @@ fun GarbageSettingsScreen(
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = stringResource(R.string.garbage_settings),
-            leftTrailingBlock = {
-
-            }
+            navigationIcon = ComposableSingletonsGarbageSettingsScreenKt.lambda1813455359
         )
         Column(
             modifier = Modifier
@@ -85,7 +83,7 @@ fun GarbageSettingsScreen(
                                 // Each card and its 10 dp spacer share one lazy item, so the gap
                                 // scrolls with its card.
                                 item {
-                                    GarbageSettingsCard(garbageMessageResponse = garbageMessageResponse)
+                                    GarbageSettingsCard(reminder = garbageMessageResponse)
                                     Spacer(modifier = Modifier.height(10.dp))
                                 }
                             }

@@ -50,7 +50,7 @@ class GarbageViewModel(
     suspend fun fetchAvailableStreets() {
         garbageService.getAvailableStreets()
             .onSuccess {
-                state.value = state.value.copy(streets = it)
+                state.value = state.value.copy(availableStreets = it)
             }
             .onFailure {
                 Log.e("GarbageSettingsViewModel", it.toString())

@@ -47,9 +47,7 @@ import talvora.city.sdk.analytics.talvoraAnalytics
 import talvora.city.sdk.analytics.models.TrackingEvent
 import talvora.city.sdk.analytics.models.TrackingType
 import talvora.city.tab_banner.models.BannerIdentifier
-import java.time.LocalDate
-import java.time.ZoneId
-import java.time.format.DateTimeFormatter
+import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -215,20 +213,14 @@ fun HomeScreen(
                     /* news for a city */
                     NewsShortListWidget(navController)
 
-                    // The garbage widget has a fixed height of 250 dp. Its dateForWidget is a
-                    // ZonedDateTime built by parsing a dd.MM.yyyy string and taking the start of
-                    // that day in the device's default zone, so the same string maps to a
-                    // different instant in each time zone.
+                    // The garbage widget has a fixed height of 250 dp and shows the collections
+                    // from today on.
                     Spacer(modifier = Modifier.height(16.dp))
                     /* garbage dashboard view */
                     GarbageDashboardWidget(
                         modifier = Modifier.height(250.dp),
                         navController = navController,
-                        dateForWidget = LocalDate.parse(
-                            "22.01.2025",
-                            DateTimeFormatter.ofPattern("dd.MM.yyyy")
-                        )
-                            .atStartOfDay(ZoneId.systemDefault())
+                        date = ZonedDateTime.now()
                     )
 
                     /* places in the city */

@@ -43,9 +43,7 @@ import talvora.city.sdk.analytics.models.TrackingType
 import talvora.city.sdk.location.models.LocationCategory
 import talvora.city.tab_banner.models.BannerIdentifier
 import talvora.ui.navigation.NavLocationList
-import java.time.LocalDate
-import java.time.ZoneId
-import java.time.format.DateTimeFormatter
+import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -171,16 +169,14 @@ fun NBServicesScreen(
                         // The grid receives the four items in list order, so reordering
                         // linkacactions reorders the tiles on screen.
                         DsShortcutGrid(actions = linkacactions, modifier = Modifier.padding(horizontal = 16.dp))
-                        // The literal must match the dd.MM.yyyy pattern exactly, otherwise parse
-                        // throws DateTimeParseException during composition. atStartOfDay with the
-                        // system zone yields a ZonedDateTime at local midnight of that day.
-                        val currentDate = LocalDate.parse("07.12.2024", DateTimeFormatter.ofPattern("dd.MM.yyyy")).atStartOfDay(ZoneId.systemDefault())
+                        // The widget shows the collections from today on.
+                        val currentDate = ZonedDateTime.now()
 
                         // The fixed 250 dp height bounds the widget, because a verticalScroll
                         // column measures its children with unbounded height.
                         GarbageDashboardWidget(
                             navController = navController,
-                            startAt = currentDate,
+                            date = currentDate,
                             modifier = Modifier.height(250.dp)
                         )
                         // This leaves 32 dp of empty space after the garbage widget at the end of
