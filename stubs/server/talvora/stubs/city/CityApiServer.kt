@@ -175,6 +175,7 @@ class CityApiServer(
         fun defaultGroups(): List<EndpointGroup> = listOf(
             CoreEndpoints(),
             GarbageEndpoints(),
+            BonusEndpoints(),
         )
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Creates one OpenIDConnect client with a fixed client id, redirect and issuer, wraps it in a
- * CityAuthenticationService, and reads the parking account id from the "sub" claim of the identity
+ * Creates one OpenIDConnect client with the client id and issuer of the settings (oidc_client_id,
+ * oidc_issuer_url) and the fixed redirect, wraps it in a CityAuthenticationService, and reads the parking account id from the "sub" claim of the identity
  * token that service currently holds.
  */
 package talvora.city.sdk.oidc
@@ -16,19 +16,21 @@ import talvora.city.sdk.oidc.services.CityAuthenticationService
  *
  * @property [context] passed on to the [OpenIDConnect] service
  * @property [talvoraCity] the city this instance belongs to
+ * @param [issuerUrl] the login server, by default the setting oidc_issuer_url
  */
 class TalvoraOidc(
     private val context: Context,
-    private val talvoraCity: TalvoraCity
+    private val talvoraCity: TalvoraCity,
+    issuerUrl: Uri = Uri.parse(context.getString(R.string.oidc_issuer_url)),
 ) {
     /**
      * Created eagerly at construction with the default scopes, PKCE, nonce and HTTP client; no
      * DPoP object is passed, so its interceptors list holds only the OIDC interceptor.
      */
     val ulmOIDCService: OpenIDConnect = OpenIDConnect(
-        clientId = "YOUR_OIDC_CLIENT_ID",
+        clientId = context.getString(R.string.oidc_client_id),
         redirectUrl = Uri.parse("swu://sso/redirect"),
-        issuerUrl = Uri.parse("https://login.city-utility.example/realms/city"),
+        issuerUrl = issuerUrl,
         context = context
     )
 
