@@ -1,10 +1,12 @@
 package com.talvora.module.bonus_program
 
 import android.app.Application
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.Lifecycle
 import com.talvora.city.services.TalvoraCity
 import com.talvora.module.bonus_program.koin.koinTalvoraCityModuleBonusProgram
 import com.talvora.testing.ComposeScreen
@@ -19,12 +21,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.File
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import talvora.city.bonus_program.models.BonusProgramCredentials
 import talvora.city.bonus_program.talvoraBonusProgram
 import talvora.stubs.city.BonusEndpoints
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w360dp-h1600dp")
 class BonusProgramTest {
 
     private val erika = BonusProgramCredentials(customerNumber = "100200300", lastName = "Musterfrau")
@@ -33,7 +38,10 @@ class BonusProgramTest {
 
     /** Shows the bonus list, then goes to [route] as the app's links do. */
     private fun TestCity.open(route: String) = show("bonus/list", get<BonusProgramModuleNavigationService>()).also { shown ->
-        if (route != "bonus/list") shown.nav.navigate(route)
+        if (route != "bonus/list") {
+            shown.screen.waitUntil { shown.nav.currentBackStackEntry?.lifecycle?.currentState == Lifecycle.State.RESUMED }
+            shown.nav.navigate(route)
+        }
     }
 
     /** Types into the text fields of the screen, in their order. */
@@ -72,6 +80,12 @@ class BonusProgramTest {
             screen.click("Anmelden")
             screen.waitUntil { shown.route?.startsWith("bonus/list") == true && screen.has(" Erika") && screen.has("3x offen") }
             assertTrue(screen.has("0x eingelöst"))
+
+            // Logout, as the settings call it: the server ends the session, the stored login goes.
+            runBlocking { city.bonusProgram().logout() }
+            screen.waitUntil { screen.has("Jetzt anmelden") }
+            assertEquals(listOf(200), city.server.takeRequests("/api/v1.0/bonus/logout").map { it.status })
+            assertNull(runBlocking { city.bonusProgram().loadJWT() })
         }
     }
 
@@ -93,6 +107,59 @@ class BonusProgramTest {
             screen.click("Code erneut ansehen")
             screen.waitUntil { shown.route?.startsWith("bonus/redemption/code") == true && screen.has(code) }
             assertEquals(1, city.server.group<BonusEndpoints>().redemptionsOf("100200300").size)
+
+            // The list's header counts it, and its filters split redeemed and open bonuses.
+            shown.nav.navigate("bonus/list")
+            screen.waitUntil { screen.has("1x eingelöst") && screen.has("2x offen") && screen.has("Ein Kaffee") }
+            screen.click("1x eingelöst")
+            screen.waitUntil { screen.has("Zwei Kinokarten") && !screen.has("Ein Kaffee") }
+            screen.click("2x offen")
+            screen.waitUntil { screen.has("Ein Kaffee") && !screen.has("Zwei Kinokarten") }
+        }
+    }
+
+    @Test
+    fun `an e-mail-with-image redemption sends the stored e-mail and the picked image`() {
+        TestCity(koinTalvoraCityModuleBonusProgram).use { city ->
+            runBlocking { city.bonusProgram().login(erika).getOrThrow(); city.bonusProgram().saveEmail("erika@example.org") }
+            val image = File.createTempFile("foto=1", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)); deleteOnExit() }
+            // The route the form screen builds: its values, encoded.
+            val values = Uri.encode(mapOf("email" to "erika@example.org", "image" to Uri.fromFile(image).toString()).toString())
+            val screen = city.open("bonus/redemption?bonusId=foto-wettbewerb&additionalValues=$values").screen
+            screen.waitUntil { screen.has("Danke für Dein Foto") }
+
+            val redemption = city.server.group<BonusEndpoints>().redemptionsOf("100200300").single()
+            assertEquals("erika@example.org", redemption.email)
+            assertEquals(image.name, redemption.imageFileName)
+        }
+    }
+
+    @Test
+    fun `a category link shows that category's bonuses, the all chip shows every bonus`() {
+        TestCity(koinTalvoraCityModuleBonusProgram).use { city ->
+            val screen = city.open("bonus/list?categoryId=mobilitaet").screen
+            screen.waitUntil { screen.has("Fahrrad-Frühjahrscheck") && !screen.has("Ein Kaffee") }
+            screen.click("Alle")
+            screen.waitUntil { screen.has("Fahrrad-Frühjahrscheck") && screen.has("Ein Kaffee") }
+        }
+    }
+
+    @Test
+    fun `a profile without birthday asks for it and saves the one picked`() {
+        TestCity(koinTalvoraCityModuleBonusProgram).use { city ->
+            runBlocking { city.bonusProgram().login(erika).getOrThrow(); city.bonusProgram().fetchProfile().getOrThrow() }
+            val screen = city.open("bonus/user/profile").screen
+            screen.waitUntil { screen.has("Geburtstagsvorteilen") }
+            screen.click("OK")
+            screen.click("Geburtstag bearbeiten")
+            screen.waitUntil { screen.has("15") }
+            screen.click("15")
+            screen.click("OK")
+            screen.click("Geburtstag speichern")
+            val day = LocalDate.now().withDayOfMonth(15)
+            screen.waitUntil { screen.has(day.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))) && !screen.has("Geburtstag speichern") }
+            val posted = city.server.takeRequests("/api/v1.0/bonus-profile", "POST").single()
+            assertTrue(posted.body, posted.body.contains("\"birthday\":\"$day"))
         }
     }
 

@@ -21,7 +21,7 @@ internal fun Validity?.toString(context: Context): String? {
     // only a start in next year gets the year.
     val end = this.end ?: this.start ?: ZonedDateTime.now()
     // The year is only shown when the relevant date lies in a later year
-    val format = if (end.year > ZonedDateTime.now().year) "dd. MMM YYYY" else "dd. MMM"
+    val format = if (end.year > ZonedDateTime.now().year) "dd. MMM yyyy" else "dd. MMM"
 
     return buildString {
         when {
@@ -29,7 +29,7 @@ internal fun Validity?.toString(context: Context): String? {
                 append(context.getString(R.string.bonus_program_valid_title))
                 append(" ")
 
-                if (start!!.dayOfYear == this@toString.end!!.dayOfYear) {
+                if (start!!.toLocalDate() == this@toString.end!!.toLocalDate()) {
                     append(start.toDateFormat(format).plus(" "))
                     // Times appear only when the start hour is below the end hour: 09:00 to 17:30
                     // shows both times, while 09:10 to 09:50 shows only the day.
@@ -39,7 +39,7 @@ internal fun Validity?.toString(context: Context): String? {
                 } else {
                     // On different days the end always carries the year, and the start only when
                     // format includes it.
-                    append(start.toDateFormat(format).plus(" - ").plus(this@toString.end.toDateFormat("dd. MMM YYYY")))
+                    append(start.toDateFormat(format).plus(" - ").plus(this@toString.end.toDateFormat("dd. MMM yyyy")))
                 }
             }
             start != null -> {
@@ -50,7 +50,7 @@ internal fun Validity?.toString(context: Context): String? {
             else -> {
                 append(context.getString(R.string.bonus_program_valid_title))
                 append(" ")
-                append(this@toString.end.toDateFormat("dd. MMM YYYY").toString())
+                append(this@toString.end.toDateFormat("dd. MMM yyyy").toString())
             }
         }
     }

@@ -1,0 +1,105 @@
+package talvora.city.sdk.oidc
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.talvora.testing.TestCity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.tls.HandshakeCertificates
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import talvora.city.sdk.oidc.models.AuthenticationState
+import talvora.stubs.login.LoginServer
+import java.io.File
+import java.security.KeyStore
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OidcSignInTest {
+
+    /** The app's HTTP client trusts the stand-in login server's certificate, as a device would once it is installed. */
+    private fun trustLoginServer() {
+        val store = KeyStore.getInstance("PKCS12").apply {
+            load(null, null)
+            setCertificateEntry("login-stand-in", LoginServer.tlsCertificate.certificate)
+        }
+        val file = File.createTempFile("login-stand-in", ".p12").apply { deleteOnExit() }
+        file.outputStream().use { store.store(it, "changeit".toCharArray()) }
+        System.setProperty("javax.net.ssl.trustStore", file.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+    }
+
+    /** The browser: opens the authorize page, which answers with the redirect to the app. */
+    private fun browse(url: Uri): Uri {
+        val trust = HandshakeCertificates.Builder().addTrustedCertificate(LoginServer.tlsCertificate.certificate).build()
+        val client = OkHttpClient.Builder()
+            .followRedirects(false)
+            .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager)
+            .build()
+        client.newCall(Request.Builder().url(url.toString()).build()).execute().use { response ->
+            assertEquals(302, response.code)
+            return Uri.parse(response.header("Location"))
+        }
+    }
+
+    private fun <T : Any> waitFor(what: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        fail("timed out")
+        error("unreachable")
+    }
+
+    @Test
+    fun `the sign-in state the car-sharing panel reads carries the access token after a sign-in, none before and after sign-out`() {
+        LoginServer().start(0).use { login ->
+            trustLoginServer()
+            TestCity(module { single { TalvoraOidc(androidContext(), get(), Uri.parse(login.issuer)) } }).use { city ->
+                val authentication = city.get<TalvoraOidc>().ulmAuthenticationService
+                val state = authentication.authenticationStateFlow
+                assertNull(state.value.authenticationToken)
+
+                val signIn = CoroutineScope(Dispatchers.IO).async { authentication.loginWithOIDC(city.app) }
+                val browser = waitFor { shadowOf(city.app).nextStartedActivity }
+                val redirect = browse(browser.data!!)
+
+                // The app's intent filter takes the redirect, as MainActivity hands it on.
+                val callback = Intent(Intent.ACTION_VIEW, redirect)
+                assertEquals("com.talvora.app.swnb.core.MainActivity", city.app.packageManager.resolveActivity(callback, 0)?.activityInfo?.name)
+                authentication.loginHandleAuthorizationCodeIntent(callback.data!!)
+                runBlocking { signIn.await() }.getOrThrow()
+
+                val signedIn = waitFor { state.value as? AuthenticationState.Authenticated }
+                assertEquals(login.validAccessTokens().single(), signedIn.token.accessToken.rawValue)
+
+                val refreshed = runBlocking { city.get<TalvoraOidc>().ulmOIDCService.authentication.refreshToken() }.getOrThrow()
+                assertNotEquals(signedIn.token.accessToken, refreshed.accessToken)
+                waitFor { state.value.authenticationToken?.takeIf { it.accessToken == refreshed.accessToken } }
+
+                runBlocking { authentication.logout() }.getOrThrow()
+                waitFor { state.value.takeIf { it.isUnauthenticated && refreshed.accessToken.rawValue !in login.validAccessTokens() } }
+            }
+        }
+    }
+}
