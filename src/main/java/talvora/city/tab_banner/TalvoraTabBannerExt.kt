@@ -5,9 +5,10 @@
 package talvora.city.tab_banner
 
 import com.talvora.city.services.TalvoraCity
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 
-val TalvoraCity.talvoraTabBanner: TalvoraTabBanner get() {
+val TalvoraCity.talvoraTabBanner: TalvoraTabBanner @OptIn(KoinInternalApi::class) get() {
     val scope = when (val currentClass = this) {
         is KoinScopeComponent -> currentClass.scope
         else -> getKoin().scopeRegistry.rootScope

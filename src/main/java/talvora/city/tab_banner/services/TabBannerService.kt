@@ -54,7 +54,7 @@ class TabBannerService(
     /**
      * Not cached, so every call goes to the API.
      */
-    suspend fun fetchActiveBannerByIdentifier(identifier: BannerIdentifier): Result<Banner> {
+    suspend fun fetchActiveBannerByIdentifier(identifier: BannerIdentifier): Result<Banner?> {
         val response = _tabBannerApiService.getActiveBannerForIdentifier(identifier)
         return if (response is NetworkResponse.Success) {
             Result.success(response.body)

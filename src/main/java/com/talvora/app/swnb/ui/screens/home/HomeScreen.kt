@@ -124,7 +124,7 @@ fun HomeScreen(
                 modifier = Modifier.verticalScroll(rememberScrollState())
             ) {
                 /* banner widget wrapping the screen content */
-                BannerWidget(bannerIdentifier = BannerIdentifier.HOME) {
+                BannerWidget(identifier = BannerIdentifier.HOME) {
 
                     /* add trip widget */
                     Spacer(modifier = Modifier.height(16.dp))

@@ -72,7 +72,7 @@ fun NeuSWDashboardScreen(
         Column(Modifier.verticalScroll(rememberScrollState())) {
 
             // - - Banner
-            BannerWidget(banner = BannerIdentifier.CUSTOMER_PORTAL) {
+            BannerWidget(identifier = BannerIdentifier.CUSTOMER_PORTAL) {
                 // Padding comes before background, so the 10dp gap lies outside the
                 // surface-coloured rounded shape; swapping the two would paint the margin too.
                 Column(

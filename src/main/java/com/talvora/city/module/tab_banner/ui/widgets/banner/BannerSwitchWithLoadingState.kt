@@ -23,7 +23,7 @@ fun BannerSwitchWithLoadingState(state: TabBannerWidgetState) {
         when {
             // Loading is checked first, so any banner already in the state stays hidden until
             // loading ends.
-            state.isLoading() -> {
+            state.isLoading -> {
                 Column(
                     modifier = Modifier
                         .height(250.dp)

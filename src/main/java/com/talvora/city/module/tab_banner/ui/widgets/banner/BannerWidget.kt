@@ -16,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.koin.androidx.compose.koinViewModel
-
 import talvora.city.tab_banner.models.BannerIdentifier
 import talvora.city.tab_banner.models.BannerPosition
 
@@ -78,3 +77,8 @@ fun BannerWidget(
         }
     }
 }
+
+/**
+ * Composable content that renders nothing.
+ */
+internal val emptyBannerContent: @Composable () -> Unit = {}

@@ -58,10 +58,10 @@ object PromotionImage {
             contentAlignment = alignment
         ) {
             val content = Banner.BannerContent(
-                headline = banner.headline,
-                subheadline = banner.subheadline,
+                title = banner.headline,
+                subtitle = banner.subheadline,
                 backgroundColor = banner.backgroundColor.toComposeColor(),
-                titleColor = banner.titleColor.toComposeColor(),
+                textColor = banner.titleColor.toComposeColor(),
                 actionURL = banner.actionURL
             )
             // Emitted before the column, so the text overlay stacks on top of the image inside the
