@@ -174,6 +174,8 @@ class CityApiServer(
         /** Every feature's endpoint group; a new feature adds its own here. */
         fun defaultGroups(): List<EndpointGroup> = listOf(
             CoreEndpoints(),
+            EventsEndpoints(),
+            DisruptionsEndpoints(),
         )
     }
 }

@@ -19,7 +19,13 @@ import org.robolectric.shadows.ShadowDialog
  */
 class ComposeScreen(private val activity: Activity) {
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        // Compose lays out changed content when the view is drawn, which Robolectric doesn't do:
+        // content added after the first layout (a lazy list's items, say) would stay unmeasured.
+        roots().forEach { it.measureAndLayoutForTest() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Lets background work and the frame clock run until [condition] holds (at most [millis]). */
     fun waitUntil(millis: Long = 10_000, condition: () -> Boolean) {

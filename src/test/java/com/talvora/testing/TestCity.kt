@@ -15,6 +15,7 @@ import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.talvora.libs.designsystem.core.theme.ProvideGlobalTheme
 import com.talvora.libs.designsystem.core.theme.ThemeData
 import org.koin.android.ext.koin.androidContext
+import org.koin.compose.KoinContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -54,17 +55,21 @@ class TestCity(vararg modules: Module) : AutoCloseable {
         val feedback = get<UserFeedbackService>()
         lateinit var nav: NavHostController
         activity.setContent {
-            ProvideGlobalTheme {
-                GlobalTheme.getInstance().Material3Theme(ThemeData(), DarkModeSetting.Light) {
-                    nav = rememberNavController()
-                    services.forEach { it.appNavController = nav }
-                    Scaffold(snackbarHost = { feedback.getSnackbarHost() }) { padding ->
-                        NavHost(nav, startDestination = startRoute, modifier = androidx.compose.ui.Modifier.padding(padding)) {
-                            services.forEach { it.getNavGraph(this, nav) }
+            // Koin's compose scope (koinViewModel, koinInject) would otherwise stay the first
+            // TestCity's, which is closed, for every later test in this JVM.
+            KoinContext {
+                ProvideGlobalTheme {
+                    GlobalTheme.getInstance().Material3Theme(ThemeData(), DarkModeSetting.Light) {
+                        nav = rememberNavController()
+                        services.forEach { it.appNavController = nav }
+                        Scaffold(snackbarHost = { feedback.getSnackbarHost() }) { padding ->
+                            NavHost(nav, startDestination = startRoute, modifier = androidx.compose.ui.Modifier.padding(padding)) {
+                                services.forEach { it.getNavGraph(this, nav) }
+                            }
                         }
+                        if (feedback._showDialog.value) feedback.getDialog()
+                        if (feedback._showLoadingDialog.value) feedback.GetLoadingDialog()
                     }
-                    if (feedback._showDialog.value) feedback.getDialog()
-                    if (feedback._showLoadingDialog.value) feedback.GetLoadingDialog()
                 }
             }
         }

@@ -12,6 +12,5 @@ val TalvoraCity.talvoraEvents: TalvoraEvents
         // The city must implement KoinComponent or this cast throws; a scoped component resolves
         // from its own scope, otherwise the root scope is used.
         val component = this as KoinComponent
-        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
-        return scope.get(TalvoraEvents::class, null, null)
+        return if (component is KoinScopeComponent) component.scope.get() else component.getKoin().get()
     }

@@ -24,7 +24,7 @@ class DisruptionsModuleNavigationService : ModuleNavigationService() {
      */
     override val startDestinationRoute = "disruptions/list"
 
-    override fun NavGraphBuilder.getNavGraph(navController: NavController) {
+    override fun getNavGraph(navGraphBuilder: NavGraphBuilder, navController: NavController) = with(navGraphBuilder) {
 
         composable("disruptions/list") {
             DisruptionsListScreen(navController)

@@ -1,6 +1,6 @@
 /*
- * Module-internal body holding bus lines as plain strings, not BusLine objects.
+ * Request body holding bus lines as plain strings, not BusLine objects.
  */
 package talvora.city.sdk.disruptions.models
 
-internal data class UpdateBusLinesRequestBody(val busLines: List<String>)
+data class UpdateBusLinesRequestBody(val busLines: List<String>)

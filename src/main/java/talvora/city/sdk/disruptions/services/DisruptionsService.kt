@@ -22,7 +22,7 @@ import org.koin.core.component.KoinComponent
  * The three caches live as long as this instance; nothing expires them, and only a successful API
  * response replaces their contents.
  */
-internal class DisruptionsService(
+class DisruptionsService(
     private val _disruptionsApiService: DisruptionsApiService
 ) : KoinComponent {
     /**
@@ -50,19 +50,19 @@ internal class DisruptionsService(
                 guid = "GUID",
                 title = "Münster (Westf): Haltestellenausfälle durch Veranstaltung",
                 description = "Freitag: Linie 5 fährt Umleitung in Berg Fidel\nBusse umfahren Stadtteil\nAm Freitag, 7. Februar fahren die Busse der Linie 5 und N82 zwischen 15:30 Uhr und voraussichtlich 21:30 Uhr eine Umleitung in Berg Fidel.",
-                status = "Ausfall",
-                pubDate = ZonedDateTime.now(),
+                category = "Ausfall",
+                publishDate = ZonedDateTime.now(),
                 busLines = listOf(BusLine("1", "Stadtbus 5"), BusLine("2", "NachtBus Stadt N82")),
-                validity = Validity(from = ZonedDateTime.now().minusDays(2), to = ZonedDateTime.now().plusDays(4))
+                validityPeriod = Validity(from = ZonedDateTime.now().minusDays(2), until = ZonedDateTime.now().plusDays(4))
             ), Disruption(
                 id = 1,
                 guid = "GUID",
                 title = "Münster (Westf): Haltestellenausfälle durch Veranstaltung",
                 description = "Freitag: Linie 5 fährt Umleitung in Berg Fidel\nBusse umfahren Stadtteil\nAm Freitag, 7. Februar fahren die Busse der Linie 5 und N82 zwischen 15:30 Uhr und voraussichtlich 21:30 Uhr eine Umleitung in Berg Fidel.",
-                status = "Ausfall",
-                pubDate = ZonedDateTime.now(),
+                category = "Ausfall",
+                publishDate = ZonedDateTime.now(),
                 busLines = listOf(BusLine("1", "Stadtbus 5"), BusLine("2", "NachtBus Stadt N82")),
-                validity = Validity(from = ZonedDateTime.now().minusDays(2), to = ZonedDateTime.now().plusDays(4))
+                validityPeriod = Validity(from = ZonedDateTime.now().minusDays(2), until = ZonedDateTime.now().plusDays(4))
             ))
         // Return cached disruption list if any are available
         if (!forced && _cachedDisruptions.isNotEmpty()) {

@@ -12,7 +12,7 @@ import talvora.city.sdk.events.services.api.EventsApiService
 import talvora.libs.networking.core.NetworkResponse
 import org.koin.core.component.KoinComponent
 
-internal class EventsService(
+class EventsService(
 	private val _eventsApiService: EventsApiService,
 ) : KoinComponent
 {

@@ -61,11 +61,11 @@ fun EventCard(
     ContentCard(
         configuration = ContentCard.Configuration.Large,
         title = event.title,
-        info = stringResource(R.string.core_hour_template, date),
-        location = event.location?.appendToString(true),
-        imageUri = event.headerImageURL,
+        subtitle = stringResource(R.string.core_hour_template, date),
+        footer = event.location?.appendToString(true),
+        iconRes = event.headerImageURL,
         onClick = { onClick?.invoke() },
-        tags = tags,
+        badges = tags,
         modifier = modifier.semantics {
             // The whole card is described to accessibility services by the header image's alt
             // text, or by an empty string when the event has none.
@@ -81,7 +81,7 @@ fun EventCard(
             ProfilePicture(
                 configuration = ProfilePicture.Configuration.Avatar,
                 size = ProfilePicture.Size.Small,
-                nameForInitials = event.source.name
+                initials = event.source.name
             )
             Spacer(modifier = Modifier.width(6.dp))
             Text(

@@ -7,7 +7,6 @@
  */
 package com.talvora.city.module.disruptions.ui.screens.buslines_list
 
-import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -57,9 +56,6 @@ fun BusLinesListScreen(
     // A fresh snapshot of the view model state is read on every recomposition, and collection
     // pauses while the lifecycle is below STARTED.
     val value = viewModel.state.collectAsStateWithLifecycle().value
-    // The owner is taken here because the effect body below cannot read composition locals; it may
-    // be null, hence the safe calls.
-    val backDispatcherOwner = LocalOnBackPressedDispatcherOwner.current
     // The context lets the effect below resolve strings, since stringResource can only be called
     // from composable code.
     val context = LocalContext.current
@@ -78,7 +74,8 @@ fun BusLinesListScreen(
         viewModel.setActivatedStateForBusLines()
     }
 
-    // Reports the outcome of saving the reminders and leaves the screen
+    // Reports the outcome of saving the reminders and leaves the screen by popping it: a back press
+    // here would only reach BackListener again and save once more.
     LaunchedEffect(value.updateResult) {
         // Null means no save has been attempted yet, so nothing is shown; onSuccess returns the
         // same result, which lets onFailure chain onto it.
@@ -88,7 +85,7 @@ fun BusLinesListScreen(
                     message = context.getString(R.string.disruptions_bus_lines_update_active_reminders_success_dialog),
                     type = UserFeedbackService.Companion.SnackbarType.Normal,
                 )
-            backDispatcherOwner?.onBackPressedDispatcher?.onBackPressed()
+            navController.popBackStack()
 
 
         }?.onFailure {
@@ -100,7 +97,7 @@ fun BusLinesListScreen(
                     message = context.getString(R.string.disruptions_bus_lines_update_active_reminders_error_dialog),
                     type = UserFeedbackService.Companion.SnackbarType.Error,
                 )
-            backDispatcherOwner?.onBackPressedDispatcher?.onBackPressed()
+            navController.popBackStack()
 
 
         }
@@ -111,15 +108,12 @@ fun BusLinesListScreen(
         viewModel.updateActiveBusLineReminders()
     })
 
-    // The top bar slot is empty, so the Scaffold only supplies the inner padding handed to
-    // PullToRefresh.
+    // The app bar's back button goes through the back dispatcher, so it saves like the system back.
     Scaffold(
-        topBar = {
-
-        },
+        topBar = BusLinesListScreenSlots.appBar,
     ) {
         PullToRefresh(
-            innerPadding = it,
+            padding = it,
             onRefresh = viewModel::reloadView
         ) {
             Column(
@@ -155,12 +149,10 @@ fun BusLinesListScreen(
                                 // line, in the same order.
                                 itemsIndexed(allBusLinesList) { index, busLine ->
                                     ListItem(
-                                        title = busLine.title,
+                                        headline = busLine.title,
                                         alignment = ListItem.Alignment.Center,
-                                        leading = {
-
-                                        },
-                                        trailing = {
+                                        leadingContent = BusLinesListScreenSlots.busIcon,
+                                        trailingContent = {
 
                                             SwitchField(
                                                 viewModel.activeBusLinesControllerList[index],

@@ -6,7 +6,7 @@ package com.talvora.city.module.disruptions.ui.screens.buslines_list
 
 import talvora.city.sdk.disruptions.models.BusLine
 
-internal data class BusLinesListScreenState(
+data class BusLinesListScreenState(
     val isLoading: Boolean = false,
     val allBusLines: List<BusLine>? = null,
     val allActiveBusLineReminders: List<BusLine>? = null,

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import com.talvora.city.services.TalvoraCity
 import com.talvora.libs.designsystem.core.components.forms.FormFieldController
 
-import talvora.city.sdk.disruptions.getTalvoraDisruptions
+import talvora.city.sdk.disruptions.talvoraDisruptions
 import talvora.city.sdk.disruptions.models.UpdateBusLinesRequestBody
 
 import kotlinx.coroutines.delay
@@ -39,13 +39,13 @@ class BusLinesListViewModel(
     private fun fetchBusLines(forced: Boolean) {
         viewModelScope.launch {
             val fetchBusLinesListResult =
-                city.getTalvoraDisruptions().disruptions.fetchBusLinesList(forced)
+                city.talvoraDisruptions.disruptions.fetchBusLinesList(forced)
 
             fetchBusLinesListResult.onSuccess {
                 // create list for controller
                 val listForController = mutableListOf<FormFieldController<Boolean>>()
                 it.forEach {
-                    listForController.add(FormFieldController(value = false, validations = listOf()))
+                    listForController.add(FormFieldController(initialValue = false, validators = listOf()))
                 }
                 // One unchecked controller per returned line is inserted at the front; with three
                 // lines, indices 0 to 2 become the new controllers.
@@ -65,7 +65,7 @@ class BusLinesListViewModel(
 
     private fun getActiveBusLineReminders(forced: Boolean) {
         viewModelScope.launch {
-            val getActiveBusLineRemindersResult = city.getTalvoraDisruptions().disruptions.getActiveBusLineReminders(
+            val getActiveBusLineRemindersResult = city.talvoraDisruptions.disruptions.getActiveBusLineReminders(
                 forced
             )
 
@@ -83,8 +83,8 @@ class BusLinesListViewModel(
         viewModelScope.launch {
             // The request body is built from the controller values at the moment this coroutine
             // runs.
-            val updateResult = city.getTalvoraDisruptions().disruptions.updateActiveBusLineReminders(
-                updateBusLinesRequestBody = getUpdateRemindersBody()
+            val updateResult = city.talvoraDisruptions.disruptions.updateActiveBusLineReminders(
+                body = getUpdateRemindersBody()
             )
 
             updateResult
@@ -124,13 +124,13 @@ class BusLinesListViewModel(
     fun getUpdateRemindersBody(): UpdateBusLinesRequestBody {
         val activeLines = mutableListOf<String>()
 
-        // Lines [A, B, C] with controllers [true, false, true] give disruptionIdentifiers [A, C].
+        // Lines [A, B, C] with controllers [true, false, true] give busLines [A, C].
         state.value.allBusLines?.forEachIndexed { index, busLine ->
             if (activeBusLinesControllerList[index].value) activeLines.add(busLine.identifier)
         }
 
         return UpdateBusLinesRequestBody(
-            disruptionIdentifiers = activeLines
+            busLines = activeLines
         )
     }
 

@@ -30,10 +30,10 @@ import androidx.navigation.NavController
 import com.talvora.city.module.disruptions.R
 import com.talvora.libs.designsystem.core.components.appbar.AppBar
 import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
-import com.talvora.libs.designsystem.core.components.forms2.inputs.InputDate
 import com.talvora.libs.designsystem.core.components.pullToRefresh.PullToRefresh
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import org.koin.androidx.compose.koinViewModel
+import talvora.libs.utils.toDateFormat
 
 @Composable
 internal fun DisruptionDetailScreen(
@@ -59,15 +59,15 @@ internal fun DisruptionDetailScreen(
             AppBar(
                 style = AppBarStyle.NORMAL_LEFT_ALIGNED,
                 title = state.disruption?.title,
-                onClickBack = {},
-                isLoading = state.isLoading,
+                navigationIcon = DisruptionDetailScreenSlots.backButton,
+                actionsLoading = state.isLoading,
             )
         },
     ) { padding ->
 
         PullToRefresh(
             padding = padding,
-            refresh = model::refreshScreen,
+            onRefresh = model::refreshScreen,
         ) {
 
             // Copying the property into a local lets the null check below smart-cast it, which a
@@ -104,9 +104,8 @@ internal fun DisruptionDetailScreen(
                             // The non-null assertion means that if toDateFormat returns null for
                             // this publishDate, an exception is thrown during composition.
                             Text(
-                                text = InputDate.toDateFormat(
-                                    text = details.publishDate,
-                                    outputFormat = "EEEE, dd.MMM YYYY, HH:mm",
+                                text = details.publishDate.toDateFormat(
+                                    pattern = "EEEE, dd.MMM yyyy, HH:mm",
                                 )!!,
                                 color = GlobalTheme.colors.onSurfaceMediumEmphasis,
                                 style = GlobalTheme.typography.labelLarge,

@@ -60,9 +60,9 @@ fun DisruptionsListScreen(
         viewModel.reloadView()
     }
 
-    Scaffold { innerPadding ->
+    Scaffold(topBar = DisruptionsListScreenSlots.appBar) { innerPadding ->
         PullToRefresh(
-            paddingValues = innerPadding,
+            padding = innerPadding,
             onRefresh = { viewModel.reloadView() }
         ) {
             Column(
@@ -78,7 +78,7 @@ fun DisruptionsListScreen(
                     onClick = {
                         navController.navigate(route = "disruptions/buslines/list")
                     },
-                    label = context.getString(
+                    title = context.getString(
                         R.string.disruptions_active_bus_line_reminders_count,
                         state.activeBusLineReminders?.size ?: 0
                     ),

@@ -10,7 +10,7 @@ import talvora.city.sdk.disruptions.models.Disruption
  * @property allDisruptions includes all disruptions data nodes.
  * @property activeBusLineReminders includes the bus lines that have an active reminder.
  */
-internal data class DisruptionsListScreenState(
+data class DisruptionsListScreenState(
     val isLoading: Boolean = false,
     val allDisruptions: List<Disruption>? = null,
     val activeBusLineReminders: List<BusLine>? = null

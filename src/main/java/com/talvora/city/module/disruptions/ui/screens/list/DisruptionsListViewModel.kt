@@ -10,7 +10,7 @@ package com.talvora.city.module.disruptions.ui.screens.list
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talvora.city.services.TalvoraCity
-import talvora.city.sdk.disruptions.getTalvoraDisruptions
+import talvora.city.sdk.disruptions.talvoraDisruptions
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -35,12 +35,12 @@ class DisruptionsListViewModel (val city: TalvoraCity): ViewModel() {
             state.emit(
                 state.value.copy(isLoading = true)
             )
-            city.getTalvoraDisruptions().disruptions.fetchDisruptionList(forceRefresh)
+            city.talvoraDisruptions.disruptions.fetchDisruptionList(forceRefresh)
                 .onSuccess {
                     state.emit(
                         state.value.copy(
                             isLoading = false,
-                            disruptions = it
+                            allDisruptions = it
                         )
                     )
                 }
@@ -49,7 +49,7 @@ class DisruptionsListViewModel (val city: TalvoraCity): ViewModel() {
                     state.emit(
                         state.value.copy(
                             isLoading = false,
-                            disruptions = null
+                            allDisruptions = null
                         )
                     )
                 }
@@ -58,11 +58,11 @@ class DisruptionsListViewModel (val city: TalvoraCity): ViewModel() {
 
     private fun getActiveBusLineReminders(forceRefresh: Boolean){
         viewModelScope.launch {
-            city.getTalvoraDisruptions().disruptions.getActiveBusLineReminders(forceRefresh)
+            city.talvoraDisruptions.disruptions.getActiveBusLineReminders(forceRefresh)
                 .onSuccess {
                     state.emit(
                         state.value.copy(
-                            busLineReminders = it
+                            activeBusLineReminders = it
                         )
                     )
                 }
@@ -70,7 +70,7 @@ class DisruptionsListViewModel (val city: TalvoraCity): ViewModel() {
                     // As with disruptions, a failed load drops the reminders shown before.
                     state.emit(
                         state.value.copy(
-                            busLineReminders = null
+                            activeBusLineReminders = null
                         )
                     )
                 }

@@ -55,7 +55,7 @@ import talvora.mobile.services.models.extensions.toString
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun EventDetailScreen(
+internal fun EventDetailScreen(
     navController: NavController,
     viewModel: EventDetailViewModel = koinViewModel()
 ) {
@@ -91,17 +91,17 @@ fun EventDetailScreen(
                 style = AppBarStyle.NORMAL_LEFT_ALIGNED,
                 actions = listOf(
                     AppBarAction(
-                        icon = com.talvora.libs.designsystem.R.drawable.ic_share_24pt,
-                        name = "Teilen",
+                        iconRes = com.talvora.libs.designsystem.R.drawable.ic_share_24pt,
+                        label = "Teilen",
                         visibility = AppBarActionVisibility.ALWAYS,
                         onClick = {
-                            screenState.event?.let { event -> ExternalUtils.shareText(context, event.shareText) }
+                            screenState.event?.shareText?.let { text -> ExternalUtils.shareText(context, text) }
                         }
                     )
                 ),
-                isLoading = screenState.isLoading,
+                actionsLoading = screenState.isLoading,
                 title = screenState.event?.title,
-                navigationIcon = { }
+                navigationIcon = EventDetailScreenSlots.backButton
             )
         },
         containerColor = GlobalTheme.colors.surface
@@ -136,7 +136,7 @@ fun EventDetailScreen(
                         item {
                             CachedImage(
                                 modifier = Modifier.aspectRatio(16f / 9f),
-                                imageUrl = it
+                                source = it
                             )
                         }
                     }
@@ -161,7 +161,7 @@ fun EventDetailScreen(
                                     // A spacer follows every chip, including the last, so the chip
                                     // row always ends with an 8dp gap. The row does not wrap.
                                     event.categories.forEach { eventTag ->
-                                        AssistiveChip(label = eventTag.displayName)
+                                        AssistiveChip(title = eventTag.displayName)
                                         Spacer(modifier = Modifier.width(8.dp))
                                     }
                                 }
@@ -170,9 +170,8 @@ fun EventDetailScreen(
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
                                     // The spoken content is rebuilt from the view model on every
-                                    // recomposition of this item. onStop is given an empty
-                                    // handler.
-                                    TextToSpeechButton(event.title, viewModel.generateTTSContent(context, event), onStop = {})
+                                    // recomposition of this item.
+                                    TextToSpeechButton(event.title, viewModel.generateTTSContent(context, event))
                                 }
                             }
 
@@ -228,12 +227,12 @@ fun EventDetailScreen(
                             ListItem(
                                 alignment = ListItem.Alignment.Center,
                                 headline = event.timeslot.toString(context),
-                                leadingContent = { },
+                                leadingContent = EventDetailScreenSlots.scheduleIcon,
                                 trailingContent = {
                                     ClickableIcon(
                                         icon = GlobalTheme.icons.calendarAddOn,
                                         contentDescription = stringResource(com.talvora.libs.designsystem.R.string.ds_contentdescription_add_to_calendar),
-                                        color = GlobalTheme.colors.primary,
+                                        tint = GlobalTheme.colors.primary,
                                         onClick = {
                                             ExternalUtils.addEventToCalendar(
                                                 context,
@@ -259,12 +258,12 @@ fun EventDetailScreen(
                                     ListItem(
                                         alignment = ListItem.Alignment.Center,
                                         headline = locationText,
-                                        leadingContent = { },
+                                        leadingContent = EventDetailScreenSlots.locationIcon,
                                         trailingContent = {
                                             ClickableIcon(
                                                 icon = GlobalTheme.icons.directions,
                                                 contentDescription = stringResource(com.talvora.libs.designsystem.R.string.ds_contentdescription_open_navigation),
-                                                color = GlobalTheme.colors.primary,
+                                                tint = GlobalTheme.colors.primary,
                                                 onClick = {
                                                     ExternalUtils.openGoogleMapsNavigation(
                                                         context,
@@ -287,7 +286,7 @@ fun EventDetailScreen(
                                 HorizontalDivider()
                                 ListItem(
                                     headline = room,
-                                    leadingContent = { }
+                                    leadingContent = EventDetailScreenSlots.roomIcon
                                 )
                             }
 
@@ -298,7 +297,7 @@ fun EventDetailScreen(
                                 HorizontalDivider()
                                 ListItem(
                                     headline = eventAction.displayName ?: "Website",
-                                    leadingContent = { },
+                                    leadingContent = EventDetailScreenSlots.linkIcon,
                                     onClick = {
                                         ExternalUtils.openBrowser(context, eventAction.url)
                                     }

@@ -39,10 +39,10 @@ internal class EventDetailViewModel(
       // Each emit copies the current value, so fields not named here keep what they held before.
       state.emit(state.value.copy(isLoading = true))
 
-      val result: Result<Event> = city.talvoraEvents.events.getEvent(eventId)
+      val result: Result<Event?> = city.talvoraEvents.events.getEvent(eventId)
 
       if (result.isSuccess) {
-        val content: Event = result.getOrThrow()
+        val content: Event? = result.getOrThrow()
 
         state.emit(state.value.copy(isLoading = false, event = content))
       }

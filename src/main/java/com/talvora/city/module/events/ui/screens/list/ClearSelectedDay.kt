@@ -1,5 +1,5 @@
 /*
- * Clears the selected day as a suspend callback with a CoroutineScope receiver, by passing null to
+ * Clears the selected day as a suspend callback that takes a CoroutineScope, by passing null to
  * the view model's selectDay.
  */
 package com.talvora.city.module.events.ui.screens.list
@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 
 private class ClearSelectedDay(
     private val viewModel: EventListViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
-     * The scope receiver is not used.
+     * The scope is not used.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.selectDay(null)

@@ -85,7 +85,7 @@ fun EventsListScreen(
         // drops any earlier pending value. Index 0 is never stored, so scrolling back to the top
         // keeps the last saved non-zero index.
         snapshotFlow { listState.firstVisibleItemIndex }.debounce(500L).collectLatest {
-            if (it > 0) viewModel.updateLastSelectedItemIndex(it)
+            if (it > 0) viewModel.updateLazyListPosition(it)
         }
     }
 
@@ -102,14 +102,14 @@ fun EventsListScreen(
 
     Scaffold(topBar = {
         AppBar(
-            appBarStyle = AppBarStyle.NORMAL_LEFT_ALIGNED,
+            style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = stringResource(
                 id = R.string.events_list_title
             ),
-            navigationIcon = {},
+            navigationIcon = EventListScreenSlots.backButton,
             actions = listOf(
                 AppBarAction(
-                    icon = GlobalTheme.icons.add,
+                    iconRes = GlobalTheme.icons.add,
                     label = "Hinzufügen",
                     visibility = AppBarActionVisibility.ALWAYS,
                     onClick = {
@@ -119,8 +119,8 @@ fun EventsListScreen(
                     })
             ))
     }) {
-        // A pull gesture calls fetchEvents directly through the function reference.
-        PullToRefresh(paddingValues = it, onRefresh = viewModel::fetchEvents, content = {
+        // A pull gesture reloads events and categories through the function reference.
+        PullToRefresh(padding = it, onRefresh = viewModel::reloadView, content = {
             Column {
 
                 ///////////////////////// Search Bar ////////////////////////////
@@ -129,20 +129,20 @@ fun EventsListScreen(
                         .fillMaxWidth()
                         .background(GlobalTheme.colors.surface)
                 ) {
-                    // Closing the search field clears the stored input and returns to the calendar
-                    // view. Submitting a query switches to the search view first and then searches
-                    // all events.
+                    // Clearing the search field clears the stored input and returns to the calendar
+                    // view. Each input switches to the search view first and then searches all
+                    // events.
                     SearchBar(
-                        placeholder = "Suche",
+                        hint = "Suche",
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 2.dp)
                             .background(GlobalTheme.colors.surface),
-                        onActiveChange = {
+                        onSearch = {
                             viewModel.safeSearchInput(null)
                             viewModel.safeShowSearchView(false)
                         },
-                        onSearchRequest = {
+                        onInput = {
                             viewModel.safeShowSearchView(true)
                             viewModel.searchInAllEvents(it)
                         }
@@ -211,9 +211,7 @@ fun EventsListScreen(
                                 )
                             }
                         } else {
-                            item {
-                                NoEvents()
-                            }
+                            item(content = EventListScreenSlots.noSearchResults)
                         }
                     }
                 } else {
@@ -221,15 +219,15 @@ fun EventsListScreen(
                     // The calendar gets its items straight from the view model rather than from
                     // state. Date clicks and type switches are forwarded unchanged.
                     CalendarView(type = state.calendarType,
-                        selectedDay = state.selectedDay,
-                        calendarItems = viewModel.calendarItems,
-                        onDateClicked = { selectedDate ->
+                        initialDate = state.selectedDay,
+                        events = viewModel.getCalendarItems(),
+                        onDaySelected = { selectedDate ->
                             viewModel.selectDay(
                                 selectedDate
                             )
                         },
-                        switchCalendarType = { viewModel.updateCalendarType(it) },
-                        onPageChanged = { startDate, endDate, currentMonth ->
+                        onTypeChanged = { viewModel.updateCalendarType(it) },
+                        onRangeSelected = { startDate, endDate, currentMonth ->
                             viewModel.filterEventsForDateRange(
                                 startDate, endDate
                             )
@@ -260,12 +258,8 @@ fun EventsListScreen(
                         verticalArrangement = Arrangement.spacedBy(12.dp)
                     ) {
 
-                        // The first of the two fixed leading items, at index 0.
-                        item {
-                            Column(modifier = Modifier.fillMaxSize()) {
-                                NoEvents()
-                            }
-                        }
+                        // The first of the two fixed leading items, at index 0: the list's header.
+                        item(content = EventListScreenSlots.allEventsHeader)
 
                         // The second fixed item, at index 1. Unlike the search view, choosing a
                         // chip here only updates the selected category and does not run a search.
@@ -325,9 +319,7 @@ fun EventsListScreen(
                                     )
                                 }
                             } else {
-                                item {
-                                    NoEvents()
-                                }
+                                item(content = EventListScreenSlots.noEventsForDay)
                             }
                         }
                     }

@@ -2,10 +2,10 @@
  * Keeps the event list screen's state in one MutableStateFlow and changes it from coroutines in
  * viewModelScope, each change copying the current state with one field altered and emitting the
  * copy. Events and categories are fetched from the city events service into allEvents and
- * eventCategories. Derived lists (categoryEvents, categoryAndDayEvents, filteredEvents,
- * searchResults) are then computed from allEvents and the current selection and written back.
+ * allEventCategories. Derived lists (filteredEvents, filteredEventsByDay, allEventsForDateRange,
+ * searchList) are then computed from allEvents and the current selection and written back.
  * Callers set the selection first (category, day, date range, search text), so each derived list
- * reflects the state at the moment its filter ran. getCalendarItems turns filteredEvents into
+ * reflects the state at the moment its filter ran. getCalendarItems turns allEventsForDateRange into
  * calendar dots.
  */
 package com.talvora.city.module.events.ui.screens.list
@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talvora.city.services.TalvoraCity
 import com.talvora.libs.designsystem.core.components.calendar.CalendarView
-import com.talvora.libs.designsystem.core.components.forms2.inputs.InputDate
+import talvora.libs.utils.toDateFormat
 import talvora.city.sdk.events.talvoraEvents
 import talvora.city.sdk.events.models.Event
 import talvora.city.sdk.events.models.EventCategory
@@ -49,7 +49,7 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
                             isLoading = false, allEvents = events
                         )
                     )
-                    // categoryEvents is derived from allEvents, so it is recomputed after new
+                    // filteredEvents is derived from allEvents, so it is recomputed after new
                     // events arrive; without this call it would keep the previous list.
                     filterEventsByCategory()
                 }
@@ -63,7 +63,7 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
     }
 
     /**
-     * Categories do not change which events match, but categoryEvents is still recomputed after a
+     * Categories do not change which events match, but filteredEvents is still recomputed after a
      * success, and isLoading is cleared here as well.
      */
     fun fetchEventCategories(forced: Boolean) {
@@ -71,23 +71,23 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
             val result = city.talvoraEvents.events.fetchEventCategoryList(forced)
             if (result.isSuccess) {
                 result.getOrNull().let { categories ->
-                    state.emit(state.value.copy(isLoading = false, eventCategories = categories))
+                    state.emit(state.value.copy(isLoading = false, allEventCategories = categories))
                     filterEventsByCategory()
                 }
             }
             result.exceptionOrNull()?.let {
-                state.emit(state.value.copy(isLoading = false, eventCategories = null))
+                state.emit(state.value.copy(isLoading = false, allEventCategories = null))
             }
         }
     }
 
     /**
-     * Builds calendar dots from filteredEvents, which only filterEventsForDateRange fills; until
+     * Builds calendar dots from allEventsForDateRange, which only filterEventsForDateRange fills; until
      * it has run, no dots are returned.
      */
     fun getCalendarItems(): List<CalendarView.Event> {
         val eventDots = mutableListOf<CalendarView.Event>()
-        val events = state.value.filteredEvents
+        val events = state.value.allEventsForDateRange
 
 
         events?.forEach { eventItem ->
@@ -100,7 +100,7 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
                 eventItem.timeslot.end?.let { endEventLimit ->
                     var currentDay = eventItem.timeslot.start.truncatedTo(ChronoUnit.DAYS)
                     while (currentDay < endEventLimit.truncatedTo(ChronoUnit.DAYS)) {
-                        eventDots.add(CalendarView.Event(id = eventItem.id, day = currentDay))
+                        eventDots.add(CalendarView.Event(id = eventItem.id, date = currentDay))
                         currentDay = currentDay.plusDays(1)
                     }
                 }
@@ -109,7 +109,7 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
                 eventDots.add(
                     CalendarView.Event(
                         id = eventItem.id,
-                        day = eventItem.timeslot.start,
+                        date = eventItem.timeslot.start,
                     )
                 )
             }
@@ -119,7 +119,7 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
     }
 
     /**
-     * Calling this without an argument clears the category filter, so categoryEvents becomes all
+     * Calling this without an argument clears the category filter, so filteredEvents becomes all
      * of allEvents again.
      */
     fun selectCategory(category: EventCategory? = null) {
@@ -134,7 +134,7 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
     }
 
     /**
-     * Only categoryEvents is recomputed here; the stored day is what isSelectedDayInTimeslotRange
+     * Only filteredEvents is recomputed here; the stored day is what isSelectedDayInTimeslotRange
      * compares against.
      */
     fun selectDay(selectedDay: ZonedDateTime?) {
@@ -149,17 +149,17 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
     }
 
     /**
-     * The range is stored as a day-based timeslot (hasTime false); nothing is filtered here,
+     * The range is stored as a day-based (all-day) timeslot; nothing is filtered here,
      * filterEventsForDateRange does that.
      */
     fun updateSelectedDateRange(start: ZonedDateTime, end: ZonedDateTime) {
         viewModelScope.launch {
             state.emit(
                 state.value.copy(
-                    selectedTimeslot = Timeslot(
+                    selectedDateRange = Timeslot(
                         start = start,
                         end = end,
-                        hasTime = false
+                        allDay = true
                     )
                 )
             )
@@ -170,7 +170,7 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
         viewModelScope.launch {
             state.emit(
                 state.value.copy(
-                    lazyListPosition = index
+                    lastClickedItemIndex = index
                 )
             )
         }
@@ -186,7 +186,7 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
 
     /**
      * Keeps events whose timeslot covers selectedDay, then those carrying selectedCategory, and
-     * stores them in categoryAndDayEvents. With no selected day every event fails the day check,
+     * stores them in filteredEventsByDay. With no selected day every event fails the day check,
      * giving an empty list; a null allEvents stays null.
      */
     private fun filterEventsByCategoryAndDay() {
@@ -210,14 +210,14 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
 
             state.emit(
                 state.value.copy(
-                    categoryAndDayEvents = finalComplexFilter
+                    filteredEventsByDay = finalComplexFilter
                 )
             )
         }
     }
 
     /**
-     * Stores in categoryEvents the events that carry the selected category, or all of allEvents
+     * Stores in filteredEvents the events that carry the selected category, or all of allEvents
      * when no category is selected.
      */
     private fun filterEventsByCategory() {
@@ -234,7 +234,7 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
             }
             state.emit(
                 state.value.copy(
-                    categoryEvents = finalComplexFilter
+                    filteredEvents = finalComplexFilter
                 )
             )
         }
@@ -259,10 +259,10 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
     }
 
     /**
-     * Keeps category-matching events whose start day or end day lies within start..end, both ends
-     * inclusive at day precision. The matches are stored in filteredEvents sorted by start. For
-     * example, with a range of day 3 to day 7, an event from day 1 to day 4 is kept because its
-     * end day 4 is in range.
+     * Keeps category-matching events whose days overlap start..end, both ends inclusive at day
+     * precision. The matches are stored in allEventsForDateRange sorted by start. For example, with
+     * a range of day 3 to day 7, an event from day 1 to day 4 is kept because its end day 4 is in
+     * range, and one from day 1 to day 9 because the range's start day lies within it.
      */
     fun filterEventsForDateRange(start: ZonedDateTime, end: ZonedDateTime) {
         viewModelScope.launch {
@@ -270,20 +270,21 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
                 val selectedDateRange = Timeslot(
                     start = start,
                     end = end,
-                    hasTime = false
+                    allDay = true
                 )
 
                 // Events without an end are matched on their start day alone.
                 if (it.timeslot.end != null) {
                     (isDayInTimeslotRange(it.timeslot.start, selectedDateRange) ||
-                            isDayInTimeslotRange(it.timeslot.end!!, selectedDateRange))
+                            isDayInTimeslotRange(it.timeslot.end!!, selectedDateRange) ||
+                            isDayInTimeslotRange(start, it.timeslot))
                 } else {
                     isDayInTimeslotRange(it.timeslot.start, selectedDateRange)
                 }
             }
             state.emit(
                 state.value.copy(
-                    filteredEvents = filteredEvents?.sortedBy { it.timeslot.start }
+                    allEventsForDateRange = filteredEvents?.sortedBy { it.timeslot.start }
                 )
             )
         }
@@ -323,14 +324,14 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
                     if (!found && it.content?.lowercase()?.contains(searchInputLC) == true) {
                         found = true
                     }
-                    // The formatted date is compared without lowercasing, while the input has been
-                    // lowercased.
-                    if (!found && InputDate.toDateFormat(it.timeslot.start, "")
+                    // The date is formatted as day.month.year (e.g. 24.12.2025) and compared
+                    // without lowercasing, while the input has been lowercased.
+                    if (!found && it.timeslot.start.toDateFormat("dd.MM.yyyy")
                             ?.contains(searchInputLC) == true
                     ) {
                         found = true
                     }
-                    if (!found && InputDate.toDateFormat(it.timeslot.end, "")
+                    if (!found && it.timeslot.end.toDateFormat("dd.MM.yyyy")
                             ?.contains(searchInputLC) == true
                     ) {
                         found = true
@@ -344,13 +345,13 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
             }
             state.emit(
                 state.value.copy(
-                    searchResults = searchResults
+                    searchList = searchResults
                 )
             )
         }
     }
 
-    fun safeSearchInput(input: String) {
+    fun safeSearchInput(input: String?) {
         viewModelScope.launch {
             state.emit(
                 state.value.copy(
@@ -365,7 +366,7 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
         viewModelScope.launch {
             state.emit(
                 state.value.copy(
-                    showSearchView = shouldShow
+                    displaySearchView = shouldShow
                 )
             )
         }
@@ -420,7 +421,8 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
 
     /**
      * Applies the same day-range rule to an arbitrary day; filterEventsForDateRange passes the
-     * selected range as the timeslot and an event's start or end as the day.
+     * selected range as the timeslot and an event's start or end as the day, and also an event's
+     * timeslot with the range's start as the day.
      */
     private fun isDayInTimeslotRange(day: ZonedDateTime, timeslot: Timeslot): Boolean {
         val daysTimeslotStart = timeslot.start.truncatedTo(ChronoUnit.DAYS)

@@ -24,28 +24,28 @@ import com.talvora.libs.designsystem.core.theme.GlobalTheme
  * Each field is a read-only lambda created once with the object, so every read returns the same
  * instance.
  */
-internal object ComposableSingletonsBusLinesListScreen {
+internal object BusLinesListScreenSlots {
     // Back navigation shown on the left side of the app bar
-    internal val `lambda$670055722`: @Composable ColumnScope.() -> Unit = {
+    internal val backButton: @Composable ColumnScope.() -> Unit = {
         AppBarBackNavigationButton()
     }
 
     /**
-     * The left slot receives the existing `lambda$670055722` field rather than a new lambda, and
+     * The left slot receives the existing backButton field rather than a new lambda, and
      * the title is resolved from a string resource at composition time.
      */
-    internal val `lambda$-1605561156`: @Composable () -> Unit = {
+    internal val appBar: @Composable () -> Unit = {
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = stringResource(
                 id = R.string.disruptions_bus_lines_list_appbar_title
             ),
-            leftSideContent = `lambda$670055722`
+            navigationIcon = backButton
         )
     }
 
     // Bus icon shown in each bus line list item
-    internal val `lambda$-2063444630`: @Composable ColumnScope.() -> Unit = {
+    internal val busIcon: @Composable ColumnScope.() -> Unit = {
         Icon(
             painter = painterResource(
                 id = GlobalTheme.icons.bus

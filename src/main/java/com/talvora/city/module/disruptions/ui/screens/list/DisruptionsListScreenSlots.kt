@@ -1,7 +1,7 @@
 /*
  * Holds two stored composable lambdas. The first draws the back navigation button. The second
  * builds a left-aligned app bar, titled with the disruptions list string resource, and places the
- * first lambda in its navigation slot.
+ * first lambda in its navigation slot. The list screen uses the app bar as its top bar.
  */
 package com.talvora.city.module.disruptions.ui.screens.list
 
@@ -14,8 +14,8 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBar
 import com.talvora.libs.designsystem.core.components.appbar.AppBarBackNavigationButton
 import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
 
-internal object ComposableSingletonsDisruptionsListScreen {
-    internal val `lambda$-1794627930`: @Composable ColumnScope.() -> Unit = {
+internal object DisruptionsListScreenSlots {
+    internal val backButton: @Composable ColumnScope.() -> Unit = {
         AppBarBackNavigationButton()
     }
 
@@ -23,11 +23,11 @@ internal object ComposableSingletonsDisruptionsListScreen {
      * The title is resolved through stringResource on each composition, so it follows the current
      * locale's resources.
      */
-    internal val `lambda$-807732424`: @Composable () -> Unit = {
+    internal val appBar: @Composable () -> Unit = {
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = stringResource(id = R.string.disruptions_list_app_bar_title),
-            navigationButton = `lambda$-1794627930`
+            navigationIcon = backButton
         )
     }
 }

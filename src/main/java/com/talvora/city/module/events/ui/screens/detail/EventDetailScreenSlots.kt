@@ -1,6 +1,7 @@
 /*
  * Holds fixed composable slot contents for the event detail screen, so the same lambda instances
- * are reused across compositions: a back-navigation button, an empty slot and four icons.
+ * are reused across compositions: a back-navigation button, an empty slot and four icons that
+ * lead the time, address, room and link rows.
  */
 package com.talvora.city.module.events.ui.screens.detail
 
@@ -13,26 +14,26 @@ import com.talvora.city.module.events.R
 import com.talvora.libs.designsystem.core.components.appbar.AppBarBackNavigationButton
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
-internal object ComposableSingletonsEventDetailScreen {
-  internal val `lambda$-616528749`: @Composable (ColumnScope.() -> Unit) = { AppBarBackNavigationButton() }
+internal object EventDetailScreenSlots {
+  internal val backButton: @Composable (ColumnScope.() -> Unit) = { AppBarBackNavigationButton() }
 
-  internal val `lambda$-1831161822`: @Composable (ColumnScope.() -> Unit) = {}
+  internal val emptySlot: @Composable (ColumnScope.() -> Unit) = {}
 
   /**
    * The schedule, location, meeting room and globe icons all pass a null content description, so
    * screen readers skip them, and all share the medium-emphasis surface tint.
    */
-  internal val `lambda$-1394683480`: @Composable (ColumnScope.() -> Unit) = {
+  internal val scheduleIcon: @Composable (ColumnScope.() -> Unit) = {
     Icon(painter = painterResource(id = GlobalTheme.icons.schedule), contentDescription =
         null, tint = GlobalTheme.colors.onSurfaceMediumEmphasis)
   }
 
-  internal val `lambda$308717381`: @Composable (ColumnScope.() -> Unit) = {
+  internal val locationIcon: @Composable (ColumnScope.() -> Unit) = {
     Icon(painter = painterResource(id = GlobalTheme.icons.locationOn), contentDescription =
         null, tint = GlobalTheme.colors.onSurfaceMediumEmphasis)
   }
 
-  internal val `lambda$2102514642`: @Composable (ColumnScope.() -> Unit) = {
+  internal val roomIcon: @Composable (ColumnScope.() -> Unit) = {
     Icon(painter = painterResource(id = GlobalTheme.icons.meetingRoom), contentDescription =
         null, tint = GlobalTheme.colors.onSurfaceMediumEmphasis)
   }
@@ -41,7 +42,7 @@ internal object ComposableSingletonsEventDetailScreen {
    * Unlike the others, this icon comes from the events module's own drawables, not the theme's
    * icon set.
    */
-  internal val `lambda$-1116741235`: @Composable (ColumnScope.() -> Unit) = {
+  internal val linkIcon: @Composable (ColumnScope.() -> Unit) = {
     Icon(painter = painterResource(id = R.drawable.ic_global_24pt), contentDescription = null, tint
         = GlobalTheme.colors.onSurfaceMediumEmphasis)
   }

@@ -27,29 +27,28 @@ import com.talvora.libs.designsystem.core.components.skeleton.Skeleton
 import com.talvora.libs.designsystem.core.components.skeleton.content_card.ContentCardSkeleton
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
-internal object ComposableSingletonsEventListScreenKt {
+internal object EventListScreenSlots {
     /**
-     * Loading placeholder item, a large content-card skeleton with an image area, sized like a
-     * real event card.
+     * Loading placeholder item, a large content-card skeleton, sized like a real event card.
      */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = @androidx.compose.runtime.Composable {
-        Skeleton.ContentCard(configuration = ContentCardSkeleton.Configuration.Large, hasImage = true)
+    internal val loadingCard: @Composable LazyItemScope.() -> Unit = @androidx.compose.runtime.Composable {
+        Skeleton.ContentCard(configuration = ContentCardSkeleton.Configuration.Large)
     }
 
     /**
      * Section header whose title comes from string resources, so it follows the app's
-     * localization, unlike the two empty-state messages below.
+     * localization, unlike the two empty-state messages below. It heads the calendar's event list.
      */
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = @androidx.compose.runtime.Composable {
-        ContentHeader(size = ContentHeader.Size.Large, title = stringResource(R.string.events_list_all_events_title))
+    internal val allEventsHeader: @Composable LazyItemScope.() -> Unit = @androidx.compose.runtime.Composable {
+        ContentHeader(size = ContentHeader.Size.Large, headline = stringResource(R.string.events_list_all_events_title))
     }
 
     /**
-     * Empty-state item for a search that matches no events. The 16 dp spacer separates it from the
+     * Empty-state item for a search that matches no events (the screen's "no events" item). The 16 dp spacer separates it from the
      * item above. The German message is hard-coded rather than a string resource, so it never
      * changes with the device locale.
      */
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit = @androidx.compose.runtime.Composable {
+    internal val noSearchResults: @Composable LazyItemScope.() -> Unit = @androidx.compose.runtime.Composable {
         Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.Start, modifier = Modifier.fillMaxSize()) {
             Spacer(modifier = Modifier.height(height = 16.dp))
             Text(text = "F\u00fcr diese Sucheingabe k\u00f6nnen keine Veranstaltungen gefunden werden.", style = GlobalTheme.typography.bodyMedium, color = GlobalTheme.colors.onSurfaceDisabled, modifier = Modifier.fillMaxSize(), textAlign = TextAlign.Center)
@@ -57,10 +56,11 @@ internal object ComposableSingletonsEventListScreenKt {
     }
 
     /**
-     * Same layout and styling as lambda_3, but the message says no events can be shown for the
-     * selected day; keep both in step when changing their look.
+     * Same layout and styling as noSearchResults, but the message says no events can be shown
+     * for the selected day; keep both in step when changing their look. The calendar's event list
+     * shows it when the visible range has no events.
      */
-    internal val lambda_4: @Composable LazyItemScope.() -> Unit = @androidx.compose.runtime.Composable {
+    internal val noEventsForDay: @Composable LazyItemScope.() -> Unit = @androidx.compose.runtime.Composable {
         Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.Start, modifier = Modifier.fillMaxSize()) {
             Spacer(modifier = Modifier.height(height = 16.dp))
             Text(text = "F\u00fcr diesen Tag k\u00f6nnen keine Veranstaltungen angezeigt werden.", style = GlobalTheme.typography.bodyMedium, color = GlobalTheme.colors.onSurfaceDisabled, modifier = Modifier.fillMaxSize(), textAlign = TextAlign.Center)
@@ -71,7 +71,7 @@ internal object ComposableSingletonsEventListScreenKt {
      * Takes a ColumnScope receiver, unlike the list items, and only renders the back-navigation
      * button.
      */
-    internal val lambda_5: @Composable ColumnScope.() -> Unit = @androidx.compose.runtime.Composable {
+    internal val backButton: @Composable ColumnScope.() -> Unit = @androidx.compose.runtime.Composable {
         AppBarBackNavigationButton()
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Holds one stored composable lambda, run in a column scope, that only draws the design-system
- * back navigation button.
+ * back navigation button; the detail screen's app bar shows it.
  */
 package com.talvora.city.module.disruptions.ui.screens.detail
 
@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 
 import com.talvora.libs.designsystem.core.components.appbar.AppBarBackNavigationButton
 
-internal object ComposableSingletonsDisruptionDetailScreen {
-    internal val `lambda$-2025164175`: @Composable ColumnScope.() -> Unit = {
+internal object DisruptionDetailScreenSlots {
+    internal val backButton: @Composable ColumnScope.() -> Unit = {
         AppBarBackNavigationButton()
     }
 }
