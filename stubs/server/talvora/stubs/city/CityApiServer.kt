@@ -176,6 +176,8 @@ class CityApiServer(
             CoreEndpoints(),
             GarbageEndpoints(),
             TabBannerEndpoints(),
+            EventsEndpoints(),
+            DisruptionsEndpoints(),
         )
     }
 }
