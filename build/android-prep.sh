@@ -16,13 +16,16 @@ t=target
 rm -rf $t/sources && mkdir -p $t/sources
 python3 - <<'PY'
 import fnmatch, os
-pats = [l.strip() for l in open("build/excluded-sources.txt") if l.strip() and not l.startswith("#")]
+lines = [l.strip() for l in open("build/excluded-sources.txt") if l.strip() and not l.startswith("#")]
+pats = [l for l in lines if not l.startswith("!")]
+keep = [l[1:] for l in lines if l.startswith("!")]  # "!path": in the build although a pattern names it
 # the app's sources, then the stand-ins for Android libraries that can't be had (stubs/android)
 for root in ("src/main/java", "stubs/android"):
     for d, _, files in os.walk(root):
         for f in files:
             rel = os.path.relpath(os.path.join(d, f), root)
-            if root == "src/main/java" and f != "R.java" and any(fnmatch.fnmatch(rel, p) for p in pats):
+            if root == "src/main/java" and f != "R.java" and any(fnmatch.fnmatch(rel, p) for p in pats) \
+                    and not any(fnmatch.fnmatch(rel, k) for k in keep):
                 continue
             dst = os.path.join("target/sources", rel)
             os.makedirs(os.path.dirname(dst), exist_ok=True)

@@ -6,10 +6,12 @@ package talvora.city.trip
 
 import com.talvora.city.services.TalvoraCity
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
 val TalvoraCity.talvoraTrip: TalvoraTrip
+    @OptIn(KoinInternalApi::class)
     get() {
         // Throws ClassCastException if the city is not a KoinComponent.
         val koin = this as KoinComponent

@@ -8,6 +8,8 @@ public final class R {
   }
 
   public static final class drawable {
+    public static final int ticket_colors = 2131231489;
+    public static final int ic_arrow_left = 2131231488;
     public static final int bus = 0x7f080087;
 
     public static final int ic_airline_seat_recline_normal_24pt = 0x7f0800b9;
@@ -81,6 +83,7 @@ public final class R {
   }
 
   public static final class string {
+    public static final int nav_back = 2131822080;
     public static final int departure_stops__empty_description = 0x7f1101c6;
 
     public static final int departure_stops_empty_title = 0x7f1101c7;

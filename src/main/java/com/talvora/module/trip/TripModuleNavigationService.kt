@@ -11,6 +11,7 @@ package com.talvora.module.trip
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
+import androidx.navigation.toRoute
 import com.talvora.module.trip.ui.screens.TripSearchInputScreen
 import com.talvora.module.trip.ui.screens.TripSearchScreen
 import com.talvora.module.trip.ui.screens.TripSearchSettingsScreen
@@ -38,15 +39,12 @@ class TripModuleNavigationService : ModuleNavigationService() {
     
     override fun getNavGraph(navGraphBuilder: NavGraphBuilder, navController: NavController) {
         navGraphBuilder.composable<NavTripSearch> { backStackEntry ->
-            val destinationName =
-                backStackEntry.arguments?.getString("destinationName")
-            val destinationLat =
-                backStackEntry.arguments?.getDouble("destinationLat")
-            val destinationLng =
-                backStackEntry.arguments?.getDouble("destinationLng")
-            // A Location is built only when the name and both coordinates are non-null, using the
-            // name for both text fields. Bundle.getDouble gives 0.0 for an absent key, so the
-            // coordinates are null only when there are no arguments at all.
+            val route = backStackEntry.toRoute<NavTripSearch>()
+            val destinationName = route.destinationName
+            val destinationLat = route.destinationLat
+            val destinationLng = route.destinationLng
+            // A Location is built only when the name and both coordinates are given, using the
+            // name for both text fields.
             val location =
                 if (destinationName != null && destinationLat != null && destinationLng != null) Location(
                     null,
@@ -57,7 +55,7 @@ class TripModuleNavigationService : ModuleNavigationService() {
                 ) else null
             TripSearchScreen(
                 navController,
-                backStackEntry.arguments?.getString("inputType"),
+                route.inputType,
                 location,
             )
         }

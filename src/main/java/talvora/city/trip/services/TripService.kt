@@ -55,9 +55,10 @@ class TripService(private val _tripApiService: TripApiService):
             "TRIP_LAST_SEARCHES",
             ((object : TypeToken<List<Location>>() {}).javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first());
 
+    // Its own key: the places map keeps its favourites (another type) under TRIP_SAVED_SEARCHES.
     private var savedLocationsCache: KeyValueStoreService<List<Location>> =
         KeyValueStoreService(
-            "TRIP_SAVED_SEARCHES",
+            "TRIP_SAVED_LOCATIONS",
             ((object : TypeToken<List<Location>>() {}).javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first());
 
     private var clientTripSettingsCache: KeyValueStoreService<ClientTripSettings> =
@@ -199,29 +200,28 @@ class TripService(private val _tripApiService: TripApiService):
         val impairedOptions = clientSetting.impairedOptions;
         val changeSpeed = clientSetting.selectedChangeSpeed;
         val routeType = clientSetting.selectedRouteType;
-        val includedTypes = clientSetting.includedTypes;
+        val includedTypes = clientSetting.getIncludedTypes();
 
         // The line is always TRAIN; only the product classes come from the client settings.
         val locationPreferredTransport = LocationPreferredTransportType(
             line = LocationPreferredTransportLine.TRAIN,
-            productClasses = includedTypes //transport types to include
+            includedTypes = includedTypes //transport types to include
         );
 
-        // Transfer time of 15 minutes, a 100-minute maximum, public transport and bicycle are
-        // fixed for every search.
+        // The walking time of 15, the realDesc of 100 and both flags are fixed for every search.
         val settings = LocationSettings( //Default settings
             changeSpeed = changeSpeed,
             routeType = routeType,
-            usePublicTransport = true,
-            minimumTransferTimeMin = 15F,
+            useAlternativeStopsByFoot = true,
+            maximumWalkingTime = 15F,
             impairedOptions = impairedOptions,
-            preferredTransport = locationPreferredTransport,
-            useBicycle = true,
-            maximumTripDurationMin = 100F
+            preferredTransportType = locationPreferredTransport,
+            includedMeans = true,
+            realDesc = 100F
         );
 
         val timeSelector = LocationTimeSelection( //Search by departure time
-            type = LocationTimeOptionType.DEPARTURE,
+            optionType = LocationTimeOptionType.DEPARTURE,
             dateTime = dateTime //default is the current dateTime
         );
 
@@ -295,7 +295,7 @@ class TripService(private val _tripApiService: TripApiService):
         {
             if(body == null)
             {
-                return Result.failure(e = Exception());
+                return Result.failure(Exception());
             }
 
             val response = _tripApiService.monitorDepartures(body);
@@ -304,10 +304,13 @@ class TripService(private val _tripApiService: TripApiService):
             // DeparturesMonitor.
             if(response is NetworkResponse.Success<*>)
             {
-                return Result.success((response.body as DeparturesMonitor).departures);
+                val departures = (response.body as DeparturesMonitor).departures;
+                _cachedDeparturesList.clear();
+                _cachedDeparturesList.addAll(departures);
+                return Result.success(departures);
             }
 
-            return Result.failure(e = Exception());
+            return Result.failure(Exception());
         }
 
         // Returns the cached list itself, not a copy.

@@ -31,14 +31,14 @@ val koinTalvoraCityModuleTrip  = module {
     // and is not cleared with any screen.
     single<TripSearchViewmodel> {
         TripSearchViewmodel(
-            tripService = get<TripService>(),
+            _tripService = get<TripService>(),
         )
     }
 
     viewModel<TripDetailViewModel> {
         TripDetailViewModel(
             talvoraCity = get<TalvoraCity>(),
-            sharedViewModel = get<TripSharedViewModel>()
+            tripSharedViewModel = get<TripSharedViewModel>()
         )
     }
 
@@ -53,7 +53,7 @@ val koinTalvoraCityModuleTrip  = module {
     // singleton that constructor declares.
     viewModel<DepartureDetailViewModel> {
         DepartureDetailViewModel(
-            sharedViewModel = get()
+            departureSharedViewModel = get()
         )
     }
 

@@ -37,7 +37,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
-import com.talvora.module.trip.utils.CalendarFormatUtils
+import talvora.ticketing.module.handyticket.utils.CalendarFormatUtils
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.TimeZone

@@ -12,14 +12,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.unit.dp
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
-import com.talvora.libs.designsystem.core.utils.fromHex
 import com.talvora.module.trip.R
 import com.talvora.module.trip.utils.getIconResForType
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -84,8 +82,7 @@ fun RouteMapView(
             polylines.add(
                 RouteMapPolyline(
                     points = points,
-                    color = routeItem.transport.lineColor?.let { Color.fromHex(it) }
-                        ?: GlobalTheme.colors.primary,
+                    color = GlobalTheme.colors.primary,
                 )
             )
         }
@@ -117,7 +114,7 @@ fun RouteMapView(
     val cameraPositionState = rememberCameraPositionState {
         // The camera first shows the service's home target at zoom 11. The effect below replaces
         // this view only when there is at least one marker.
-        position = CameraPosition.fromLatLngZoom(service.getHomeCameraPosition().target, 11f)
+        position = CameraPosition.fromLatLngZoom(service.homeCameraPosition.target, 11f)
     }
 
     LaunchedEffect(key1 = value) {

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.talvora.libs.designsystem.core.components.badges.Badge
-import com.talvora.libs.designsystem.core.components.forms2.inputs.InputDate
+import com.talvora.libs.designsystem.core.components.forms.fields.dateTime.DsDateField
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.talvora.module.trip.R
 import com.talvora.module.trip.utils.PartialRouteExt
@@ -68,7 +68,7 @@ fun StopDetailListIem(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                Badge(style = Badge.Style.Primary, number = departure.number)
+                Badge(style = Badge.Style.Primary, title = departure.number)
             }
             Column(
                 modifier = Modifier.weight(4f),
@@ -127,7 +127,7 @@ fun StopDetailListIem(
 
                 // This formats the planned time as a 24-hour clock. A null result falls back to
                 // empty text, so the line is still composed.
-                val startTime = InputDate.toDateFormat(
+                val startTime = DsDateField.toDateFormat(
                     departure.dateTime,
                     "HH:mm"
                 ) ?: ""
@@ -138,7 +138,7 @@ fun StopDetailListIem(
                 val dateTimeReal: ZonedDateTime? = departure.dateTimeReal
                 // The real-time departure is only shown when it is later than planned;
                 // a delay of more than 5 minutes is highlighted as negative.
-                InputDate.toDateFormat(dateTimeReal, "HH:mm")?.let {
+                DsDateField.toDateFormat(dateTimeReal, "HH:mm")?.let {
                     if (dateTimeReal?.isAfter(departure.dateTime) == true) {
                         // toMinutes truncates. Planned 10:00 with real 10:07 gives 7, which is
                         // above 5 and takes the negative color. Real 10:05:59 gives 5 and stays
@@ -154,7 +154,7 @@ fun StopDetailListIem(
                         }
                         // This formats the same real time again for display. The outer let already
                         // guarantees a non-null formatted value exists here.
-                        val realTime = InputDate.toDateFormat(
+                        val realTime = DsDateField.toDateFormat(
                             dateTimeReal,
                             "HH:mm"
                         ) ?: ""

@@ -7,6 +7,7 @@
 package com.talvora.module.trip.ui.components
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
@@ -26,6 +27,7 @@ import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import talvora.city.trip.models.Trip
 import java.time.format.DateTimeFormatter
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun TripConnectionCard(
     trip: Trip,

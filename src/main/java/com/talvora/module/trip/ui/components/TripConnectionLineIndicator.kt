@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.dp
-import com.talvora.libs.designsystem.core.components.profile_picture.roundedRectangleShape
+import com.talvora.libs.designsystem.core.components.profile_picture.RoundedRectangleShape
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.talvora.module.trip.R
 import talvora.city.trip.models.DirectionsType
@@ -91,7 +91,7 @@ internal fun TripConnectionLineIndicator(partialRoute: Route) {
             text = text,
             modifier = Modifier
                 .background(
-                    shape = roundedRectangleShape,
+                    shape = RoundedRectangleShape,
                     color = textColor,
                 )
                 .padding(horizontal = 4.dp),

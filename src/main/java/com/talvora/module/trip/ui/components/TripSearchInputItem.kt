@@ -3,6 +3,8 @@
  * with a star whose filled state comes from the view model's saved locations. Row taps go to
  * onClick and star taps to onStarClick.
  */
+@file:OptIn(KoinInternalApi::class)
+
 package com.talvora.module.trip.ui.components
 
 import androidx.compose.foundation.clickable
@@ -22,6 +24,7 @@ import com.talvora.module.trip.ui.screens.TripSearchViewmodel
 import talvora.city.trip.models.Location
 import talvora.city.trip.models.LocationSearchCategory
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
 @Composable
@@ -66,7 +69,7 @@ fun TripSearchInputItem(
         )
     }, trailingContent = {
 
-        state.value = viewmodel.savedLocations.contains(location)
+        state.value = viewmodel.getSavedLocations().contains(location)
 
         Icon(
             painter = painterResource(

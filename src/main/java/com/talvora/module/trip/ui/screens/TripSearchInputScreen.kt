@@ -159,18 +159,18 @@ fun TripSearchInputScreen(
                                 // it is not passed to addRecentLocation.
                                 if (isStart) {
                                     viewmodel.state.value = viewmodel.state.value.copy(
-                                        startLocation = Location(
-                                            id = "myLocation",
-                                            text = context.getString(R.string.trip_search_my_location),
-                                            coordinates = coord
+                                        chosenStart = Location(
+                                            identifier = "myLocation",
+                                            title = context.getString(R.string.trip_search_my_location),
+                                            coordinate = coord
                                         )
                                     )
                                 } else {
                                     viewmodel.state.value = viewmodel.state.value.copy(
-                                        endLocation = Location(
-                                            id = "myLocation",
-                                            text = context.getString(R.string.trip_search_my_location),
-                                            coordinates = coord
+                                        chosenDestination = Location(
+                                            identifier = "myLocation",
+                                            title = context.getString(R.string.trip_search_my_location),
+                                            coordinate = coord
                                         )
                                     )
                                 }
@@ -187,7 +187,7 @@ fun TripSearchInputScreen(
                     // The message is a fixed literal rather than a string resource, so it is not
                     // localized through R.string.
                     snackbar.showSnackbar(
-                        text = "Aktiviere die Standortberechtigung in den Systemeinstellungen"
+                        message = "Aktiviere die Standortberechtigung in den Systemeinstellungen"
                     )
                 }
             },
@@ -220,7 +220,7 @@ fun TripSearchInputScreen(
                 Spacer(modifier = Modifier.height(12.dp))
                 Text(
                     text = stringResource(
-                        if (isStart) R.string.trip_search_start else R.string.trip_search_departure
+                        if (isStart) R.string.trip_search_start else R.string.trip_search_destination
                     ),
                     textAlign = TextAlign.Center,
                 )
@@ -243,7 +243,7 @@ fun TripSearchInputScreen(
                                 onClick = {
                                     searchItemOnClick(isStart, viewmodel, navController, it)
                                 },
-                                onFavorite = {
+                                onStarClick = {
                                     searchItemOnFavorite(favorites, viewmodel, it)
                                 }
                             )
@@ -261,7 +261,7 @@ fun TripSearchInputScreen(
                                     onClick = {
                                         searchItemOnClick(isStart, viewmodel, navController, it)
                                     },
-                                    onFavorite = {
+                                    onStarClick = {
                                         searchItemOnFavorite(favorites, viewmodel, it)
                                     }
                                 )
@@ -279,7 +279,7 @@ fun TripSearchInputScreen(
                                     onClick = {
                                         searchItemOnClick(isStart, viewmodel, navController, it)
                                     },
-                                    onFavorite = {
+                                    onStarClick = {
                                         searchItemOnFavorite(favorites, viewmodel, it)
                                     }
                                 )
@@ -304,9 +304,9 @@ private fun searchItemOnClick(
     location: Location
 ) {
     if (isStart) {
-        viewmodel.state.value = viewmodel.state.value.copy(startLocation = location)
+        viewmodel.state.value = viewmodel.state.value.copy(chosenStart = location)
     } else {
-        viewmodel.state.value = viewmodel.state.value.copy(endLocation = location)
+        viewmodel.state.value = viewmodel.state.value.copy(chosenDestination = location)
     }
     // Recording happens before navigation so the recent list is already updated if the screen is
     // opened again.

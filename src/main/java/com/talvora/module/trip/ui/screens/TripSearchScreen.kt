@@ -8,6 +8,8 @@
  * tripSearchResult holds a non-empty trip list; otherwise a spinner or an empty-state message
  * appears.
  */
+@file:OptIn(KoinInternalApi::class)
+
 package com.talvora.module.trip.ui.screens
 
 import androidx.compose.foundation.Image
@@ -37,6 +39,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.InputChip
 import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
@@ -72,6 +75,7 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.GregorianCalendar
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
 /**
@@ -105,10 +109,11 @@ fun TripSearchScreen(
     val formatter1 = DateTimeFormatter.ofPattern("dd.MM.yy")
 
     // write the location chosen in the input screen to the view model as destination
-    location?.let {
-        // This runs in the composable body rather than in an effect. It is therefore applied again
-        // on every recomposition while location is non-null.
-        viewModel.state.value = viewModel.state.value.copy(chosenDestination = it)
+    // Applied once per location, so a destination picked or swapped later is not overwritten.
+    LaunchedEffect(location) {
+        location?.let {
+            viewModel.state.value = viewModel.state.value.copy(chosenDestination = it)
+        }
     }
 
     // flag to prevent app from navigating back to input screen after screen orientation change
@@ -171,9 +176,9 @@ fun TripSearchScreen(
                         // input route.
                         val title = state.chosenStart?.title ?: stringResource(R.string.trip_search_start)
                         ClickableTextField(
-                            title = title,
+                            text = title,
                             {},
-                            onClicked = {
+                            onClick = {
                                 navController.navigate("trip/search/input/start")
                             },
                         )
@@ -186,9 +191,9 @@ fun TripSearchScreen(
                         // while chosenDestination is null.
                         val title1 = state.chosenDestination?.title ?: stringResource(R.string.trip_search_destination)
                         ClickableTextField(
-                            title = title1,
+                            text = title1,
                             {},
-                            onClicked = {
+                            onClick = {
                                 navController.navigate("trip/search/input/destination")
                             },
                         )
@@ -224,6 +229,7 @@ fun TripSearchScreen(
                                 shape = CircleShape,
                                 contentPadding = PaddingValues(0.dp),
                             ) {
+                                Icon(painterResource(R.drawable.swap_arrows), stringResource(R.string.trip_search_swap_description))
                             }
                             // Keeps the round swap button 12 dp away from the end edge.
                             Spacer(Modifier.width(12.dp))
@@ -240,8 +246,8 @@ fun TripSearchScreen(
                     val departure = stringResource(R.string.trip_search_departure)
                     val chosenTime = state.chosenTime
                     DateTimePicker(
-                        label = departure,
-                        calendar = GregorianCalendar.from(chosenTime ?: ZonedDateTime.now()),
+                        text = departure,
+                        value = GregorianCalendar.from(chosenTime ?: ZonedDateTime.now()),
                     ) {
                         // Only a GregorianCalendar result is converted to a ZonedDateTime. Any
                         // other calendar type stores the current time instead, and no input check
@@ -288,7 +294,7 @@ fun TripSearchScreen(
                         .withHour((state.chosenTime ?: ZonedDateTime.now()).hour)
                         .withMinute((state.chosenTime ?: ZonedDateTime.now()).minute),
                     showDialog,
-                    onTimeChange = {
+                    onTimeChanged = {
                         val hour = it.hour
                         val minute = it.minute
                         viewModel.state.value = viewModel.state.value.copy(
@@ -329,11 +335,11 @@ fun TripSearchScreen(
                     }
                 )
                 Spacer(Modifier.width(6.dp))
-                // Opens the search settings route. The chip has an empty label.
+                // Opens the search settings route.
                 InputChip(
                     selected = false,
                     onClick = { navController.navigate("trip/search/settings") },
-                    label = {},
+                    label = { Text(stringResource(R.string.trip_search_settings)) },
                 )
             }
         }
@@ -364,7 +370,7 @@ fun TripSearchScreen(
                                 InputChip(
                                     selected = false,
                                     onClick = { viewModel.queryTripSearchPage(Command.TRIP_PREV) },
-                                    label = {},
+                                    label = { Text(stringResource(R.string.trip_search_departure_earlier)) },
                                 )
                             }
                         } else {
@@ -403,7 +409,7 @@ fun TripSearchScreen(
                                 InputChip(
                                     selected = false,
                                     onClick = { viewModel.queryTripSearchPage(Command.TRIP_NEXT) },
-                                    label = {},
+                                    label = { Text(stringResource(R.string.trip_search_departure_later)) },
                                 )
                             }
                         } else {

@@ -76,7 +76,7 @@ fun TripSearchSettingsScreen(
     // than on every recomposition. A null clientSettings leaves the default settings on screen and
     // writes nothing back to the view model until the user changes a row.
     LaunchedEffect(true) {
-        viewmodel.clientSettings?.let {
+        viewmodel.getClientSettings()?.let {
             settingsState.value = it
         }
     }
@@ -108,11 +108,11 @@ fun TripSearchSettingsScreen(
             // flag, so any combination, including all off or all on, can be stored.
             SettingsSection(
                 title = "Bevorzugte Mobilitätsarten",
-                items = listOf(
+                entries = listOf(
                     {
                         SettingsCheckItem(
-                            title = "U-Bahn",
-                            icon = painterResource(id = R.drawable.ic_transport_type_subway_24pt),
+                            text = "U-Bahn",
+                            painter = painterResource(id = R.drawable.ic_transport_type_subway_24pt),
                             checked = settingsState.value.isSubwayPreferred
                         ) {
                             // The order of these two lines matters. The local state is replaced
@@ -120,49 +120,49 @@ fun TripSearchSettingsScreen(
                             // is already the new copy. Swapping them would hand the view model the
                             // previous settings, one change behind what the screen shows.
                             settingsState.value = settingsState.value.copy(isSubwayPreferred = it)
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     },
                     {
                         SettingsCheckItem(
-                            title = "Zug",
-                            icon = painterResource(id = R.drawable.ic_transport_type_light_rail_24pt),
+                            text = "Zug",
+                            painter = painterResource(id = R.drawable.ic_transport_type_light_rail_24pt),
                             checked = settingsState.value.isTrainPreferred
                         ) {
                             settingsState.value = settingsState.value.copy(isTrainPreferred = it)
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     },
                     {
                         SettingsCheckItem(
-                            title = "Straßenbahn",
-                            icon = painterResource(id = R.drawable.ic_transport_type_tram_24pt),
+                            text = "Straßenbahn",
+                            painter = painterResource(id = R.drawable.ic_transport_type_tram_24pt),
                             checked = settingsState.value.isTramPreferred
                         ) {
                             settingsState.value = settingsState.value.copy(isTramPreferred = it)
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     },
                     {
                         SettingsCheckItem(
-                            title = "Bus",
-                            icon = painterResource(id = R.drawable.ic_transport_type_bus_24pt),
+                            text = "Bus",
+                            painter = painterResource(id = R.drawable.ic_transport_type_bus_24pt),
                             checked = settingsState.value.isBusPreferred
                         ) {
                             settingsState.value = settingsState.value.copy(isBusPreferred = it)
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     },
                     {
                         // The "Sonstige" row is backed by isOtherPreferred and, like the other
                         // modes, toggles only that one flag.
                         SettingsCheckItem(
-                            title = "Sonstige",
-                            icon = painterResource(id = R.drawable.ic_transport_type_funicular_24pt),
+                            text = "Sonstige",
+                            painter = painterResource(id = R.drawable.ic_transport_type_funicular_24pt),
                             checked = settingsState.value.isOtherPreferred
                         ) {
                             settingsState.value = settingsState.value.copy(isOtherPreferred = it)
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     }
                 )
@@ -174,10 +174,10 @@ fun TripSearchSettingsScreen(
             // holds a value other than these three, none is checked.
             SettingsSection(
                 title = "Routenart",
-                items = listOf(
+                entries = listOf(
                     {
                         SettingsCheckItem(
-                            title = "Schnellste", checked = settingsState.value.selectedRouteType == RouteType.LEAST_TIME
+                            text = "Schnellste", checked = settingsState.value.selectedRouteType == RouteType.LEAST_TIME
                         ) {
                             // The checkbox value passed to the callback is ignored and the type is
                             // always set. For example, tapping the already checked "Schnellste"
@@ -185,27 +185,27 @@ fun TripSearchSettingsScreen(
                             // "Wenigste Umstiege" switches to LEAST_INTERCHANGE, which unchecks
                             // "Schnellste" on the next recomposition.
                             settingsState.value = settingsState.value.copy(selectedRouteType = RouteType.LEAST_TIME)
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     },
                     {
                         SettingsCheckItem(
-                            title = "Wenigste Umstiege",
+                            text = "Wenigste Umstiege",
                             checked = settingsState.value.selectedRouteType == RouteType.LEAST_INTERCHANGE
                         ) {
                             settingsState.value =
                                 settingsState.value.copy(selectedRouteType = RouteType.LEAST_INTERCHANGE)
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     },
                     {
                         SettingsCheckItem(
-                            title = "Geringste Gehzeit",
+                            text = "Geringste Gehzeit",
                             checked = settingsState.value.selectedRouteType == RouteType.LEAST_WALKING
                         ) {
                             settingsState.value =
                                 settingsState.value.copy(selectedRouteType = RouteType.LEAST_WALKING)
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     },
                 )
@@ -217,23 +217,23 @@ fun TripSearchSettingsScreen(
             // each callback sets its value regardless of the checkbox state it receives.
             SettingsSection(
                 title = "Umsteigezeit",
-                items = listOf(
+                entries = listOf(
                     {
                         SettingsCheckItem(
-                            title = "Barrierefrei", checked = settingsState.value.selectedChangeSpeed == ChangeSpeed.SLOW
+                            text = "Barrierefrei", checked = settingsState.value.selectedChangeSpeed == ChangeSpeed.SLOW
                         ) {
                             settingsState.value =
                                 settingsState.value.copy(selectedChangeSpeed = ChangeSpeed.SLOW)
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     },
                     {
                         SettingsCheckItem(
-                            title = "Normal", checked = settingsState.value.selectedChangeSpeed == ChangeSpeed.NORMAL
+                            text = "Normal", checked = settingsState.value.selectedChangeSpeed == ChangeSpeed.NORMAL
                         ) {
                             settingsState.value =
                                 settingsState.value.copy(selectedChangeSpeed = ChangeSpeed.NORMAL)
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     }
                 )
@@ -245,10 +245,10 @@ fun TripSearchSettingsScreen(
             // object and the outer settings.
             SettingsSection(
                 title = "Barrierefreiheit",
-                items = listOf(
+                entries = listOf(
                     {
                         SettingsCheckItem(
-                            title = "Niedriger Steig",
+                            text = "Niedriger Steig",
                             checked = settingsState.value.impairedOptions.requiresLowPlatform!!
                         ) {
                             // The inner copy changes one flag and keeps the rest, and the outer
@@ -262,14 +262,14 @@ fun TripSearchSettingsScreen(
                                         requiresLowPlatform = it
                                     )
                                 )
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     },
                     {
                         // restrictElevators follows the same nested-copy pattern and leaves the
                         // other accessibility flags as they were.
                         SettingsCheckItem(
-                            title = "Kein Aufzüge",
+                            text = "Kein Aufzüge",
                             checked = settingsState.value.impairedOptions.restrictElevators!!
                         ) {
                             settingsState.value =
@@ -278,12 +278,12 @@ fun TripSearchSettingsScreen(
                                         restrictElevators = it
                                     )
                                 )
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     },
                     {
                         SettingsCheckItem(
-                            title = "Keine Rolltreppen",
+                            text = "Keine Rolltreppen",
                             checked = settingsState.value.impairedOptions.restrictEscalators!!
                         ) {
                             settingsState.value =
@@ -292,7 +292,7 @@ fun TripSearchSettingsScreen(
                                         restrictEscalators = it
                                     )
                                 )
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     },
                     {
@@ -300,7 +300,7 @@ fun TripSearchSettingsScreen(
                         // excluding stairs does not also exclude escalators unless both rows are
                         // ticked.
                         SettingsCheckItem(
-                            title = "Keine Treppen",
+                            text = "Keine Treppen",
                             checked = settingsState.value.impairedOptions.restrictSolidStairs!!
                         ) {
                             settingsState.value =
@@ -309,7 +309,7 @@ fun TripSearchSettingsScreen(
                                         restrictSolidStairs = it
                                     )
                                 )
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     },
                     {
@@ -317,7 +317,7 @@ fun TripSearchSettingsScreen(
                         // escalator or elevator flags shown above, and only what each row stores
                         // reaches viewmodel.clientSettings.
                         SettingsCheckItem(
-                            title = "Rollstuhlgerecht",
+                            text = "Rollstuhlgerecht",
                             checked = settingsState.value.impairedOptions.onlyByWheelchair!!
                         ) {
                             settingsState.value =
@@ -328,7 +328,7 @@ fun TripSearchSettingsScreen(
                                 )
                             // As in every row, the view model receives the whole updated settings
                             // object, not just the one flag that changed.
-                            viewmodel.clientSettings = settingsState.value
+                            viewmodel.setClientSettings(settingsState.value)
                         }
                     }
                 )

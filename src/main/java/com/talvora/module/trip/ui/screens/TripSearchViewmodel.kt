@@ -41,7 +41,7 @@ class TripSearchViewmodel(
      */
     fun clearSearch() {
         state.value = state.value.copy(
-            searchResults = emptyList()
+            queriedLocations = emptyList()
         )
     }
 
@@ -53,7 +53,7 @@ class TripSearchViewmodel(
         _tripService.searchLocation(searchInput).let {
             it.onSuccess { res ->
                 state.value = state.value.copy(
-                    searchResults = res,
+                    queriedLocations = res,
                 )
             }
             it.onFailure { err ->
@@ -71,14 +71,14 @@ class TripSearchViewmodel(
         // The old response is cleared and loading is set at once, before the coroutine starts, so
         // observers see the loading state immediately.
         state.value = state.value.copy(
-            tripResponse = null,
+            tripSearchResult = null,
             isLoading = true,
         )
         viewModelScope.launch {
             _tripService.searchTrip(start, destination, zonedDateTime, preferredTransport).let {
                 it.onSuccess { trips ->
                     state.value = state.value.copy(
-                        tripResponse = trips,
+                        tripSearchResult = trips,
                         isLoading = false,
                     )
                 }
@@ -106,7 +106,7 @@ class TripSearchViewmodel(
             _tripService.searchTripPage(pageCommand).let {
                 it.onSuccess { trips ->
                     state.value = state.value.copy(
-                        tripResponse = trips,
+                        tripSearchResult = trips,
                         isLoading = false,
                     )
                 }
@@ -201,7 +201,7 @@ class TripSearchViewmodel(
         _tripService.setClientSettings(settings)
     }
 
-    fun getClientSettings(): ClientTripSettings {
+    fun getClientSettings(): ClientTripSettings? {
         return _tripService.getClientSettings()
     }
 }

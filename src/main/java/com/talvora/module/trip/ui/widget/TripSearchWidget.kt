@@ -6,6 +6,8 @@
  * Koin's root scope, so Koin must be started before the first composition unless callers pass
  * their own.
  */
+@file:OptIn(KoinInternalApi::class)
+
 package com.talvora.module.trip.ui.widget
 
 import androidx.compose.foundation.clickable
@@ -40,6 +42,7 @@ import talvora.ui.navigation.NavTripSearch
 
 import kotlinx.coroutines.launch
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
 @Composable
@@ -71,9 +74,9 @@ fun TripSearchWidget(
                         // without waiting for tracking to finish.
                         scope.launch {
                             city.talvoraAnalytics.analytics.sendTrackingEvent(
-                                event = TrackingEvent(
-                                    pageName = "trips",
-                                    type = TrackingType.OPEN_VIEW,
+                                trackingEvent = TrackingEvent(
+                                    module = "trips",
+                                    action = TrackingType.OPEN_VIEW,
                                 )
                             )
                         }
@@ -107,9 +110,9 @@ fun TripSearchWidget(
                         // two cards apart; only the navigation mode differs.
                         scope.launch {
                             city.talvoraAnalytics.analytics.sendTrackingEvent(
-                                event = TrackingEvent(
-                                    pageName = "trips",
-                                    type = TrackingType.OPEN_VIEW,
+                                trackingEvent = TrackingEvent(
+                                    module = "trips",
+                                    action = TrackingType.OPEN_VIEW,
                                 )
                             )
                         }

@@ -11,14 +11,14 @@ import androidx.compose.ui.res.painterResource
 import com.talvora.libs.designsystem.core.components.appbar.AppBarBackNavigationButton
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
-object `ComposableSingletons$TripDetailScreenKt` {
-    internal val `lambda$1586630403`: @Composable () -> Unit = {
+object TripDetailScreenSlots {
+    internal val emptyContent: @Composable () -> Unit = {
         // NO-OP ACTION
     }
     /**
      * A null contentDescription marks the icon as decorative for accessibility services.
      */
-    internal val `lambda$1462832306`: @Composable () -> Unit = {
+    internal val ticketsIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(GlobalTheme.icons.tickets),
             contentDescription = null,
@@ -28,13 +28,13 @@ object `ComposableSingletons$TripDetailScreenKt` {
     /**
      * The ColumnScope receiver means this can only fill a slot that is invoked inside a column.
      */
-    internal val `lambda$1619369851`: @Composable ColumnScope.() -> Unit = {
+    internal val backNavigationButton: @Composable ColumnScope.() -> Unit = {
         AppBarBackNavigationButton()
     }
     /**
      * With no tint given, Icon falls back to the current content color.
      */
-    internal val `lambda$2135447329`: @Composable () -> Unit = {
+    internal val arrowBackIcon: @Composable () -> Unit = {
         Icon(painter = painterResource(GlobalTheme.icons.arrowBack), contentDescription = null)
     }
 }

@@ -48,7 +48,7 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBar
 import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
 import com.talvora.libs.designsystem.core.components.buttons.DsButton
 import com.talvora.libs.designsystem.core.components.chips.InputChip
-import com.talvora.libs.designsystem.core.components.forms2.inputs.InputDate
+import com.talvora.libs.designsystem.core.components.forms.fields.dateTime.DsDateField
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.talvora.module.trip.R
 import com.talvora.module.trip.TripModuleNavigationService
@@ -59,7 +59,6 @@ import com.talvora.module.trip.ui.screens.detail.components.PartialRouteListItem
 import com.talvora.module.trip.utils.PartialRouteExt
 import org.koin.androidx.compose.get
 import org.koin.androidx.compose.koinViewModel
-import com.talvora.libs.designsystem.core.R as CoreR
 
 /**
  * The view model defaults to the Koin-provided instance, so callers usually pass only the
@@ -134,8 +133,8 @@ internal fun TripDetailScreen(
                         RouteMapView(
                             modifier = Modifier.clearAndSetSemantics {
                             },
-                            routes = trip.partialRoutes,
-                            mapExpanded = isMapExpanded
+                            value = trip.partialRoutes,
+                            state = isMapExpanded
                         )
                     }
 
@@ -179,11 +178,11 @@ internal fun TripDetailScreen(
                                     trip.partialRoutes.firstOrNull()?.stops?.firstOrNull()?.departureDate?.let {
                                         // If the formatter returns null, the chip is still shown,
                                         // but with empty text.
-                                        val date = InputDate.toDateFormat(it, "dd. MMM YYYY")
+                                        val date = DsDateField.toDateFormat(it, "dd. MMM yyyy")
 
                                         // Date InputChip
                                         InputChip(
-                                            content = date ?: "",
+                                            title = date ?: "",
                                             configuration = InputChip.Configuration.Normal
                                         )
                                     }
@@ -203,7 +202,7 @@ internal fun TripDetailScreen(
                                     // returns a value.
                                     duration?.let {
                                         InputChip(
-                                            content = it,
+                                            title = it,
                                             configuration = InputChip.Configuration.Normal
                                         )
                                     }
@@ -214,7 +213,7 @@ internal fun TripDetailScreen(
                                     // interchange InputChip
                                     InputChip(
                                         configuration = InputChip.Configuration.Normal,
-                                        content = context.getString(R.string.trip_detail_interchanges_title, trip.interchange),
+                                        title = context.getString(R.string.trip_detail_interchanges_title, trip.interchange),
                                         selected = true
                                     )
                                 }
@@ -254,9 +253,9 @@ internal fun TripDetailScreen(
                         // The toggle callback only flips the local flag; the list item itself does
                         // not decide whether stops are shown.
                         PartialRouteListItem(
-                            item = partialRoute,
+                            partialRoute = partialRoute,
                             modifier = Modifier.padding(horizontal = 16.dp),
-                            onToggleClick = {
+                            onExpandedClicked = {
                                 isStopsExpanded.value = !isStopsExpanded.value
                             }
                         )
@@ -266,7 +265,7 @@ internal fun TripDetailScreen(
                         if (isStopsExpanded.value) {
                             for (stop in stops) {
                                 PartialRouteBusStop(
-                                    item = stop,
+                                    stop = stop,
                                     modifier = Modifier.padding(horizontal = 16.dp)
                                 )
                             }
@@ -278,7 +277,7 @@ internal fun TripDetailScreen(
                     trip.partialRoutes.lastOrNull()?.stops?.lastOrNull()?.let { finalDestination ->
                         this.item {
                             FinalDestinationListItem(
-                                item = finalDestination,
+                                lastStop = finalDestination,
                                 modifier = Modifier.padding(horizontal = 16.dp)
                             )
                         }
@@ -294,7 +293,7 @@ internal fun TripDetailScreen(
                 AppBar(
                     style = AppBarStyle.NORMAL_LEFT_ALIGNED,
                     title = trip?.partialRoutes?.lastOrNull()?.stops?.lastOrNull()?.name ?: "-",
-                    navigation = {}
+                    navigationIcon = TripDetailScreenSlots.backNavigationButton
                 )
             } else {
                 // When the app bar is hidden, the back button floats over the map on a rounded,
@@ -313,8 +312,8 @@ internal fun TripDetailScreen(
                         content = {
                             Icon(
                                 painter = painterResource(id = R.drawable.ic_arrow_left),
-                                contentDescription = stringResource(id = CoreR.string.nav_back),
-                                tint = GlobalTheme.colorScheme.toggleButton.defaultContent
+                                contentDescription = stringResource(id = R.string.nav_back),
+                                tint = GlobalTheme.colors.onSurfaceHighEmphasis
                             )
                         }
                     )

@@ -58,7 +58,7 @@ class TripDetailViewModel(
      * have null real times. If Trip's fields are renamed, the JSON keys here must be renamed to
      * match, or those values will not be filled.
      */
-    val selectedTripJson: Trip = talvoraCity.jsonParsingService.fromJson(
+    val selectedTripJson: Trip = talvoraCity.jsonParsingService.fromJson<Trip>(
         "{\n" +
         "   \"uuid\":\"20ef4d6f-aa95-4529-8bed-200b531c1c17\",\n" +
         "   \"duration\":139,\n" +
@@ -850,6 +850,6 @@ class TripDetailViewModel(
         "   ]\n" +
         "}",
         Trip::class.java
-    )
+    )!!
 
 }

@@ -77,10 +77,10 @@ fun DepartureDetailScreen(
 
     DepartureMapBottomSheetContainer(
         navController = navController,
-        mapMarkerList = state.mapMarkerList,
-        sheetHeight = sheetHeight,
-        collapsedHeight = collapsedHeight,
-        content = {
+        markers = state.mapMarkerList,
+        sheetPeekHeight = sheetHeight,
+        mapPaddingBottom = collapsedHeight,
+        sheetContent = {
             val lazyListState = rememberLazyListState()
             LazyColumn(
                 state = lazyListState,
@@ -117,19 +117,19 @@ fun DepartureDetailScreen(
                     itemsIndexed(departureStops) { index, stop ->
                         if (index == 0) {
                             FinalDestinationListItem(
-                                singleStop = stop,
+                                lastStop = stop,
                                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp)
                             )
                         } else if (index == departureStops.lastIndex) {
                             FinalDestinationListItem(
-                                singleStop = stop,
+                                lastStop = stop,
                                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp)
                             )
                         } else {
                             // Middle stops get no vertical padding, unlike the first and last
                             // rows.
                             PartialRouteBusStop(
-                                singleStop = stop,
+                                stop = stop,
                                 modifier = Modifier.padding(horizontal = 16.dp)
                             )
                         }

@@ -133,11 +133,11 @@ fun DepartureScreen(
             userFeedbackService.showDialog(
                 message = message,
                 title = "Keine GPS-Berechtigung",
-                onPrimaryButtonClick = {
+                confirmButtonCallback = {
                     shouldRefresh.value = true
                     viewModel.openAppSettings(context)
                 },
-                primaryButtonTitle = "Öffnen",
+                confirmButtonText = "Öffnen",
             )
         } else if (locationPermissionState.status.isGranted) {
             // lastLocation only returns a cached fix, so a null location is possible and is
@@ -150,7 +150,7 @@ fun DepartureScreen(
                         // empty list, so results already on screen are not reloaded when the
                         // permission status changes.
                         if (screenState.departures == null || screenState.departures?.isEmpty() == true)
-                            viewModel.fetchDepartures(useCache = true)
+                            viewModel.fetchDepartures(forceFetch = false)
                     }
                 }
         } else {
@@ -189,25 +189,25 @@ fun DepartureScreen(
         navController = navController,
         markers = screenState.mapMarkers ?: emptyList(),
         sheetPeekHeight = sheetPeekHeight,
-        screenHeight * 0.66f,
+        mapPaddingBottom = screenHeight * 0.66f,
         sheetContent = {
             // Content for the bottom sheet
             SearchBar(
-                placeholder = "Suche",
+                hint = "Suche",
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 2.dp)
                     .background(GlobalTheme.colors.surface)
                     .focusRequester(searchFocusRequester),
-                onTextChanged = { trigger ->
-                    viewModel.setTriggerForcedSearchBarInput(trigger)
+                content = { trigger ->
+                    viewModel.triggerForcedSearchBarInput = trigger
                 },
-                onClearClicked = {
+                onSearch = {
                     viewModel.updateSearchInput(null)
                     viewModel.updateSelectedLocation(null)
                     viewModel.safeShowSearchView(false)
                 },
-                onSearchButtonClicked = { searchString ->
+                onInput = { searchString ->
                     viewModel.updateSearchInput(searchString)
                     viewModel.safeShowSearchView(true)
                     viewModel.queryLocationSearch(searchString)
@@ -232,12 +232,12 @@ fun DepartureScreen(
                 // of that same day as the earliest date offered by the picker.
                 val minDate = screenState.selectedDepartureTime.truncatedTo(ChronoUnit.DAYS)
                 // Picking a date only updates state; departures are refetched on confirm, passing
-                // true to the same parameter the permission effect names useCache.
+                // true as forceFetch, where the permission effect passes false.
                 DatePicker(
-                    showDialog = openDatePickerDialogState,
-                    minDate = minDate,
-                    onDateSelected = { viewModel.updateDepartureDate(it) },
-                    onConfirm = { viewModel.fetchDepartures(true) }
+                    showPickerState = openDatePickerDialogState,
+                    value = minDate,
+                    onValueChanged = { viewModel.updateDepartureDate(it) },
+                    onConfirmed = { viewModel.fetchDepartures(true) }
                 )
 
                 // Only the hour and minute come from the selection, while the date and seconds
@@ -250,16 +250,16 @@ fun DepartureScreen(
                 // The hour and minute are applied before the refetch so that fetchDepartures sees
                 // the new time; a filter that always returns true leaves every time selectable.
                 DsTimePickerDialog(
-                    initialTime = initialTime,
-                    openDialog = openTimePickerDialogState,
-                    onTimePicked = { selectedDateTime ->
+                    time = initialTime,
+                    showDialog = openTimePickerDialogState,
+                    onTimeChanged = { selectedDateTime ->
                         viewModel.updateDepartureTime(
                             selectedDateTime.hour,
                             selectedDateTime.minute
                         )
                         viewModel.fetchDepartures(true)
                     },
-                    timeFilter = { true }
+                    validator = { true }
                 )
 
                 // Tapping this chip opens the time dialog by flipping its flag.
@@ -397,11 +397,12 @@ fun DepartureScreen(
                                         // rather than the single stop, and it talks to the shared
                                         // view model instead of the screen's own view model.
                                         itemsIndexed(stopList) { index, _ ->
-                                            StopListItem(
-                                                stopList = stopList,
-                                                index = index,
-                                                viewModel = sharedViewModel,
-                                                navController = navController
+                                            StopItemContent(
+                                                items = stopList,
+                                                stops = stopList,
+                                                departureSharedViewModel = sharedViewModel,
+                                                navController = navController,
+                                                index = index
                                             )
                                         }
                                     }

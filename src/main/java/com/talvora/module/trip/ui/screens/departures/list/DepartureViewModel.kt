@@ -17,10 +17,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talvora.city.services.TalvoraCity
 import com.talvora.city.services.keyValueStore.KeyValueStoreService
-import com.talvora.libs.designsystem.core.components.forms2.inputs.InputDate
 import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackService
 import com.google.android.gms.maps.model.LatLng
-import talvora.city.trip.getTalvoraTrip
+import talvora.city.trip.talvoraTrip
 import talvora.city.trip.models.ClientTripSettings
 import talvora.city.trip.models.Departure
 import talvora.city.trip.models.DepartureRequestBody
@@ -31,6 +30,7 @@ import talvora.city.trip.models.LocationSettings
 import talvora.city.trip.models.LocationTimeSelection
 import talvora.city.trip.models.Stop
 import talvora.libs.networking.jsonParsing.JsonParsingServiceUtils
+import talvora.libs.utils.toDateFormat
 import talvora.libs.utils.withoutTime
 import talvora.mobile.services.models.models.Coordinate
 import java.time.ZonedDateTime
@@ -63,6 +63,12 @@ class DepartureViewModel(
      * location.
      */
     var triggerForcedSearchBarInput: ((String) -> Unit)? = null
+
+    /**
+     * After a tap on the map has made the tapped point the own location: fetches the departures
+     * near it once that state has settled.
+     */
+    suspend fun handleMapClick() = fetchDeparturesAfterDelay(this)
 
     /**
      * Only suspends for two seconds. It reloads nothing itself.
@@ -109,7 +115,7 @@ class DepartureViewModel(
         viewModelScope.launch {
             state.emit(
                 state.value.copy(
-                    selectedDepartureTime = withoutTime(state.value.selectedDepartureTime)
+                    selectedDepartureTime = state.value.selectedDepartureTime.withoutTime()
                         .withHour(hours)
                         .withMinute(minutes)
                 )
@@ -137,23 +143,23 @@ class DepartureViewModel(
     internal fun getRequestBody(): DepartureRequestBody {
         val cachedSettings = clientTripSettingsCache.get() ?: ClientTripSettings()
         return DepartureRequestBody(
-            locationSettings = LocationSettings(
-                selectedChangeSpeed = cachedSettings.selectedChangeSpeed,
-                selectedRouteType = cachedSettings.selectedRouteType,
-                includeColors = true,
-                changeFactor = 15.0f,
+            settings = LocationSettings(
+                changeSpeed = cachedSettings.selectedChangeSpeed,
+                routeType = cachedSettings.selectedRouteType,
+                useAlternativeStopsByFoot = true,
+                maximumWalkingTime = 15.0f,
                 impairedOptions = cachedSettings.impairedOptions,
                 preferredTransportType = LocationPreferredTransportType(
-                    preferredTransportLine = LocationPreferredTransportLine.TRAIN,
-                    preferredTransportType = cachedSettings.includedTypes
+                    line = LocationPreferredTransportLine.TRAIN,
+                    includedTypes = cachedSettings.getIncludedTypes()
                 ),
-                showOnlyRealTime = true,
-                walkSpeed = 100.0f
+                includedMeans = true,
+                realDesc = 100.0f
             ),
             timeSelection = LocationTimeSelection(
-                selectedTime = state.value.selectedDepartureTime
+                dateTime = state.value.selectedDepartureTime
             ),
-            nameId = state.value.selectedLocation?.identifier ?: "",
+            identifier = state.value.selectedLocation?.identifier ?: "",
             coordinate = state.value.selectedLocation?.coordinate ?: state.value.ownLocation
         )
     }
@@ -165,16 +171,16 @@ class DepartureViewModel(
     fun fetchDepartures(forceFetch: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
             if (forceFetch) state.emit(state.value.copy(isLoading = true))
-            getTalvoraTrip(talvoraCity).tabBanner.fetchDepartures(
+            talvoraCity.talvoraTrip.tabBanner.fetchDepartures(
                 body = getRequestBody(),
-                forceFetch = forceFetch
+                forced = forceFetch
             ).onSuccess { departures ->
                 val markers = departures.map { LatLng(it.locations.latitude, it.locations.longitude) }
                 state.emit(
                     state.value.copy(
                         isLoading = false,
                         departures = departures,
-                        groupedStops = groupStops(departures)
+                        stopsList = groupStops(departures)
                     )
                 )
                 updateMapMarkers(markers)
@@ -214,11 +220,11 @@ class DepartureViewModel(
                         Stop(
                             name = lastStopName,
                             location = departure.locations,
-                            destinations = departures
+                            departureList = departures
                                 .filter { it.stopName == lastStopName }
                                 .toMutableList().let {
                                     if (it.size > 1) it.sortedBy { departure ->
-                                        InputDate.toDateFormat(departure.dateTimeReal, "HH:mm")
+                                        departure.dateTimeReal.toDateFormat("HH:mm")
                                     } else it
                                 }
                                 .distinctBy { it.direction }
@@ -278,7 +284,7 @@ class DepartureViewModel(
 
     fun safeShowSearchView(safeShow: Boolean) {
         viewModelScope.launch {
-            state.emit(state.value.copy(showSearchView = safeShow))
+            state.emit(state.value.copy(showSearchResults = safeShow))
         }
     }
 
@@ -292,9 +298,9 @@ class DepartureViewModel(
             state.emit(
                 state.value.copy(isLoading = true)
             )
-            getTalvoraTrip(talvoraCity).tabBanner.searchLocation(query = searchInput)
+            talvoraCity.talvoraTrip.tabBanner.searchLocation(searchInput = searchInput)
                 .onSuccess { locations ->
-                    state.value = state.value.copy(isLoading = false, locationSearchResult = locations)
+                    state.value = state.value.copy(isLoading = false, searchResultList = locations)
                 }
                 .onFailure { error ->
                     state.emit(state.value.copy(isLoading = false))
@@ -311,15 +317,15 @@ class DepartureViewModel(
      * call again to see changes.
      */
     fun getSavedLocations(): List<Location> {
-        return getTalvoraTrip(talvoraCity).tabBanner.savedLocations
+        return talvoraCity.talvoraTrip.tabBanner.getSavedLocations()
     }
 
     fun addSavedLocation(location: Location) {
-        getTalvoraTrip(talvoraCity).tabBanner.addSavedLocation(location)
+        talvoraCity.talvoraTrip.tabBanner.addSavedLocation(location)
     }
 
     fun removeSavedLocation(location: Location) {
-        getTalvoraTrip(talvoraCity).tabBanner.removeSavedLocation(location)
+        talvoraCity.talvoraTrip.tabBanner.removeSavedLocation(location)
     }
 
     /**

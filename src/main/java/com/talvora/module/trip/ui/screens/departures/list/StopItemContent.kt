@@ -30,7 +30,7 @@ internal fun LazyItemScope.StopItemContent(
     val station = items[index]
     val expanded = remember { mutableStateOf(false) }
 
-    val onStopClick = remember { stopExpandHandler(expanded) }
+    val onStopClick = remember { StopsExpandedSetter(expanded) }
 
     StopListItem(station, onStopClick)
 
@@ -47,7 +47,7 @@ internal fun LazyItemScope.StopItemContent(
     if (expanded.value) {
         station.departureList.forEachIndexed { departureIndex, stopItem ->
             val onDepartureClick = remember(departureSharedViewModel, navController) {
-                departureSelectHandler(departureSharedViewModel, navController)
+                DepartureSelectedNavigator(departureSharedViewModel, navController)
             }
 
             StopDetailListIem(stopItem, onDepartureClick)

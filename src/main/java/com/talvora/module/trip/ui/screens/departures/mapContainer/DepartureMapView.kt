@@ -49,7 +49,8 @@ fun DepartureMapView(
     modifier: Modifier = Modifier,
     value: List<LatLng> = emptyList(),
     cameraPositionState: CameraPositionState,
-    contentPaddingBottom: State<Float> = mutableFloatStateOf(0f)
+    contentPaddingBottom: State<Float> = mutableFloatStateOf(0f),
+    onMapClick: (LatLng) -> Unit = {},
 ) {
     val context = LocalContext.current
     val density = LocalDensity.current
@@ -116,9 +117,7 @@ fun DepartureMapView(
             locationSource = if (permissionState.status.isGranted) locationSource else null,
             uiSettings = mapUiSettings,
             properties = mapProperties,
-            onMapClick = {
-
-            },
+            onMapClick = onMapClick,
         ) {
             // Re-runs whenever the padding value changes; the top padding is fixed at 100 px, and
             // the bottom padding is converted from dp, for example 200 becomes 600 px at a density
@@ -140,8 +139,8 @@ fun DepartureMapView(
                     onClick = {
                         true
                     },
-                ) {
-                }
+                    content = departureMapView,
+                )
             }
         }
     }

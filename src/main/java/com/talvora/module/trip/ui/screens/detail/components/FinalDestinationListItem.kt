@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import com.talvora.libs.designsystem.core.components.forms2.inputs.InputDate
+import com.talvora.libs.designsystem.core.components.forms.fields.dateTime.DsDateField
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.talvora.module.trip.R
 
@@ -66,10 +66,10 @@ fun FinalDestinationListItem(
             // With no planned date, the current time is formatted and drawn in the background
             // color, so the text is invisible but still holds the column's width.
             Text(
-                text = InputDate.toDateFormat(
+                text = DsDateField.toDateFormat(
                     arrivalDatePlanned,
                     "HH:mm"
-                ) ?: InputDate.toDateFormat(ZonedDateTime.now(), "HH:mm")!!,
+                ) ?: DsDateField.toDateFormat(ZonedDateTime.now(), "HH:mm")!!,
                 color =  timeColor,
                 style = GlobalTheme.typography.labelLarge
             )
@@ -90,7 +90,7 @@ fun FinalDestinationListItem(
                                 GlobalTheme.colors.onPositiveHighEmphasis
                             }
                         Text(
-                            text = InputDate.toDateFormat(
+                            text = DsDateField.toDateFormat(
                                 arrivalDateReal,
                                 "HH:mm"
                             )!!,

@@ -44,7 +44,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import com.talvora.libs.designsystem.core.components.badges.Badge
-import com.talvora.libs.designsystem.core.components.forms2.inputs.InputDate
+import com.talvora.libs.designsystem.core.components.forms.fields.dateTime.DsDateField
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.talvora.module.trip.R
 import com.talvora.module.trip.utils.PartialRouteExt
@@ -111,8 +111,8 @@ fun PartialRouteListItem(
             } ?: GlobalTheme.colors.background
 
             Text(
-                text = InputDate.toDateFormat(time, "HH:mm")
-                    ?: InputDate.toDateFormat(ZonedDateTime.now(), "HH:mm")!!,
+                text = DsDateField.toDateFormat(time, "HH:mm")
+                    ?: DsDateField.toDateFormat(ZonedDateTime.now(), "HH:mm")!!,
                 color = circleLetterTextColor,
                 style = GlobalTheme.typography.labelLarge
             )
@@ -133,7 +133,7 @@ fun PartialRouteListItem(
                             GlobalTheme.colors.onPositiveHighEmphasis
                         }
                         Text(
-                            text = InputDate.toDateFormat(realDate, "HH:mm")!!,
+                            text = DsDateField.toDateFormat(realDate, "HH:mm")!!,
                             color = realTimeColor,
                             style = GlobalTheme.typography.labelLarge
                         )
@@ -259,7 +259,7 @@ fun PartialRouteListItem(
                             // destination as plain text.
                             Badge(
                                 style = Badge.Style.Primary,
-                                text = partialRoute.transport.number
+                                title = partialRoute.transport.number
                             )
                             Spacer(modifier = Modifier.width(4.dp))
                             Text(text = partialRoute.transport.destination)

@@ -29,7 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import com.talvora.libs.designsystem.core.components.forms2.inputs.InputDate
+import com.talvora.libs.designsystem.core.components.forms.fields.dateTime.DsDateField
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.talvora.module.trip.R
 
@@ -73,7 +73,7 @@ fun PartialRouteBusStop(
             // column keeps the same width as in rows with a time. This keeps the timelines of all
             // rows aligned.
             Text(
-                text = InputDate.toDateFormat(departure, "HH:mm")?:InputDate.toDateFormat(ZonedDateTime.now(), "HH:mm")!!,
+                text = DsDateField.toDateFormat(departure, "HH:mm")?:DsDateField.toDateFormat(ZonedDateTime.now(), "HH:mm")!!,
                 color = color,
                 style = GlobalTheme.typography.labelLarge
             )
@@ -91,7 +91,7 @@ fun PartialRouteBusStop(
                         val realTimeColor = if(diffMinutes > 5) GlobalTheme.colors.onNegativeHighEmphasis
                         else GlobalTheme.colors.onPositiveHighEmphasis
                         Text(
-                            text = InputDate.toDateFormat(departureReal, "HH:mm")!!,
+                            text = DsDateField.toDateFormat(departureReal, "HH:mm")!!,
                             color = realTimeColor,
                             style = GlobalTheme.typography.labelLarge
                         )
