@@ -1,6 +1,7 @@
 package com.talvora.testing
 
 import android.app.Application
+import android.view.Choreographer
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.padding
@@ -51,6 +52,12 @@ class TestCity(vararg modules: Module) : AutoCloseable {
      * does (theme, snackbar host, user feedback dialogs), starting at [startRoute].
      */
     fun show(startRoute: String, vararg services: ModuleNavigationService): Shown {
+        // A frame that an earlier test left scheduled (a running animation, a blinking cursor) was
+        // dropped with that test's looper messages, but the main thread's Choreographer, which
+        // Compose keeps, still counts it as scheduled and would never schedule another one.
+        Choreographer.getInstance().let { choreographer ->
+            Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(choreographer, false)
+        }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val feedback = get<UserFeedbackService>()
         lateinit var nav: NavHostController
