@@ -2,6 +2,9 @@ package com.talvora.testing
 
 import android.app.Application
 import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.padding
@@ -52,11 +55,18 @@ class TestCity(vararg modules: Module) : AutoCloseable {
      * does (theme, snackbar host, user feedback dialogs), starting at [startRoute].
      */
     fun show(startRoute: String, vararg services: ModuleNavigationService): Shown {
-        // A frame that an earlier test left scheduled (a running animation, a blinking cursor) was
-        // dropped with that test's looper messages, but the main thread's Choreographer, which
-        // Compose keeps, still counts it as scheduled and would never schedule another one.
+        // Work that an earlier test left scheduled on the main thread (a frame for a running
+        // animation, a snapshot change to apply) was dropped with that test's looper messages, but
+        // the Choreographer and Compose's main dispatcher, which live on, still count it as
+        // scheduled and would never schedule more: nothing would recompose.
         Choreographer.getInstance().let { choreographer ->
             Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(choreographer, false)
+        }
+        (AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher).let { dispatcher ->
+            for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+                AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+            }
+            dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
         }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val feedback = get<UserFeedbackService>()

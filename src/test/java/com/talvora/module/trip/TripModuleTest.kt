@@ -29,6 +29,7 @@ import talvora.city.module.location.services.LocationMapService
 import talvora.city.sdk.analytics.koin.koinTalvoraCitySdkAnalytics
 import talvora.city.trip.services.TripService
 import talvora.ui.navigation.NavDeparture
+import talvora.ui.navigation.NavTripSearch
 import talvora.ui.navigation.services.ModuleNavigationService
 
 @RunWith(RobolectricTestRunner::class)
@@ -163,6 +164,16 @@ class TripModuleTest {
         screen.click("Richtung Neubrandenburg, Datzeberg")
         screen.waitUntil { screen.has("Bus 2") }
         assertTrue(screen.texts().toString(), screen.has("Neubrandenburg, Oststadt"))
+    }
+
+    @Test
+    fun `a destination handed to the search route is searched from the chosen start`() {
+        val shown = show("trip/search")
+        shown.nav.navigate(NavTripSearch(destinationName = "Datzeberg", destinationLat = 53.5705, destinationLng = 13.2920))
+        val screen = shown.screen
+        screen.waitUntil { screen.has("Datzeberg") }
+        screen.pick("Start", "Markt", "Neubrandenburg, Marktplatz")
+        screen.waitUntil { screen.connections().isNotEmpty() }
     }
 
     @Test
