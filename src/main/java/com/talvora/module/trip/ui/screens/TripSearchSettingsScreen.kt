@@ -4,7 +4,7 @@
  * Compose state. That state is seeded once from the view model's clientSettings when the screen
  * enters composition, or stays at the default ClientTripSettings() when that property is null.
  * Every row's callback builds a new settings object with one field changed and stores it in the
- * local state so the rows redraw. It then assigns the same object to viewmodel.clientSettings, so
+ * local state so the rows redraw. It then hands the same object to viewmodel.setClientSettings, so
  * the view model holds the full latest set of choices after every tap.
  */
 package com.talvora.module.trip.ui.screens
