@@ -178,6 +178,7 @@ class CityApiServer(
             TabBannerEndpoints(),
             EventsEndpoints(),
             DisruptionsEndpoints(),
+            TripEndpoints(),
         )
     }
 }
