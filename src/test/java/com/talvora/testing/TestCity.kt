@@ -72,21 +72,20 @@ class TestCity(vararg modules: Module) : AutoCloseable {
         val feedback = get<UserFeedbackService>()
         lateinit var nav: NavHostController
         activity.setContent {
-            // Koin's compose scope (koinViewModel, koinInject) would otherwise stay the first
-            // TestCity's, which is closed, for every later test in this JVM.
+            // KoinContext hands this test's Koin to koin-compose, whose default scope would
+            // otherwise stay the one of the first test in this class loader.
             KoinContext {
-                ProvideGlobalTheme {
-                    GlobalTheme.getInstance().Material3Theme(ThemeData(), DarkModeSetting.Light) {
-                        nav = rememberNavController()
-                        services.forEach { it.appNavController = nav }
-                        Scaffold(snackbarHost = { feedback.getSnackbarHost() }) { padding ->
-                            NavHost(nav, startDestination = startRoute, modifier = androidx.compose.ui.Modifier.padding(padding)) {
-                                services.forEach { it.getNavGraph(this, nav) }
-                            }
+            ProvideGlobalTheme {
+                GlobalTheme.getInstance().Material3Theme(ThemeData(), DarkModeSetting.Light) {
+                    nav = rememberNavController()
+                    services.forEach { it.appNavController = nav }
+                    Scaffold(snackbarHost = { feedback.getSnackbarHost() }) { padding ->
+                        NavHost(nav, startDestination = startRoute, modifier = androidx.compose.ui.Modifier.padding(padding)) {
+                            services.forEach { it.getNavGraph(this, nav) }
                         }
-                        if (feedback._showDialog.value) feedback.getDialog()
-                        if (feedback._showLoadingDialog.value) feedback.GetLoadingDialog()
                     }
+                    if (feedback._showDialog.value) feedback.getDialog()
+                    if (feedback._showLoadingDialog.value) feedback.GetLoadingDialog()
                 }
             }
             }
