@@ -1,6 +1,6 @@
 /*
- * Immutable settings bundle: numeric and text identifiers, target environment, and a Google Pay
- * switch.
+ * Immutable settings bundle: numeric and text identifiers, target environment, a Google Pay
+ * switch, and the ticket backend and token-refresh hosts that replace the environment's when set.
  */
 package talvora.ticketing.module.handyticket
 
@@ -9,5 +9,7 @@ data class HandyTicketConfiguration(
     val apiKey: String,
     val clientId: String,
     val environment: HandyTicketCredentialsEnvironment,
-    val isGooglePayEnabled: Boolean
+    val isGooglePayEnabled: Boolean,
+    val apiHost: String? = null,
+    val refreshTokenHost: String? = null,
 )

@@ -187,7 +187,7 @@ class HandyTicket(
      * Service for managing user-related operations.
      * Initialized lazily when first accessed.
      */
-    val userService by lazy {
+    internal val userService by lazy {
         // All public services wrap the single apiService instance, so they share its token
         // handling.
         UserService(apiService)
@@ -211,7 +211,7 @@ class HandyTicket(
      * Service for managing product information.
      * Initialized lazily when first accessed.
      */
-    val productService by lazy {
+    internal val productService by lazy {
         // Favorites go to the productFavoriteFileStore created at construction, so every access
         // uses the same store.
         ProductService(
@@ -239,7 +239,7 @@ class HandyTicket(
      * Service for handling PayPal payment processing.
      * Initialized lazily when first accessed.
      */
-    val paypalService by lazy {
+    internal val paypalService by lazy {
         // Built on the shared apiService, like the other payment service.
         PaypalService(apiService)
     }
@@ -248,7 +248,7 @@ class HandyTicket(
      * Service for handling Google Pay payment processing.
      * Initialized lazily when first accessed.
      */
-    val googlePayService by lazy {
+    internal val googlePayService by lazy {
         // Lazy like the others, so no GooglePayService exists until a caller reads this property.
         GooglePayService(apiService)
     }

@@ -59,17 +59,18 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
             HandyTicketCredentialsEnvironment.LIVE -> ConfigurationEnvironment.LIVE
             else -> ConfigurationEnvironment.BETA
         }
-        // Configuration fields are mapped by position of meaning, not by name: kvpId becomes
-        // applicationId and clientId becomes apiUri.
+        // Configuration fields are mapped by name onto the SDK's kvpId and credentials.
         HandyTicket(
             context = androidContext(),
-            applicationId = configuration.kvpId,
+            kvpId = configuration.kvpId,
             credentials = ConfigurationCredentials(
                 apiKey = configuration.apiKey,
-                apiUri = configuration.clientId,
-                environment = configurationEnvironment
+                clientId = configuration.clientId,
+                environment = configurationEnvironment,
+                apiHost = configuration.apiHost,
+                refreshTokenHost = configuration.refreshTokenHost
             ),
-            isGpayEnabled = configuration.isGooglePayEnabled
+            isGooglePayEnabled = configuration.isGooglePayEnabled
         )
     }
 

@@ -1,8 +1,8 @@
 /*
  * Builds the fixed product configuration for the Deutschland-Ticket. The ticket's type string
- * serves as both the calendar entry and the entitlement key, and its price level string is the
- * price entry. It requires one normal adult passenger, sets a pre-sale lead of zero months and
- * enables upgrade offers.
+ * serves as the fare's only ticket type and as the configuration's ticket type, and its price
+ * level string is the fare's only price level. It requires one normal adult passenger, sets a
+ * pre-sale lead of zero months and is sold as a subscription.
  */
 package talvora.ticketing.sdk.handyticket.deutschlandticket
 
@@ -20,21 +20,21 @@ object DeutschlandTicket {
     private const val ticketType = "DE_TICKET"
 
     /**
-     * Builds a new configuration on every call, taking productId from HandyTicket.kvpId at that
-     * moment. The four nulls leave the remaining required elements unset.
+     * Builds a new configuration on every call, taking kvpId from HandyTicket.kvpId at that
+     * moment. The four nulls leave the zone and price-level elements unset.
      */
     fun getDeutschlandTicketProductConfiguration(): ProductConfiguration {
         return ProductConfiguration(
-            productId = HandyTicket.kvpId,
+            kvpId = HandyTicket.kvpId,
             fare = TariffSpecificationFare(
-                calendar = listOf(DEUTLSCHLAND_TICKET_TYPE_STRING),
-                price = listOf(DEUTLSCHLAND_TICKET_PRICE_LEVEL_STRING),
-                requiredElements = TariffSpecificationFareRequiredElements(
+                ticketTypes = listOf(DEUTLSCHLAND_TICKET_TYPE_STRING),
+                priceLevels = listOf(DEUTLSCHLAND_TICKET_PRICE_LEVEL_STRING),
+                req = TariffSpecificationFareRequiredElements(
                     listOf(
                         TariffSpecificationFareRequiredElementsPassengerType(
-                            identifier = "Person",
-                            type = "Normal",
-                            amount = 1,
+                            id = "Person",
+                            name = "Normal",
+                            max = 1,
                         )
                     ),
                     null,
@@ -42,13 +42,13 @@ object DeutschlandTicket {
                     null,
                     null
                 ),
-                preSale = PreSalePeriodMoshiHelper.PreSalePeriod(
+                preSalePeriod = PreSalePeriodMoshiHelper.PreSalePeriod(
                     value = 0,
-                    entity = "month"
+                    unit = "month"
                 ),
-                offersUpgrade = true
+                subscription = true
             ),
-            keyValuePairsBerechtigungsId = DEUTLSCHLAND_TICKET_TYPE_STRING,
+            ticketType = DEUTLSCHLAND_TICKET_TYPE_STRING,
         )
     }
 }

@@ -21,8 +21,8 @@ internal fun <SuccessType> NetworkResponse<out SuccessType, HandyTicketApiError>
         is NetworkResponse.Success -> Result.success(body)
         is NetworkResponse.ServerError -> Result.failure(
             (body ?: HandyTicketApiError()).copy(
-                code = code,
-                headers = headers
+                httpCode = code,
+                httpHeaders = headers
             )
         )
         is NetworkResponse.NetworkError -> Result.failure(
@@ -48,8 +48,8 @@ internal fun <SuccessType> NetworkResponse<out SuccessType, HandyTicketRefreshAp
         is NetworkResponse.Success -> Result.success(body)
         is NetworkResponse.ServerError -> Result.failure(
             (body ?: HandyTicketRefreshApiError()).copy(
-                code = code,
-                headers = headers
+                httpCode = code,
+                httpHeaders = headers
             )
         )
         is NetworkResponse.NetworkError -> Result.failure(

@@ -27,7 +27,7 @@ class FileStoreFile(
     /**
      * Returns null instead of throwing when the contents cannot be parsed into clazz.
      */
-    fun <T> decode(clazz: Class<T>): T? {
+    fun <T : Any> decode(clazz: Class<T>): T? {
         val service: JsonParsingService = MoshiJsonParsingService()
         return try {
             service.fromJson(this.contents, clazz)

@@ -1,5 +1,6 @@
 /*
- * Lifecycle states of a subscription, each mapped by Moshi to an identical JSON name.
+ * Lifecycle states of a subscription, each mapped by Moshi to an identical JSON name, and the
+ * German display label of each.
  */
 package talvora.ticketing.sdk.handyticket.models.subscriptions
 
@@ -35,4 +36,30 @@ enum class SubscriptionState {
      */
     @Json(name = "EMPTY")
     EMPTY
+}
+
+/*
+ * Maps each subscription state to a German display label.
+ */
+fun SubscriptionState?.getHumanReadableSubscriptionState(): String {
+    val subscriptionState = this
+    if (subscriptionState == null) {
+        // A missing state yields the literal text "null", not an empty string.
+        return "null"
+    }
+
+    // This when is an expression without else, so every enum constant needs a branch or
+    // compilation fails.
+    return when (subscriptionState) {
+        SubscriptionState.ORDERED -> "Bestellt"
+        SubscriptionState.PREPARED -> "Vorbereitet"
+        SubscriptionState.BLOCKED -> "Blockiert"
+        SubscriptionState.ACTIVE -> "Aktiv"
+        SubscriptionState.CANCELLATION_PLANNED -> "Kündigung vorgesehen"
+        SubscriptionState.CANCELLATION_REQUESTED -> "Kündigung beantragt"
+        SubscriptionState.CANCELLED -> "Gekündigt"
+        SubscriptionState.CANCELLATION_FAILED -> "Kündigung fehlgeschlagen"
+        // EMPTY gives an empty string, unlike null.
+        SubscriptionState.EMPTY -> ""
+    }
 }

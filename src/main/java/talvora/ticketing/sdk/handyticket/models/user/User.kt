@@ -57,9 +57,9 @@ data class User(
     }
 
     fun updateWithUserCreate(userCreate: UserCreate) : User {
-        val birthDateString = userCreate.birthDay.format(
+        val birthDateString = userCreate.birthDay?.format(
             DateTimeFormatter.ofPattern("yyyy-MM-dd")
-        )
+        ) ?: birthDay
 
         this.genderCode = userCreate.genderCode ?: UserGenderCode.UNKNOWN
         this.firstName = userCreate.firstName

@@ -23,7 +23,7 @@ import talvora.ticketing.sdk.handyticket.services.ticket.TicketService
 import talvora.ticketing.sdk.handyticket.utils.toResult
 import talvora.ticketing.sdk.handyticket.utils.toResult2
 
-class AuthenticationService(
+class AuthenticationService internal constructor(
     private val apiService: HandyTicketApiService,
     private val authenticationTokenService: AuthenticationTokenService,
     private val ticketService: TicketService
@@ -33,12 +33,12 @@ class AuthenticationService(
      * construction.
      */
     private var _isAuthenticatedLive: MutableLiveData<Boolean> = MutableLiveData(
-        !authenticationTokenService.getAccessToken().isNullOrBlank()
+        !authenticationTokenService.accessToken.isNullOrBlank()
     )
     val isAuthenticatedLive: LiveData<Boolean> = _isAuthenticatedLive
 
     init {
-        authenticationTokenService.setOnAccessTokenDeletedCallback {
+        authenticationTokenService.onAccessTokenDeletedCallback = {
             setAuthenticated(false)
         }
     }
@@ -77,7 +77,7 @@ class AuthenticationService(
                 setAuthenticated(true)
                 Result.success(Unit)
             }
-            else -> it.toResult2()
+            else -> Result.failure(it.toResult2().exceptionOrNull()!!)
         }
     }
 
@@ -101,9 +101,9 @@ class AuthenticationService(
         user: User,
         kvpId: Int = HandyTicket.kvpId
     ): Result<HandyTicketStatusResponse> = UserRegister(
-        phone = phoneNumber,
+        phoneNumber = phoneNumber,
         kvpId = kvpId,
-        userConfig = user
+        user = user
     ).let {
         apiService.registerUser(it)
     }.toResult()
@@ -121,8 +121,8 @@ class AuthenticationService(
         // The phone number is passed separately from the request body, which carries only birth
         // date, email and kvpId.
         apiService.resetUserPin(
-            phoneNumber = phoneNumber,
-            userResetPinRequestBody = it
+            login = phoneNumber,
+            body = it
         )
     }.toResult()
 }

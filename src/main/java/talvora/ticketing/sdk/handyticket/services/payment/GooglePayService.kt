@@ -167,6 +167,6 @@ internal class GooglePayService (private val apiService: HandyTicketApiService) 
             if (merchantId.isNotEmpty()) {
                 Result.success(merchantId)
             } else Result.failure(Exception("response_body_was_null"))
-        } else response.toResult()
+        } else Result.failure(response.toResult().exceptionOrNull()!!)
     }
 }

@@ -12,7 +12,7 @@ package talvora.ticketing.sdk.handyticket.services.product
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import talvora.libs.networking.core.NetworkResponse
 import talvora.ticketing.sdk.handyticket.HandyTicket
 import talvora.ticketing.sdk.handyticket.fileStore.ProductFavoriteFileStore
@@ -54,11 +54,11 @@ internal class ProductService(
                 is NetworkResponse.Success -> Result.success(
                     ProductDetails(
                         product = product,
-                        detailList = response.body
+                        items = response.body
                     )
                 )
 
-                else -> response.toResult()
+                else -> Result.failure(response.toResult().exceptionOrNull()!!)
             }
         }
     }
@@ -73,7 +73,7 @@ internal class ProductService(
 
         Log.d("_dev", "productOffers: millis: ${body.tariffParams?.validFrom?.timeInMillis}, TZ: ${body.tariffParams?.validFrom?.timeZone}")
 
-        return apiService.postProductOffers(offersRequestBody = body).toResult()
+        return apiService.postProductOffers(body = body).toResult()
     }
 
     // region Favorites
@@ -97,7 +97,7 @@ internal class ProductService(
      * and no match gives false. A value appears only once the source list has one.
      */
     fun isProductFavorite(product: Product): LiveData<Boolean> =
-        Transformations.map(productFavoritesLive) { favorites ->
+        productFavoritesLive.map { favorites ->
             val favorite: ProductFavorite? = favorites?.firstOrNull { current ->
                 current.product.tariffParams == product.tariffParams
                         && current.product.priceLevel == product.priceLevel
@@ -113,7 +113,7 @@ internal class ProductService(
         val uuid: String = UUID.randomUUID().toString()
         val favorite = ProductFavorite(
             uuid = uuid,
-            type = "",
+            userEmail = "",
             product = product
         )
         val file = FileStoreFile(uuid)
@@ -154,7 +154,7 @@ internal class ProductService(
 
     private fun getAllFavoriteProducts() {
         // Files that decode to null are skipped instead of failing the whole load.
-        val products: List<ProductFavorite> = productFavoriteFileStore.all
+        val products: List<ProductFavorite> = productFavoriteFileStore.getAll()
             .mapNotNull { fileStoreFile -> fileStoreFile.decode(ProductFavorite::class.java) }
         _favoriteProductsLive.postValue(products)
     }
@@ -168,11 +168,11 @@ internal class ProductService(
                 is NetworkResponse.Success -> Result.success(
                     ProductDetails(
                         product = product,
-                        detailList = response.body
+                        items = response.body
                     )
                 )
 
-                else -> response.toResult()
+                else -> Result.failure(response.toResult().exceptionOrNull()!!)
             }
         }
     }

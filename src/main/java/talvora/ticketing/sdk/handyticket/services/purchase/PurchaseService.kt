@@ -28,7 +28,7 @@ import talvora.ticketing.sdk.handyticket.utils.toResult
 
 import java.util.UUID
 
-class PurchaseService(private val apiService: HandyTicketApiService, private val strongCustomerAuthenticationService: StrongCustomerAuthenticationService) {
+class PurchaseService internal constructor(private val apiService: HandyTicketApiService, private val strongCustomerAuthenticationService: StrongCustomerAuthenticationService) {
 
     /**
      * Null when no subscription attempt is pending. It is set on the first createSubscription call
@@ -51,11 +51,11 @@ class PurchaseService(private val apiService: HandyTicketApiService, private val
 
         // Post-payment methods send their stored token, all others the supplied payment data
         val payload = PurchaseMethodPayload(
-            oneofType = paymentMethod.type,
-            paymentData = if (paymentMethod.type == PaymentMethodType.POSTDD ||
+            type = paymentMethod.type,
+            payload = if (paymentMethod.type == PaymentMethodType.POSTDD ||
                            paymentMethod.type == PaymentMethodType.POSTCC
         ) paymentMethod.paymentToken else paymentData ?: "",
-            properties = handyTicket.purchaseService.getPayloadProps()
+            props = handyTicket.purchaseService.getPayloadProps()
         )
 
         // Only the first offer code is checked, so a null or empty list of codes goes to
@@ -65,7 +65,7 @@ class PurchaseService(private val apiService: HandyTicketApiService, private val
             createSubscription(
                 offerToken = offer.offerToken ?: "",
                 paymentMethod = SubscriptionPaymentMethod(
-                    data = paymentData ?: "",
+                    payload = paymentData ?: "",
                     paymentToken = paymentMethod.paymentToken ?: "",
                 ),
                 requiredInputs = requiredInputs
@@ -77,11 +77,11 @@ class PurchaseService(private val apiService: HandyTicketApiService, private val
                 context = context,
                 requestBody = OfferPurchaseRequestBody(
                     offerToken = offer.offerToken ?: "",
-                    count = 1,
-                    emvIds = listOf(),
-                    selectedSeats = listOf(),
-                    inputs = listOf(),
-                    payload = payload
+                    quantity = 1,
+                    verificationKeys = listOf(),
+                    additionalProperties = listOf(),
+                    requiredInputs = listOf(),
+                    paymentMethod = payload
                 )
             )
         }
@@ -94,7 +94,7 @@ class PurchaseService(private val apiService: HandyTicketApiService, private val
     private suspend fun requestPurchase(context: Context, requestBody: OfferPurchaseRequestBody): Result<PurchaseCompletion> {
         val response = apiService.postOfferPurchase(requestBody)
         if (response !is NetworkResponse.Success) {
-            return response.toResult()
+            return Result.failure(response.toResult().exceptionOrNull()!!)
         }
         return try {
             // A body that is not a Map throws here, and control moves to the catch block.
@@ -162,11 +162,11 @@ class PurchaseService(private val apiService: HandyTicketApiService, private val
         }
 
         val response = apiService.createSubscription(
-            requestBody = CreateSubscriptionRequestBody(
-                idempotencyKey = idempotencyUuid!!,
+            body = CreateSubscriptionRequestBody(
+                requestId = idempotencyUuid!!,
                 offerToken = offerToken,
-                inputs = requiredInputs,
-                payload = paymentMethod
+                requiredInputs = requiredInputs,
+                paymentMethod = paymentMethod
             )
         )
 
@@ -177,6 +177,6 @@ class PurchaseService(private val apiService: HandyTicketApiService, private val
             return Result.success(PurchaseCompletion.Success(emptyList()))
         }
         // Any non-success response leaves the key in place and is converted through toResult.
-        return response.toResult()
+        return Result.failure(response.toResult().exceptionOrNull()!!)
     }
 }

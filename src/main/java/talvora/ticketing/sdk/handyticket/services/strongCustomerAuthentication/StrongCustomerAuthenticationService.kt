@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class StrongCustomerAuthenticationService(
+class StrongCustomerAuthenticationService internal constructor(
     private val configuration: ConfigurationStrongCustomerAuthentication,
     private val apiService: HandyTicketApiService,
 ) {

@@ -21,7 +21,7 @@ import talvora.ticketing.sdk.handyticket.utils.toResult
  * Holds only the injected apiService and no other state, so each call's outcome depends solely on
  * its arguments and that service.
  */
-class TariffService(
+class TariffService internal constructor(
     private val apiService: HandyTicketApiService
 ) {
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 
 import retrofit2.http.Body
 
-class TicketService(
+class TicketService internal constructor(
     private val apiService: HandyTicketApiService,
     private val ticketFileStore: TicketFileStore,
     private val subscriptionFileStore: SubscriptionFileStore
@@ -216,7 +216,7 @@ class TicketService(
      * LiveData value, treated as empty when null, minus the matching id.
      */
     private fun deletePersistTicket(ticketId: String) {
-        val file = FileStoreFile<Ticket>(ticketId)
+        val file = FileStoreFile(ticketId)
         ticketFileStore.delete(file)
         val existingTickets = mutableListOf<Ticket>()
         existingTickets.addAll(_tickets.value ?: emptyList())

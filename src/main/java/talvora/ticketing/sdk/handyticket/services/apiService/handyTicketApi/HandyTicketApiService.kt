@@ -92,9 +92,10 @@ internal class HandyTicketApiService(
     /**
      * This is read once, during construction, so the environment must be set in
      * HandyTicket.credentials before the service is created; changing it later does not move an
-     * existing instance. Both hosts end in a slash, which Retrofit requires of a base URL.
+     * existing instance. Both hosts end in a slash, which Retrofit requires of a base URL. A host
+     * given in the credentials replaces the environment's.
      */
-    private val currentHost: String =
+    private val currentHost: String = HandyTicket.credentials.apiHost ?:
         when (HandyTicket.credentials.environment) {
             ConfigurationEnvironment.BETA -> "https://api.beta.ticket-backend.example/"
             ConfigurationEnvironment.LIVE -> "https://api.ticket-backend.example/"
@@ -184,8 +185,8 @@ internal class HandyTicketApiService(
     //region requestAccessToken
     suspend fun requestAccessToken(body: AuthenticationRequestAccessTokenBody): NetworkResponse<AuthenticationToken, HandyTicketRefreshApiError> =
         retrofitHandyTicketApi.requestAccessToken(
-            clientId = body.client_id,
-            grantType = body.grant_type,
+            client_id = body.client_id,
+            grant_type = body.grant_type,
             username = body.username,
             password = body.password,
         )
@@ -235,7 +236,7 @@ internal class HandyTicketApiService(
             resultType = parameter?.resultType,
             priceLevel = parameter?.priceLevel,
             startZone = parameter?.startZone,
-            destinationZone = parameter?.destinationZone,
+            destZone = parameter?.destinationZone,
         )
     //endregion TariffZones
 
@@ -250,15 +251,15 @@ internal class HandyTicketApiService(
     ): NetworkResponse<List<TariffPriceLevelCalculationResult>, HandyTicketApiError> {
         // The description returns a raw ResponseBody here instead of a parsed type, because the
         // code below accepts either a JSON array or a single JSON object. zoneFrom and zoneTo map
-        // to startZone and destinationZone.
+        // to the query's zoneFrom and zoneTo.
         val rawResponse = retrofitHandyTicketApi.getTariffPriceLevels(
             kvpId = kvpId,
-            startZone = parameter.zoneFrom,
-            destinationZone = parameter.zoneTo,
+            zoneFrom = parameter.zoneFrom,
+            zoneTo = parameter.zoneTo,
         )
 
         // Only a success carries a body to parse; every other variant goes to the else branch.
-        return if (rawResponse is NetworkResponse.Success<ResponseBody, HandyTicketApiError>) {
+        return if (rawResponse is NetworkResponse.Success<ResponseBody>) {
             // OkHttp's ResponseBody.string() reads and closes the stream, so it can run only once.
             // The text is kept so both parse attempts below work on the same string.
             val stringValue = rawResponse.body.string()
@@ -300,7 +301,7 @@ internal class HandyTicketApiService(
 
             // The parsed list is wrapped in a new Success that keeps the raw response's headers
             // and HTTP code.
-            NetworkResponse.Success<List<TariffPriceLevelCalculationResult>, HandyTicketApiError>(
+            NetworkResponse.Success<List<TariffPriceLevelCalculationResult>>(
                 body = result, headers = rawResponse.headers, code = rawResponse.code
             )
 
@@ -346,12 +347,12 @@ internal class HandyTicketApiService(
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.getDefault()).format(
                 validAfter.time
             )
-        // kvpId, limit and offset are forwarded as given, and status is always sent as null.
+        // kvpId, limit and offset are forwarded as given, validAfter as the formatted text.
         return retrofitHandyTicketApi.getPurchasedTicketList(
             kvpId = kvpId,
             limit = limit,
             offset = offset,
-            status = null,
+            validAfter = validAfterString,
         )
     }
 
@@ -411,7 +412,7 @@ internal class HandyTicketApiService(
         deleteSubscriptionRequestBody: DeleteSubscriptionRequestBody
     ): NetworkResponse<Subscription, HandyTicketApiError> =
         retrofitHandyTicketApi.deleteSubscription(
-            subscriptionId = subscriptionId, deleteSubscriptionRequestBody = deleteSubscriptionRequestBody
+            subscriptionId = subscriptionId, emptySubscriptionDeletionBody = deleteSubscriptionRequestBody
         )
 
 

@@ -126,7 +126,7 @@ internal interface RetrofitHandyTicketApiDescription {
     @GET("/region/{kvpId}/tariffZone")
     suspend fun getTariffZoneList(
         @Path(value = "kvpId") kvpId: Int,
-        @Query("resultType") resultType: TariffZoneParameterResultType,
+        @Query("resultType") resultType: TariffZoneParameterResultType?,
         @Query("priceLevel") priceLevel: String?,
         @Query("start_zone") startZone: String?,
         @Query("dest_zone") destZone: String?

@@ -29,11 +29,12 @@ class HandyTicketRefreshTokenApiService(
 
     init {
         // The environment is read once in init. Changing credentials afterwards does not move an
-        // existing instance to the other host.
-        when(HandyTicket.credentials.environment) {
+        // existing instance to the other host. A host given in the credentials replaces the
+        // environment's.
+        (HandyTicket.credentials.refreshTokenHost ?: when(HandyTicket.credentials.environment) {
             ConfigurationEnvironment.LIVE -> "https://api.transit.example/"
             ConfigurationEnvironment.BETA -> "https://api.beta.transit.example/"
-        }.let {
+        }).let {
             currentHost = it
         }
 
