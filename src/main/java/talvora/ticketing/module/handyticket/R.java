@@ -32,6 +32,8 @@ public final class R {
     }
 
     public static final class string {
+    public static final int time_slot_counter_of_max_shown = 2131823105;
+    public static final int handy_ticket_account_title = 2131823104;
         public static final int accessibility_acknowledge_date_and_time_delegate = 2131820571;
         public static final int accessibility_app_title_hint = 2131820572;
         public static final int accessibility_article_for = 2131820573;

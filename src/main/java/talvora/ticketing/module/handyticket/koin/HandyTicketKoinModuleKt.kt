@@ -89,7 +89,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
     viewModel {
         // Needs only the shared HandyTicket client, resolved by type.
         DashboardViewModel(
-            ticket = get()
+            handyTicket = get()
         )
     }
     // endregion
@@ -112,7 +112,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // as the view model.
         LoginViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -121,7 +121,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // Wired the same way as login: application context, shared client and feedback service.
         ResetPinViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -130,7 +130,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // Same three dependencies as login and PIN reset.
         RegisterViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -141,7 +141,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // Same dependency set as the authentication view models.
         EditDataViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -150,7 +150,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // Same dependency set as the other edit screens.
         EditPinViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -159,7 +159,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // Same dependency set as the other edit screens.
         EditAddressViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -169,16 +169,16 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // gets its own instance.
         PurchaseTicketDetailViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get(),
-            securePurchaseService = get(),
+            handyTicketSecurePurchaseService = get(),
         )
     }
 
     viewModel {
         // Takes no context, only the shared client and feedback service.
         TicketListViewModel(
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get(),
         )
     }
@@ -187,7 +187,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // Same dependency set as the edit screens.
         AddPaymentViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -198,14 +198,14 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
     viewModel {
         // List screens get only the shared client and no feedback service.
         SubscriptionListViewModel(
-            ticket = get()
+            handyTicket = get()
         )
     }
 
     viewModel {
         // Needs only the shared client.
         ActiveSubscriptionsViewModel(
-            ticket = get()
+            handyTicket = get()
         )
     }
 
@@ -213,8 +213,8 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
     // the view model receives an empty string instead of the call failing.
     viewModel { (handle: SavedStateHandle) ->
         SubscriptionDetailViewModel(
-            subscriptionId = handle.get<String>("id") ?: "",
-            ticket = get()
+            id = handle.get<String>("id") ?: "",
+            handyTicket = get()
         )
     }
 
@@ -224,7 +224,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         SubscriptionChangePaymentViewModel(
             context = androidContext(),
             subscriptionId = handle.get<String>("subscriptionId") ?: "",
-            ticket = get<HandyTicket>(),
+            handyTicket = get<HandyTicket>(),
             userFeedbackService = get<UserFeedbackService>()
         )
     }
@@ -234,7 +234,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         SubscriptionCancelViewModel(
             context = androidContext(),
             subscriptionId = handle.get<String>("subscriptionId") ?: "",
-            ticket = get<HandyTicket>(),
+            handyTicket = get<HandyTicket>(),
             userFeedbackService = get<UserFeedbackService>()
         )
     }
@@ -245,7 +245,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
     viewModel {
         // Needs only the shared client.
         ActiveTicketsHorizontalScrollViewModel(
-            ticket = get(),
+            handyTicket = get(),
         )
     }
     // endregion
@@ -255,7 +255,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
     viewModel { (handle: SavedStateHandle) ->
         TicketViewModel(
             ticketId = handle.get<String>("ticketId") ?: "",
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -267,7 +267,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // screen and is not owned by any screen's ViewModelStore; its state outlives the screens
         // until Koin releases it.
         PurchaseTicketRequirementsSharedViewModel(
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -278,7 +278,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
     viewModel {
         // Needs only the shared client.
         ActiveTicketsWidgetViewModel(
-            ticket = get(),
+            handyTicket = get(),
         )
     }
 
@@ -287,7 +287,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
     viewModel { (handle: SavedStateHandle) ->
         PaymentWebViewModel(
             url = handle.get<String>("url") ?: "",
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get(),
         )
     }

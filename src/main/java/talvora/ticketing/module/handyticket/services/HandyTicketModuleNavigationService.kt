@@ -57,7 +57,6 @@ class HandyTicketModuleNavigationService : ModuleNavigationService() {
             // one means passing an instance of that type, and any properties it has travel as the
             // route's arguments.
             composable<NavTicketingHandyticketSubscriptionList> { SubscriptionListScreen(navController) }
-            composable<NavTicketingHandyticketSubscriptionDetail> { SubscriptionDetailScreen(navController) }
 
             composable<NavTicketingHandyticketSubscriptionDetail> {
                 SubscriptionDetailScreen(navController)

@@ -37,6 +37,7 @@ import talvora.ticketing.sdk.handyticket.models.subscriptions.RequiredInput
 import talvora.ticketing.sdk.handyticket.models.subscriptions.getHumanReadableRequiredInputLabel
 import talvora.ticketing.sdk.handyticket.models.subscriptions.updateItem
 import talvora.ticketing.sdk.handyticket.models.user.UserGenderCode
+import talvora.ticketing.sdk.handyticket.utils.toDateFormat
 
 import java.time.LocalDate
 import java.time.ZoneId
@@ -56,8 +57,7 @@ fun OfferRequiredInputsView(
     Column(modifier = modifier) {
         HtCaption(
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 0.dp),
-            text = "Passagier",
-            isRequired = true
+            text = "Passagier"
         )
         Card(modifier = Modifier.fillMaxWidth()) {
             Column(modifier = Modifier
@@ -85,7 +85,7 @@ fun OfferRequiredInputsView(
                                 // readable gender string after a change.
                                 InputSelect(
                                     items = listOf(UserGenderCode.MALE, UserGenderCode.FEMALE, UserGenderCode.DIVERS, UserGenderCode.UNKNOWN),
-                                    getLabelFromItem = { UserGenderCode.getReadableStringForGenderCode(it) },
+                                    itemLabel = { UserGenderCode.getReadableStringForGenderCode(it) },
                                     value = selectedGender,
                                     onValueChange = {
                                         onNewValue(requiredInputs.updateItem(offerInput.inputLabelId, if (it != null) { UserGenderCode.getReadableStringForGenderCode(it) } else UserGenderCode.getReadableStringForGenderCode(
@@ -119,10 +119,9 @@ fun OfferRequiredInputsView(
                             // An empty stored value is replaced by today's date before parsing
                             val newDateTime: ZonedDateTime =
                                 requiredInput?.let {
-                                    val formattedDateFromBackend = if (it.value.isEmpty()) InputDate.toDateFormat(
-                                        ZonedDateTime.now(),
+                                    val formattedDateFromBackend = if (it.value.isEmpty()) ZonedDateTime.now().toDateFormat(
                                         HandyTicket.dateToStringFormat
-                                    ) else it.value
+                                    ) ?: "" else it.value
 
                                     // A stored date is placed at midnight in the device's default
                                     // zone. Without a matching entry, ZonedDateTime.now() is shown
@@ -134,8 +133,8 @@ fun OfferRequiredInputsView(
                                 } ?: ZonedDateTime.now()
 
                             InputDate(
-                                date = newDateTime,
-                                onDateChange = {
+                                time = newDateTime,
+                                onValueChange = {
                                     val newValue = it?.toLocalDate()?.format(formatter) ?: ""
                                     val dateWithNewValue = requiredInputs.updateItem(offerInput.inputLabelId, newValue)
                                     if (newValue.isNotBlank()) {

@@ -28,12 +28,12 @@ fun getRequiredInputTypeByString(apiTypeString: String) = when (apiTypeString) {
  * Known codes get German text, with PLZ and ZIP both giving Postleitzahl; anything else, such as
  * EMAIL, comes back unchanged.
  */
-fun getHumanReadableRequiredInputLabel(apiLabelString: String) = when (apiLabelString) {
+fun String.getHumanReadableRequiredInputLabel() = when (this) {
     "PLZ" -> "Postleitzahl"
     "ZIP" -> "Postleitzahl"
     "TITLE" -> "Anrede"
     "FIRST_NAME" -> "Vorname"
     "LAST_NAME" -> "Nachname"
     "DATE_OF_BIRTH" -> "Geburtstag"
-    else -> apiLabelString
+    else -> this
 }

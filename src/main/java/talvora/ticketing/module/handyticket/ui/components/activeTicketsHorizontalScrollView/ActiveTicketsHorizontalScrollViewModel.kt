@@ -42,7 +42,7 @@ class ActiveTicketsHorizontalScrollViewModel(
      * Seeded with the synchronous check so the first value is the real status; like the ticket
      * list, upstream stays collected 5000 ms after the last subscriber leaves.
      */
-    val stateIsAuthenticated: StateFlow<Boolean> = handyTicket.authenticationService.isAuthenticatedLive().asFlow()
+    val stateIsAuthenticated: StateFlow<Boolean> = handyTicket.authenticationService.isAuthenticatedLive.asFlow()
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),

@@ -98,7 +98,7 @@ fun AccountManagementScreen(navController: NavController, model: AccountManageme
         // The refresh action repeats the same two calls as the initial effect. Any new data the
         // screen needs on open should be added in both places, or a refresh will leave it stale.
         PullToRefresh(
-            contentPadding = it,
+            padding = it,
             onRefresh = {
                 model.getUserInfo(ctx)
                 model.getConfiguredPaymentMethodsFromUser(ctx)
@@ -306,8 +306,8 @@ fun AccountManagementScreen(navController: NavController, model: AccountManageme
                                             onClick = { openDeleteDialog.value = true },
                                             content = {
                                                 Icon(
-                                                    painter = painterResource(R.drawable.ic_options_menu),
-                                                    tint = GlobalTheme.colors.onSurface,
+                                                    painter = painterResource(com.talvora.libs.designsystem.R.drawable.ic_more_vert_24pt),
+                                                    tint = GlobalTheme.colors.onSurfaceHighEmphasis,
                                                     contentDescription = ""
                                                 )
                                             }
@@ -349,7 +349,7 @@ fun AccountManagementScreen(navController: NavController, model: AccountManageme
                         configuration = DsButton.Configuration.Text,
                         text = stringResource(R.string.handy_ticket_add_new_payment_method_subtitle),
                         onClick = { navController.navigate(NavTicketingHandyticketAddPayment) },
-                        icon = {
+                        leadingIcon = {
                             Icon(
                                 imageVector = Icons.Rounded.Add,
                                 contentDescription = ""
@@ -383,8 +383,8 @@ fun AccountManagementScreen(navController: NavController, model: AccountManageme
                                 onClick = { navController.navigate("ticketing/handyticket/edit-data") },
                                 content = {
                                     Icon(
-                                        painter = painterResource(R.drawable.ic_options_menu),
-                                        tint = GlobalTheme.colors.onSurface,
+                                        painter = painterResource(com.talvora.libs.designsystem.R.drawable.ic_more_vert_24pt),
+                                        tint = GlobalTheme.colors.onSurfaceHighEmphasis,
                                         contentDescription = ""
                                     )
                                 }
@@ -419,8 +419,8 @@ fun AccountManagementScreen(navController: NavController, model: AccountManageme
                                 onClick = { navController.navigate("ticketing/handyticket/edit-address") },
                                 content = {
                                     Icon(
-                                        painter = painterResource(R.drawable.ic_options_menu),
-                                        tint = GlobalTheme.colors.onSurface,
+                                        painter = painterResource(com.talvora.libs.designsystem.R.drawable.ic_more_vert_24pt),
+                                        tint = GlobalTheme.colors.onSurfaceHighEmphasis,
                                         contentDescription = ""
                                     )
                                 }
@@ -442,7 +442,7 @@ fun AccountManagementScreen(navController: NavController, model: AccountManageme
                         containerColor = Color.Red,
                         contentColor = Color.White,
                     ),
-                    content = { Text(text = stringResource(R.string.handyticket_delete_user)) }
+                    content = { Text(text = stringResource(R.string.handyticket_account_delete_account)) }
                 )
 
                 // The bottom spacer leaves room after the delete button so it is not flush with

@@ -65,7 +65,7 @@ class AccountManagementViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // The loading flag is set before the request so the screen can show progress; each
             // branch below clears it again.
-            state.tryEmit(state.value.copy(isLoadingUserData = true))
+            state.tryEmit(state.value.copy(userIsLoading = true))
             // @TODO Implement Cache logic
             val result = handyTicket.userService.requestCurrentUser()
             // A Result is either success or failure, so exactly one of the two branches below runs
@@ -74,8 +74,8 @@ class AccountManagementViewModel(
                 val output = result.getOrThrow()
                 state.tryEmit(
                     state.value.copy(
-                        userData = output,
-                        isLoadingUserData = false,
+                        user = output,
+                        userIsLoading = false,
                     )
                 )
             }
@@ -83,10 +83,10 @@ class AccountManagementViewModel(
             if (error != null) {
                 state.tryEmit(
                     state.value.copy(
-                        isLoadingUserData = false
+                        userIsLoading = false
                     )
                 )
-                // On failure the previous userData stays in state; only the flag is cleared and
+                // On failure the previous user stays in state; only the flag is cleared and
                 // the snackbar is shown.
                 userFeedbackService.showSnackbar(
                     context.getString(
@@ -100,8 +100,8 @@ class AccountManagementViewModel(
     fun deleteCurrentUser(context: Context, onSuccess: () -> Unit) {
         val message = context.getString(R.string.dialog_handy_ticket_delete_account_title)
         val textBtn = context.getString(R.string.dialog_handy_ticket_delete_account_positive_button)
-        userFeedbackService.showDialog(message, confirmTitle = textBtn,
-            onConfirm = {
+        userFeedbackService.showDialog(message, confirmButtonText = textBtn,
+            confirmButtonCallback = {
                 viewModelScope.launch(Dispatchers.IO) {
                     // This runs only after the user confirms the dialog; dismissing it sends no
                     // request.
@@ -109,12 +109,12 @@ class AccountManagementViewModel(
                     if (result.isSuccess) {
                         state.tryEmit(
                             state.value.copy(
-                                userData = null
+                                user = null
                             )
                         )
                         userFeedbackService.showSnackbar(
                             context.getString(R.string.handy_ticket_delete_account_success_title),
-                            UserFeedbackService.Companion.SnackbarType.Error
+                            UserFeedbackService.Companion.SnackbarType.Normal
                         )
                         // Logout happens only after the server confirmed the deletion, and
                         // onSuccess is then switched to the main thread so the caller can change
@@ -124,7 +124,7 @@ class AccountManagementViewModel(
                             onSuccess()
                         }
                     }
-                    // On failure userData is left as it was and the user stays logged in.
+                    // On failure the user is left as it was and the user stays logged in.
                     result.exceptionOrNull()?.let {
                         state.tryEmit(state.value.copy())
                         userFeedbackService.showSnackbar(
@@ -143,9 +143,9 @@ class AccountManagementViewModel(
      */
     fun getConfiguredPaymentMethodsFromUser(context: Context) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Follows the same pattern as getUserInfo, using isLoadingUserPaymentMethods and
+            // Follows the same pattern as getUserInfo, using userPaymentMethodsIsLoading and
             // userPaymentMethods.
-            state.tryEmit(state.value.copy(isLoadingUserPaymentMethods = true))
+            state.tryEmit(state.value.copy(userPaymentMethodsIsLoading = true))
             // @TODO Implement Cache logic
             val result = handyTicket.userService.requestGetConfiguredPaymentMethodsFromUser()
             if (result.isSuccess) {
@@ -153,7 +153,7 @@ class AccountManagementViewModel(
                 state.tryEmit(
                     state.value.copy(
                         userPaymentMethods = output,
-                        isLoadingUserPaymentMethods = false,
+                        userPaymentMethodsIsLoading = false,
                     )
                 )
             }
@@ -161,7 +161,7 @@ class AccountManagementViewModel(
             if (error != null) {
                 state.tryEmit(
                     state.value.copy(
-                        isLoadingUserPaymentMethods = false
+                        userPaymentMethodsIsLoading = false
                     )
                 )
                 userFeedbackService.showSnackbar(
@@ -181,7 +181,7 @@ class AccountManagementViewModel(
             "${PaymentMethodType.getReadableStringForPaymentType(paymentMethod.type)} löschen"
         val textBtn = context.getString(R.string.handy_ticket_delete_payment_method_title)
         userFeedbackService.showDialog(title, message, textBtn,
-            onConfirm = {
+            confirmButtonCallback = {
                 viewModelScope.launch(Dispatchers.IO) {
                     // The loading dialog covers both the delete and the following reload; every
                     // path below hides it again.
@@ -225,7 +225,7 @@ class AccountManagementViewModel(
         // Logout and the callback run only when the dialog is confirmed, and onLogout follows
         // logout directly without any result being checked.
         userFeedbackService.showDialog(message, textBtn, textBtn,
-            onConfirm = {
+            confirmButtonCallback = {
                 handyTicket.authenticationService.logout()
                 // trigger callback
                 onLogout()
@@ -241,14 +241,14 @@ class AccountManagementViewModel(
         if (resultCode != null) {
             state.tryEmit(
                 state.value.copy(
-                    stateShouldPurchaseBeSecured = resultCode,
+                    secureTicketPurchases = resultCode,
                 )
             )
         }
         // A failed read falls back to false, so purchases are shown as unsecured rather than left
         // at the state default.
         result.exceptionOrNull()?.let { err ->
-            state.tryEmit(state.value.copy(stateShouldPurchaseBeSecured = false))
+            state.tryEmit(state.value.copy(secureTicketPurchases = false))
         }
     }
 
@@ -273,7 +273,7 @@ class AccountManagementViewModel(
                     if (resultSecure.isSuccess) {
                         state.tryEmit(
                             state.value.copy(
-                                stateShouldPurchaseBeSecured = secure,
+                                secureTicketPurchases = secure,
                             )
                         )
                     }
@@ -288,7 +288,7 @@ class AccountManagementViewModel(
             // authentication nor storing is attempted.
             result.exceptionOrNull()?.let { err ->
                 userFeedbackService.showDialog(
-                    description = context.getString(R.string.approve_settings_option_device_not_secured_dialog_msg),
+                    message = context.getString(R.string.approve_settings_option_device_not_secured_dialog_msg),
                     title = context.getString(R.string.approve_settings_error_dialog_title)
                 )
             }

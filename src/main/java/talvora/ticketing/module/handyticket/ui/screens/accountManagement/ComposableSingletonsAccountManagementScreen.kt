@@ -33,12 +33,12 @@ object ComposableSingletonsAccountManagementScreen {
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = "Account Handy Ticket Deutschland",
-            leftButtons = backNavigationButton,
+            navigationIcon = backNavigationButton,
         )
     }
 
     /**
-     * The ColumnScope receiver matches the lambda shape that AppBar's leftButtons takes here.
+     * The ColumnScope receiver matches the lambda shape that AppBar's navigationIcon takes here.
      */
     internal val backNavigationButton: @Composable ColumnScope.() -> Unit = {
         AppBarBackNavigationButton()

@@ -15,18 +15,18 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBar
 import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
-internal object `ComposableSingletons$DashboardScreenKt` {
+internal object DashboardScreenParts {
     /**
      * The back-button property is declared further down, but this lambda reads it only when run,
      * after the object has finished initializing, so it is set by then.
      */
     @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$-1441903070`: @Composable () -> Unit =
+    internal val topBar: @Composable () -> Unit =
         {
             AppBar(
                 style = AppBarStyle.NORMAL_LEFT_ALIGNED,
                 title = "Tickets",
-                navigationButton = `lambda$-131840752`,
+                navigationIcon = backNavigationButton,
             )
         }
 
@@ -35,14 +35,14 @@ internal object `ComposableSingletons$DashboardScreenKt` {
      * as its person icon.
      */
     @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$-1095144266`: @Composable () -> Unit =
+    internal val personIcon: @Composable () -> Unit =
         {
             val painter = painterResource(id = GlobalTheme.icons.person)
             Icon(painter = painter, contentDescription = "")
         }
 
     @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$-150114171`: @Composable () -> Unit =
+    internal val workHistoryIcon: @Composable () -> Unit =
         {
             val painter = painterResource(id = GlobalTheme.icons.workHistory)
             Icon(painter = painter, contentDescription = "")
@@ -50,10 +50,10 @@ internal object `ComposableSingletons$DashboardScreenKt` {
 
     /**
      * This lambda has a ColumnScope receiver, and it is the value passed as the app bar's
-     * navigationButton above.
+     * navigationIcon above.
      */
     @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$-131840752`: @Composable ColumnScope.() -> Unit =
+    internal val backNavigationButton: @Composable ColumnScope.() -> Unit =
         {
             AppBarBackNavigationButton()
         }

@@ -65,33 +65,33 @@ class DashboardViewModel(val handyTicket: HandyTicket) : ViewModel() {
 
     private fun loadAvailableTickets() {
         // The flag is set before the coroutine is launched, so collectors see loading immediately.
-        state.tryEmit(state.value.copy(loadingAvailableTickets = true))
+        state.tryEmit(state.value.copy(availableTicketsLoading = true))
         viewModelScope.launch(Dispatchers.IO) {
             handyTicket.productService.configurations()
                 .onSuccess { configs ->
                     val mutableConfigs = configs.toMutableList().apply {
                         // The DeutschlandTicket configuration is always inserted first, ahead of
                         // the fetched ones. On failure no list is written.
-                        add(0, DeutschlandTicket.deutschlandTicketProductConfiguration)
+                        add(0, DeutschlandTicket.getDeutschlandTicketProductConfiguration())
                     }
-                    state.emit(state.value.copy(errorAvailableTickets = null, loadingAvailableTickets = false, availableTickets = mutableConfigs))
+                    state.emit(state.value.copy(availableTicketsError = null, availableTicketsLoading = false, availableTicketsAsProductConfigurations = mutableConfigs))
                 }
                 .onFailure { error ->
-                    state.emit(state.value.copy(loadingAvailableTickets = false, errorAvailableTickets = error))
+                    state.emit(state.value.copy(availableTicketsLoading = false, availableTicketsError = error))
                 }
         }
     }
 
     private fun loadTicketingUser() {
         viewModelScope.launch(Dispatchers.IO) {
-            state.tryEmit(state.value.copy(loadingTicketingUser = true))
+            state.tryEmit(state.value.copy(userLoading = true))
             handyTicket.userService.requestCurrentUser()
                 .onSuccess { user ->
-                    state.tryEmit(state.value.copy(loadingTicketingUser = false, ticketingUser = user))
+                    state.tryEmit(state.value.copy(userLoading = false, user = user))
                 }
                 .onFailure {
                     // A failed request clears any previously loaded user instead of keeping it.
-                    state.tryEmit(state.value.copy(loadingTicketingUser = false, ticketingUser = null))
+                    state.tryEmit(state.value.copy(userLoading = false, user = null))
                 }
         }
     }

@@ -51,7 +51,7 @@ import org.json.JSONObject
  * View model for the purchase detail screen; the constructor context is used only inside the
  * PayPal listener, to resolve snackbar strings.
  */
-internal class PurchaseTicketDetailViewModel(
+class PurchaseTicketDetailViewModel(
     context: Context,
     private val handyTicket: HandyTicket,
     private val userFeedbackService: UserFeedbackService,
@@ -62,7 +62,7 @@ internal class PurchaseTicketDetailViewModel(
      * without being copied into state.
      */
     val stateIsAuthenticatedLive: LiveData<Boolean> =
-        handyTicket.authenticationService.isAuthenticatedLive()
+        handyTicket.authenticationService.isAuthenticatedLive
 
     /**
      * Every update reads the current value, copies it with the changed fields and emits the copy,

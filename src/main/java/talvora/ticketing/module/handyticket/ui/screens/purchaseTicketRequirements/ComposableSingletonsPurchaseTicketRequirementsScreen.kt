@@ -33,8 +33,8 @@ object ComposableSingletonsPurchaseTicketRequirementsScreen {
     val appBar: (@Composable () -> Unit) = {
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
-            text = "Ticket konfigurieren",
-            navigationButton = appBarBackButton
+            title = "Ticket konfigurieren",
+            navigationIcon = appBarBackButton
         )
     }
 

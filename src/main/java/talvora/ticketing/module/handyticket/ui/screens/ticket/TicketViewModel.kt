@@ -72,7 +72,7 @@ class TicketViewModel(
                 userFeedbackService.hideLoadingDialog()
                 userFeedbackService.showSnackbar(
                     message = "Rechnung konnte nicht zugeschickt werden",
-                    snackbarType = UserFeedbackService.Companion.SnackbarType.Error
+                    type = UserFeedbackService.Companion.SnackbarType.Error
                 )
             }
         }
@@ -82,8 +82,8 @@ class TicketViewModel(
         userFeedbackService.showDialog(
             message = "Möchten Sie dieses Ticket wirklich dauerhaft löschen?",
             title = "Ticket löschen",
-            confirmButtonLabel = "Löschen",
-            onConfirmClick = {
+            confirmButtonText = "Löschen",
+            confirmButtonCallback = {
                 viewModelScope.launch(Dispatchers.IO) {
                     userFeedbackService.showLoadingDialog()
 
@@ -104,12 +104,12 @@ class TicketViewModel(
                         userFeedbackService.hideLoadingDialog()
                         userFeedbackService.showSnackbar(
                             message = "Ticket konnte nicht gelöscht werden",
-                            snackbarType = UserFeedbackService.Companion.SnackbarType.Error
+                            type = UserFeedbackService.Companion.SnackbarType.Error
                         )
                     }
                 }
             },
-            dismissButtonLabel = "Abbrechen"
+            cancelButtonText = "Abbrechen"
         )
     }
 }

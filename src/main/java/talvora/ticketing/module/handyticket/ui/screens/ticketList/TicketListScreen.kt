@@ -53,12 +53,12 @@ fun TicketListScreen(
                 // This check and the next negate isLoading, so at most one of the two rows
                 // appears. If tickets exist, neither appears, and the old cards stay visible
                 // during a refresh.
-                if (ticketListState.isLoading() && ticketList.isEmpty()) {
+                if (ticketListState.isLoading && ticketList.isEmpty()) {
                     item {
                         LoadingItem()
                     }
                 }
-                if (!ticketListState.isLoading() && ticketList.isEmpty()) {
+                if (!ticketListState.isLoading && ticketList.isEmpty()) {
                     item {
                         EmptyItem()
                     }

@@ -13,5 +13,5 @@ class ActiveTicketsWidgetViewModel(
     val handyTicket: HandyTicket
 ) : ViewModel() {
 
-    val isAuthenticatedLive: LiveData<Boolean> = handyTicket.authenticationService.isAuthenticatedLive()
+    val isAuthenticatedLive: LiveData<Boolean> = handyTicket.authenticationService.isAuthenticatedLive
 }

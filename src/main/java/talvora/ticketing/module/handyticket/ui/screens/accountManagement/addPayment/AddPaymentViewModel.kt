@@ -114,19 +114,19 @@ class AddPaymentViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Loading is set before the request, so the screen can show progress during the
             // network call.
-            state.emit(state.value.copy(isLoading = true))
+            state.emit(state.value.copy(availableMethodsIsLoading = true))
             handyTicket.userService.requestGetPaymentMethodsAvailableForUser().onSuccess { data ->
                 state.emit(
                     state.value.copy(
-                        isLoading = false,
-                        error = null,
-                        paymentMethods = data.sortedBy { it.label }
+                        availableMethodsIsLoading = false,
+                        availableMethodsError = null,
+                        availableMethods = data.sortedBy { it.label }
                     )
                 )
             }.onFailure {
                 // The earlier payment method list is kept on failure; only loading and error
                 // change.
-                state.emit(state.value.copy(isLoading = false, error = it))
+                state.emit(state.value.copy(availableMethodsIsLoading = false, availableMethodsError = it))
             }
         }
     }
@@ -149,8 +149,8 @@ class AddPaymentViewModel(
                     // where to send the user when they finish or cancel.
                     val requestBody = AddPaymentMethodLogpayRequestBody(
                         type = type.name,
-                        urlSuccess = HandyTicketUrlRedirectsProvider.handyTicketLogpayConfigurationSuccessUrl,
-                        urlCancel = HandyTicketUrlRedirectsProvider.handyTicketLogpayConfigurationCancelUrl
+                        urlToInitiator = HandyTicketUrlRedirectsProvider.getHandyTicketLogpayConfigurationSuccessUrl(),
+                        urlToCancel = HandyTicketUrlRedirectsProvider.getHandyTicketLogpayConfigurationCancelUrl()
                     )
                     handyTicket.userService.requestLogpayPaymentMethodConfiguration(requestBody).onSuccess { response ->
                         withContext(Dispatchers.Main) {
@@ -244,9 +244,9 @@ class AddPaymentViewModel(
                                 handyTicket.paypalService.sendPaypalNonceToServer(
                                     PaypalNonce(
                                         email = email,
-                                        oxPaypalNonce = nonce,
-                                        kvpid = HandyTicket.kvpId,
-                                        oxCorrelationId = correlationId
+                                        nonce = nonce,
+                                        kvpId = HandyTicket.kvpId,
+                                        correlationId = correlationId
                                     )
                                 ).onSuccess {
                                     // On success the dialog is hidden before onSuccess runs, and

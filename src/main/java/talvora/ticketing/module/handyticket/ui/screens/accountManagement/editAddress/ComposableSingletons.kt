@@ -1,7 +1,7 @@
 /*
  * Holds the edit-address screen's composable lambdas as properties of one object, so each lambda
  * is created once and the same reference is passed on every recomposition. The app bar lambda
- * passes the back-button lambda as its leading slot, and the five label lambdas each show one
+ * passes the back-button lambda as its navigationIcon slot, and the five label lambdas each show one
  * form-field caption.
  */
 package talvora.ticketing.module.handyticket.ui.screens.accountManagement.editAddress
@@ -22,7 +22,7 @@ import talvora.ticketing.module.handyticket.R
  */
 internal object ComposableSingletons {
     /**
-     * Has a ColumnScope receiver because it is passed as AppBar's leading content.
+     * Has a ColumnScope receiver because it is passed as AppBar's navigationIcon.
      */
     internal val appBarBackButton: @Composable ColumnScope.() -> Unit = {
         AppBarBackNavigationButton()
@@ -31,7 +31,7 @@ internal object ComposableSingletons {
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = "Adresse ändern",
-            leading = appBarBackButton
+            navigationIcon = appBarBackButton
         )
     }
     /**

@@ -71,8 +71,8 @@ fun EditAddressScreen(
             InputText(
                 value = state.address.street,
                 onValueChange = { value -> model.state.tryEmit(model.state.value.copy(address = model.state.value.address.copy(street = value))) },
-                validationController = model.streetValidationController,
-                autoValidate = state.autoValidate,
+                controller = model.streetValidationController,
+                validate = state.autoValidate,
                 label = { Text("Street") },
                 keyboardOptions = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Text,
@@ -84,8 +84,8 @@ fun EditAddressScreen(
             InputText(
                 value = state.address.houseNumber,
                 onValueChange = { value -> model.state.tryEmit(model.state.value.copy(address = model.state.value.address.copy(houseNumber = value))) },
-                validationController = model.houseNumberValidationController,
-                autoValidate = state.autoValidate,
+                controller = model.houseNumberValidationController,
+                validate = state.autoValidate,
                 label = { Text("House number") },
                 keyboardOptions = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Text,
@@ -97,8 +97,8 @@ fun EditAddressScreen(
             InputText(
                 value = state.address.zip,
                 onValueChange = { value -> model.state.tryEmit(model.state.value.copy(address = model.state.value.address.copy(zip = value))) },
-                validationController = model.zipValidationController,
-                autoValidate = state.autoValidate,
+                controller = model.zipValidationController,
+                validate = state.autoValidate,
                 label = { Text("Zip") },
                 keyboardOptions = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Text,
@@ -110,8 +110,8 @@ fun EditAddressScreen(
             InputText(
                 value = state.address.town,
                 onValueChange = { value -> model.state.tryEmit(model.state.value.copy(address = model.state.value.address.copy(town = value))) },
-                validationController = model.cityValidationController,
-                autoValidate = state.autoValidate,
+                controller = model.cityValidationController,
+                validate = state.autoValidate,
                 label = { Text("Town") },
                 keyboardOptions = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Text,
@@ -127,9 +127,9 @@ fun EditAddressScreen(
             // recompositions.
             InputSelect(
                 items = items,
-                selectedItem = CountryCodeProvider.getItemByCode(context, state.address.country),
+                value = CountryCodeProvider.getItemByCode(context, state.address.country),
                 itemLabel = remember { { item: CountryCodeProvider.Item -> item.displayName } },
-                onItemSelected = remember(model) {
+                onValueChange = remember(model) {
                     { item: CountryCodeProvider.Item? ->
                         item?.let {
                             // A null selection is ignored, leaving the stored country unchanged;

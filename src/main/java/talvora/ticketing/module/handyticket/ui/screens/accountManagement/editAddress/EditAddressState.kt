@@ -6,7 +6,7 @@ package talvora.ticketing.module.handyticket.ui.screens.accountManagement.editAd
 
 import talvora.ticketing.sdk.handyticket.models.user.UserAddress
 
-internal data class EditAddressState(
+data class EditAddressState(
     val addressIsLoading: Boolean = false,
     val addressError: Throwable? = null,
     val address: UserAddress = UserAddress("", "", "", "", ""),

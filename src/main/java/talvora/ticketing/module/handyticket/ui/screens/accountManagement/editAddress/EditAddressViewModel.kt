@@ -90,20 +90,20 @@ class EditAddressViewModel(
 
     private fun getUserAddress() {
         viewModelScope.launch {
-            state.emit(state.value.copy(isLoading = true))
+            state.emit(state.value.copy(addressIsLoading = true))
             // If the fetched user has no address, the address already in state is kept; a failure
             // only clears the loading flag.
             handyTicket.userService.requestCurrentUser().fold(
                 onSuccess = {
                     state.emit(
                         state.value.copy(
-                            isLoading = false,
+                            addressIsLoading = false,
                             address = it.address ?: state.value.address
                         )
                     )
                 },
                 onFailure = {
-                    state.emit(state.value.copy(isLoading = false))
+                    state.emit(state.value.copy(addressIsLoading = false))
                 }
             )
         }
@@ -114,16 +114,16 @@ class EditAddressViewModel(
             // If any controller fails, the flag makes the form show its errors and no update
             // request is sent.
             if (validationControllers.checkAllValid().not()) {
-                state.tryEmit(state.value.copy(showValidationErrors = true))
+                state.tryEmit(state.value.copy(autoValidate = true))
                 return@launch
             }
 
-            state.emit(state.value.copy(isLoading = true))
+            state.emit(state.value.copy(addressIsLoading = true))
             // The address sent is whatever state holds at this moment, after validation has
             // passed.
             handyTicket.userService.requestUpdateCurrentUserAddress(state.value.address).fold(
                 onSuccess = {
-                    state.emit(state.value.copy(isLoading = false))
+                    state.emit(state.value.copy(addressIsLoading = false))
                     withContext(Dispatchers.Main) {
                         // The callback runs on the main thread, while the request and the state
                         // updates run on the IO dispatcher.
@@ -131,7 +131,7 @@ class EditAddressViewModel(
                     }
                 },
                 onFailure = {
-                    state.emit(state.value.copy(isLoading = false))
+                    state.emit(state.value.copy(addressIsLoading = false))
                     userFeedbackService.showSnackbar(
                         context.getString(R.string.handyticket_general_failed),
                         UserFeedbackService.Companion.SnackbarType.Error

@@ -22,7 +22,7 @@ import talvora.ticketing.module.handyticket.R
 @Suppress("UnusedReceiverParameter")
 internal object ComposableSingletonsEditDataScreen {
     /**
-     * The ColumnScope receiver lets it fit AppBar's onBack parameter. It only draws the default
+     * The ColumnScope receiver lets it fit AppBar's navigationIcon parameter. It only draws the default
      * back button, with no arguments.
      */
     val appBarBackButton: @Composable ColumnScope.() -> Unit =
@@ -38,7 +38,7 @@ internal object ComposableSingletonsEditDataScreen {
         @Composable {
             AppBar(
                 style = AppBarStyle.NORMAL_LEFT_ALIGNED,
-                onBack = appBarBackButton,
+                navigationIcon = appBarBackButton,
                 title = "Daten ändern",
             )
         }

@@ -8,6 +8,8 @@
  */
 package talvora.ticketing.module.handyticket.ui.screens.accountManagement.editData
 
+import java.time.ZonedDateTime
+import com.talvora.libs.designsystem.core.components.forms2.ValidationController
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -52,7 +54,7 @@ fun EditDataScreen(navController: NavController, model: EditDataViewModel = koin
     val value by model.state.collectAsStateWithLifecycle()
     Scaffold(
         topBar = {
-            TopAppBar(title = { Text(stringResource(R.string.handyticket_edit_data_title)) })
+            TopAppBar(title = { Text(stringResource(R.string.handy_ticket_account_change_personal_data_title)) })
         }
     ) {
         // Modifier order matters. The scaffold's inner padding comes first so content stays clear
@@ -72,15 +74,15 @@ fun EditDataScreen(navController: NavController, model: EditDataViewModel = koin
             // userCreate with genderCode = FEMALE into a new state, and the emission updates the
             // selection.
             InputSelect(
-                values = listOf(
+                items = listOf(
                     UserGenderCode.MALE,
                     UserGenderCode.FEMALE,
                     UserGenderCode.DIVERS,
                     UserGenderCode.UNKNOWN
                 ),
-                title = { item -> UserGenderCode.getReadableStringForGenderCode(item) },
-                selected = value.userCreate.genderCode,
-                onSelect = { model.state.tryEmit(model.state.value.copy(userCreate = model.state.value.userCreate.copy(genderCode = it))) },
+                itemLabel = { item -> UserGenderCode.getReadableStringForGenderCode(item) },
+                value = value.userCreate.genderCode,
+                onValueChange = { model.state.tryEmit(model.state.value.copy(userCreate = model.state.value.userCreate.copy(genderCode = it))) },
                 label = { Text(stringResource(R.string.handyticket_forms_gender)) }
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -89,11 +91,11 @@ fun EditDataScreen(navController: NavController, model: EditDataViewModel = koin
             // second overwriting the first with stale data. ImeAction.Next moves focus to the
             // following field.
             InputText(
-                text = value.userCreate.firstName,
+                value = value.userCreate.firstName,
                 onValueChange = { model.state.tryEmit(model.state.value.copy(userCreate = model.state.value.userCreate.copy(firstName = it))) },
-                validationController = model.firstNameValidationController,
-                autoValidate = value.autoValidate,
-                label = { Text(stringResource(R.string.handyticket_forms_firstname)) },
+                controller = model.firstNameValidationController,
+                validate = value.autoValidate,
+                label = { Text(stringResource(R.string.handyticket_forms_first_name)) },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Next
@@ -101,11 +103,11 @@ fun EditDataScreen(navController: NavController, model: EditDataViewModel = koin
             )
             Spacer(modifier = Modifier.height(8.dp))
             InputText(
-                text = value.userCreate.lastName,
+                value = value.userCreate.lastName,
                 onValueChange = { model.state.tryEmit(model.state.value.copy(userCreate = model.state.value.userCreate.copy(lastName = it))) },
-                validationController = model.lastNameValidationController,
-                autoValidate = value.autoValidate,
-                label = { Text(stringResource(R.string.handyticket_forms_lastname)) },
+                controller = model.lastNameValidationController,
+                validate = value.autoValidate,
+                label = { Text(stringResource(R.string.handyticket_forms_last_name)) },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Next
@@ -115,12 +117,13 @@ fun EditDataScreen(navController: NavController, model: EditDataViewModel = koin
             // The picked date is written into userCreate.birthDay through the same copy-and-emit
             // pattern, and the birth date controller validates it.
             InputDate(
-                selected = value.userCreate.birthDay,
-                onSelected = {
+                time = value.userCreate.birthDay,
+                onValueChange = {
                     model.state.tryEmit(model.state.value.copy(userCreate = model.state.value.userCreate.copy(birthDay = it)))
                 },
-                validationController = model.birthDateValidationController,
-                autoValidate = value.autoValidate,
+                // InputDate takes a controller of nullable dates; the required-date validator never sees null here.
+                controller = model.birthDateValidationController as ValidationController<ZonedDateTime?>,
+                validate = value.autoValidate,
                 label = { Text(stringResource(R.string.handyticket_forms_birthday)) }
             )
 
@@ -131,10 +134,10 @@ fun EditDataScreen(navController: NavController, model: EditDataViewModel = koin
             // The email keyboard type offers an email-friendly layout. Validation is still left to
             // emailValidationController.
             InputText(
-                text = value.userCreate.email,
+                value = value.userCreate.email,
                 onValueChange = { model.state.tryEmit(model.state.value.copy(userCreate = model.state.value.userCreate.copy(email = it))) },
-                validationController = model.emailValidationController,
-                autoValidate = value.autoValidate,
+                controller = model.emailValidationController,
+                validate = value.autoValidate,
                 label = { Text(stringResource(R.string.handyticket_forms_email)) },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email,
@@ -149,7 +152,7 @@ fun EditDataScreen(navController: NavController, model: EditDataViewModel = koin
             // saving.
             DsButton(text = stringResource(R.string.handyticket_button_save),
                 modifier = Modifier.fillMaxWidth(),
-                isLoading = value.isLoading,
+                loading = value.isLoading,
                 onClick = {
                     model.save(context) {
                         // Popping the back stack returns to the screen that opened this one, once

@@ -99,11 +99,11 @@ class EditDataViewModel(
             // When any field is invalid, only the flag that shows validation errors is set;
             // nothing is sent.
             if (validationControllers.checkAllValid().not()) {
-                state.tryEmit(value = state.value.copy(showValidationErrors = true))
+                state.tryEmit(value = state.value.copy(autoValidate = true))
                 return@launch
             }
 
-            state.emit(value = state.value.copy(isSaving = true))
+            state.emit(value = state.value.copy(isLoading = true))
 
             // If no user was loaded, the chain yields null and the coroutine returns without
             // requesting an update.
@@ -112,13 +112,13 @@ class EditDataViewModel(
                 .user
                 ?.updateWithUserCreate(userCreate = state.value.userCreate)
                 ?.also { user: User ->
-                    handyTicket.userService.requestUpdateCurrentUser(user = user).onSuccess {
-                        state.emit(value = state.value.copy(isSaving = false, error = null))
+                    handyTicket.userService.requestUpdateCurrentUser(body = user).onSuccess {
+                        state.emit(value = state.value.copy(isLoading = false, error = null))
                         // The callback is switched to the main thread because this coroutine runs
                         // on the IO dispatcher.
                         withContext(Dispatchers.Main) { onSuccess() }
                     }.onFailure { error ->
-                        state.emit(value = state.value.copy(isSaving = false, error = error))
+                        state.emit(value = state.value.copy(isLoading = false, error = error))
                         // The failure itself is kept in state.error, while the user sees only a
                         // generic failure message from resources.
                         userFeedbackService.showSnackbar(

@@ -18,9 +18,9 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
 import talvora.ticketing.module.handyticket.R
 
 @Suppress("ktlint:standard:function-naming")
-internal object `ComposableSingletons$EditPinScreenKt` {
+internal object EditPinScreenParts {
     // Back navigation action shown in the app bar
-    internal var `lambda$-1113783826`: @Composable ColumnScope.() -> Unit = {
+    internal var backNavigationButton: @Composable ColumnScope.() -> Unit = {
         AppBarBackNavigationButton()
     }
 
@@ -28,11 +28,11 @@ internal object `ComposableSingletons$EditPinScreenKt` {
      * Reads the back-navigation field each time it composes, so reassigning that field takes
      * effect here; the title is a fixed literal, not a string resource.
      */
-    internal var `lambda$-35663104`: @Composable () -> Unit = {
+    internal var topBar: @Composable () -> Unit = {
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
-            text = "Pin ändern",
-            backNavigation = `lambda$-1113783826`,
+            title = "Pin ändern",
+            navigationIcon = backNavigationButton,
         )
     }
 
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$EditPinScreenKt` {
      * Label for the old-PIN input, looked up from resources on each composition so it follows the
      * current locale.
      */
-    internal var `lambda$-849571409`: @Composable () -> Unit = {
+    internal var oldPinLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.handyticket_forms_old_pin),
         )
@@ -49,7 +49,7 @@ internal object `ComposableSingletons$EditPinScreenKt` {
     /**
      * Label for the new-PIN input, resolved the same way as the old-PIN label.
      */
-    internal var `lambda$1623536806`: @Composable () -> Unit = {
+    internal var newPinLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.handyticket_forms_new_pin),
         )

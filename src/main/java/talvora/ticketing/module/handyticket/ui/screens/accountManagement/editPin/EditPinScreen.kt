@@ -49,7 +49,7 @@ fun EditPinScreen(navController: NavController, model: EditPinViewModel = koinVi
 
     // The scaffold paddings are applied first so content clears the top bar, then the column
     // scrolls and adds its own 12 dp inset.
-    Scaffold(topBar = { EditPinScreenTopBar() }) { paddings ->
+    Scaffold(topBar = { EditPinScreenParts.topBar() }) { paddings ->
         Column(
             modifier = Modifier
                 .padding(paddings)
@@ -62,11 +62,11 @@ fun EditPinScreen(navController: NavController, model: EditPinViewModel = koinVi
                 onValueChange = {
                     model.state.tryEmit(model.state.value.copy(oldPin = it))
                 },
-                validationController = model.oldPinValidationController,
-                autoValidate = state.autoValidate,
+                controller = model.oldPinValidationController,
+                validate = state.autoValidate,
                 label = {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        Text(text = stringResource(R.string.handy_ticket_account_old_pin))
+                        Text(text = stringResource(R.string.handyticket_forms_old_pin))
                         // A red asterisk marks the old PIN as required.
                         Text(
                             text = "*",
@@ -86,10 +86,10 @@ fun EditPinScreen(navController: NavController, model: EditPinViewModel = koinVi
                 onValueChange = {
                     model.state.tryEmit(model.state.value.copy(newPin = it))
                 },
-                validationController = model.newPinValidationController,
-                autoValidate = state.autoValidate,
+                controller = model.newPinValidationController,
+                validate = state.autoValidate,
                 label = {
-                    NewPinLable()
+                    EditPinScreenParts.newPinLabel()
                 },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,

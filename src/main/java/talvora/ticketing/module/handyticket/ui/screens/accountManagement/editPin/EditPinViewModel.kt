@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class EditPinViewModel(
+class EditPinViewModel(
     context: Context,
     private val handyTicket: HandyTicket,
     private val userFeedbackService: UserFeedbackService
@@ -57,7 +57,7 @@ internal class EditPinViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // When any controller is invalid, validate is raised and no request is sent.
             if(!validationControllers.checkAllValid()) {
-                state.tryEmit(state.value.copy(validate = true))
+                state.tryEmit(state.value.copy(autoValidate = true))
                 return@launch
             }
 

@@ -31,7 +31,7 @@ object ComposableSingletonsLoginScreen {
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = "Login",
-            navigationButton = lambdaNeg1455125068,
+            navigationIcon = lambdaNeg1455125068,
         )
     }
 
@@ -68,7 +68,7 @@ object ComposableSingletonsLoginScreen {
     }
 
     /**
-     * Has a ColumnScope receiver because it fills the AppBar's navigationButton slot.
+     * Has a ColumnScope receiver because it fills the AppBar's navigationIcon slot.
      */
     internal val lambdaNeg1455125068: @Composable ColumnScope.() -> Unit = {
         AppBarBackNavigationButton()

@@ -97,8 +97,8 @@ fun LoginScreen(
                 onValueChange = {
                     model.state.tryEmit(model.state.value.copy(inputPhoneNumber = it))
                 },
-                validator = model.phoneInputValidator,
-                autoValidate = loginState.autoValidate,
+                controller = model.phoneInputValidator,
+                validate = loginState.autoValidate,
                 label = { Text("Handynummer") },
                 leadingIcon = { Icon(Icons.Default.Phone, contentDescription = null) },
                 keyboardOptions = KeyboardOptions(
@@ -128,7 +128,7 @@ fun LoginScreen(
                 onValueChange = {
                     model.state.tryEmit(model.state.value.copy(inputPin = it))
                 },
-                validator = model.pinInputValidator,
+                controller = model.pinInputValidator,
                 label = { Text("PIN") },
                 leadingIcon = { Icon(Icons.Default.Lock, contentDescription = null) },
                 visualTransformation = visualTransformation,

@@ -64,7 +64,7 @@ class LoginViewModel(
         // Invalid input only turns on showValidationErrors; no request is sent and isLoading stays
         // unchanged.
         if (!validationControllers.checkAllValid()) {
-            state.tryEmit(state.value.copy(showValidationErrors = true))
+            state.tryEmit(state.value.copy(autoValidate = true))
             return
         }
 
@@ -77,7 +77,7 @@ class LoginViewModel(
 
             val result =
                 handyTicket.authenticationService.login(
-                    address = state.value.inputPhoneNumber,
+                    phoneNumber = state.value.inputPhoneNumber,
                     pin = state.value.inputPin.toInt()
                 )
 

@@ -1,6 +1,6 @@
 /*
  * Holds the register screen's fixed composable lambdas as top-level values. They include an app
- * bar with a left-aligned, localized title and a back button in its leading slot, plus text labels
+ * bar with a left-aligned, localized title and a back button in its navigationIcon slot, plus text labels
  * for the registration form fields. Since they capture no state, each lambda is one shared
  * instance rather than a new one built at every use.
  */
@@ -16,7 +16,7 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
 import talvora.ticketing.module.handyticket.R
 
 /**
- * Its receiver is ColumnScope because it is passed as the app bar's leading slot below.
+ * Its receiver is ColumnScope because it is passed as the app bar's navigationIcon slot below.
  */
 internal val registerAppBarNavigation: @Composable ColumnScope.() -> Unit = {
     AppBarBackNavigationButton()
@@ -26,7 +26,7 @@ internal val registerAppBar: @Composable () -> Unit = {
     AppBar(
         style = AppBarStyle.NORMAL_LEFT_ALIGNED,
         title = stringResource(R.string.handy_ticket_register_title),
-        leading = registerAppBarNavigation,
+        navigationIcon = registerAppBarNavigation,
     )
 }
 

@@ -8,6 +8,8 @@
  */
 package talvora.ticketing.module.handyticket.ui.screens.authentication.register
 
+import java.time.ZonedDateTime
+import com.talvora.libs.designsystem.core.components.forms2.ValidationController
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -60,7 +62,7 @@ fun RegisterScreen(
     Scaffold(
         topBar = {
             HTHeaderText(
-                "${stringResource(R.string.handyticket_register)} - ${
+                "${stringResource(R.string.handy_ticket_register)} - ${
                     stringResource(
                         R.string.time_slot_counter_of_max_shown,
                         1,
@@ -85,7 +87,7 @@ fun RegisterScreen(
             // The four gender codes are listed explicitly, and each one is displayed through
             // UserGenderCode.getReadableStringForGenderCode.
             InputSelect(
-                options = listOf(
+                items = listOf(
                     UserGenderCode.MALE,
                     UserGenderCode.FEMALE,
                     UserGenderCode.DIVERS,
@@ -101,7 +103,7 @@ fun RegisterScreen(
                         )
                     )
                 },
-                optionToString = { UserGenderCode.getReadableStringForGenderCode(it) },
+                itemLabel = { UserGenderCode.getReadableStringForGenderCode(it) },
                 label = { Text(stringResource(R.string.handyticket_forms_gender)) }
             )
             // An 8 dp gap separates consecutive inputs within a section.
@@ -125,7 +127,7 @@ fun RegisterScreen(
                     imeAction = ImeAction.Next
                 ),
                 controller = model.firstNameValidationController,
-                autoValidate = state.autoValidate,
+                validate = state.autoValidate,
                 label = { Text(stringResource(R.string.handyticket_forms_first_name)) },
             )
             // This spacer separates the first-name and last-name inputs.
@@ -148,7 +150,7 @@ fun RegisterScreen(
                     imeAction = ImeAction.Next
                 ),
                 controller = model.lastNameValidationController,
-                autoValidate = state.autoValidate,
+                validate = state.autoValidate,
                 label = { Text(stringResource(R.string.handyticket_forms_last_name)) },
             )
             // This spacer separates the last-name input from the birthday picker.
@@ -156,7 +158,7 @@ fun RegisterScreen(
             // The date picker writes the selected value straight into user.birthDay and validates
             // through its own controller, like the text inputs.
             InputDate(
-                value = state.user.birthDay,
+                time = state.user.birthDay,
                 onValueChange = { time ->
                     model.state.tryEmit(
                         model.state.value.copy(
@@ -166,8 +168,9 @@ fun RegisterScreen(
                         )
                     )
                 },
-                controller = model.birthDateValidationController,
-                autoValidate = state.autoValidate,
+                // InputDate takes a controller of nullable dates; the required-date validator never sees null here.
+                controller = model.birthDateValidationController as ValidationController<ZonedDateTime?>,
+                validate = state.autoValidate,
                 label = { Text(stringResource(R.string.handyticket_forms_birthday)) }
             )
 
@@ -191,7 +194,7 @@ fun RegisterScreen(
                     imeAction = ImeAction.Next
                 ),
                 controller = model.emailValidationController,
-                autoValidate = state.autoValidate,
+                validate = state.autoValidate,
                 label = { Text(stringResource(R.string.handyticket_forms_email)) }
             )
 
@@ -215,8 +218,8 @@ fun RegisterScreen(
                     imeAction = ImeAction.Done
                 ),
                 controller = model.phoneValidationController,
-                autoValidate = state.autoValidate,
-                label = { Text(stringResource(R.string.handyticket_forms_phone)) }
+                validate = state.autoValidate,
+                label = { Text(stringResource(R.string.handy_ticket_login_phone_mobile)) }
             )
 
             // This larger gap sets the submit button apart from the form.
@@ -225,7 +228,7 @@ fun RegisterScreen(
             DsButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.handy_ticket_register),
-                isLoading = state.isLoading,
+                loading = state.isLoading,
                 onClick = remember(model, context, navController) {
                     {
                         // Leave the registration screen once the account has been created

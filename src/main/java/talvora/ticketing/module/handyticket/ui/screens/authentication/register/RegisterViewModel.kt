@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class RegisterViewModel(
+class RegisterViewModel(
     context: Context,
     private val handyTicket: HandyTicket,
     private val userFeedbackService: UserFeedbackService
@@ -113,7 +113,7 @@ internal class RegisterViewModel(
             // A missing birth date is replaced by the current time before formatting, and a null
             // format result becomes an empty string.
             val user = User(
-                KvpId = HandyTicket.kvpId,
+                kvpId = HandyTicket.kvpId,
                 genderCode = state.value.user.genderCode!!,
                 firstName = state.value.user.firstName,
                 lastName = state.value.user.lastName,
@@ -123,7 +123,7 @@ internal class RegisterViewModel(
                     ?: "",
                 email = state.value.user.email,
                 phoneNumber = state.value.user.phoneNumber,
-                authenticationCode = null
+                address = null
             )
             // The phone number is passed on its own as well as inside the user, and the outcome is
             // handled by the onSuccess and onFailure branches below.

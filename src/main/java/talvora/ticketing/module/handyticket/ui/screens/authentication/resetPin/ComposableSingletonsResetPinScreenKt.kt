@@ -16,44 +16,44 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
 import talvora.ticketing.module.handyticket.R
 
 // Shared composable lambdas used by the reset PIN screen.
-object `ComposableSingletons$ResetPinScreenKt` {
+object ResetPinScreenParts {
     /**
-     * Typed as a ColumnScope extension so it can be passed as the backButton of the app bar below.
+     * Typed as a ColumnScope extension so it can be passed as the navigation icon of the app bar below.
      */
-    internal val `lambda$_832844993`: @Composable ColumnScope.() -> Unit = {
+    internal val backNavigationButton: @Composable ColumnScope.() -> Unit = {
         AppBarBackNavigationButton()
     }
 
     /**
-     * Left-aligned app bar titled from the reset PIN title resource, reusing lambda$_832844993 as
-     * its back button.
+     * Left-aligned app bar titled from the reset PIN title resource, reusing backNavigationButton as
+     * its navigation icon.
      */
-    internal val `lambda$_82379951`: @Composable () -> Unit = {
+    internal val topBar: @Composable () -> Unit = {
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = stringResource(id = R.string.handy_ticket_reset_pin_title),
-            backButton = `lambda$_832844993`
+            navigationIcon = backNavigationButton
         )
     }
 
     /**
      * Label for the mobile phone input.
      */
-    internal val `lambda$_1153020288`: @Composable () -> Unit = {
+    internal val phoneLabel: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.handy_ticket_login_phone_mobile))
     }
 
     /**
      * Label for the birthday input.
      */
-    internal val `lambda$922492936`: @Composable () -> Unit = {
+    internal val birthdayLabel: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.handyticket_forms_birthday))
     }
 
     /**
      * Label for the email input.
      */
-    internal val `lambda$_445447689`: @Composable () -> Unit = {
+    internal val emailLabel: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.handyticket_forms_email))
     }
 }

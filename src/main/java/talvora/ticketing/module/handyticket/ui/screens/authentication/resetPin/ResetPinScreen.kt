@@ -8,6 +8,8 @@
  */
 package talvora.ticketing.module.handyticket.ui.screens.authentication.resetPin
 
+import java.time.ZonedDateTime
+import com.talvora.libs.designsystem.core.components.forms2.ValidationController
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -71,8 +73,8 @@ fun ResetPinScreen(
                         model.state.tryEmit(model.state.value.copy(phoneNumber = it))
                     }
                 },
-                validationController = model.phoneValidationController,
-                autoValidate = state.autoValidate,
+                controller = model.phoneValidationController,
+                validate = state.autoValidate,
                 label = {},
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Phone, imeAction = ImeAction.Next
@@ -83,14 +85,15 @@ fun ResetPinScreen(
             // Uses the same single-property copy-and-emit pattern as the phone field, here for
             // birthDate.
             InputDate(
-                selectedDate = state.birthDate,
-                onDateChange = remember(model) {
+                time = state.birthDate,
+                onValueChange = remember(model) {
                     {
                         model.state.tryEmit(model.state.value.copy(birthDate = it))
                     }
                 },
-                validationController = model.birthDateValidationController,
-                autoValidate = state.autoValidate,
+                // InputDate takes a controller of nullable dates; the required-date validator never sees null here.
+                controller = model.birthDateValidationController as ValidationController<ZonedDateTime?>,
+                validate = state.autoValidate,
                 label = {}
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -104,8 +107,8 @@ fun ResetPinScreen(
                         model.state.tryEmit(model.state.value.copy(email = it))
                     }
                 },
-                validationController = model.emailValidationController,
-                autoValidate = state.autoValidate,
+                controller = model.emailValidationController,
+                validate = state.autoValidate,
                 label = {},
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email, imeAction = ImeAction.Done

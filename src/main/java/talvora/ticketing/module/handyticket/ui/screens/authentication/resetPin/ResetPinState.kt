@@ -6,7 +6,7 @@ package talvora.ticketing.module.handyticket.ui.screens.authentication.resetPin
 
 import java.time.ZonedDateTime
 
-internal data class ResetPinState (
+data class ResetPinState (
     // para el loading de reset pin
     val isLoading: Boolean = false,
     val error: Throwable? = null,

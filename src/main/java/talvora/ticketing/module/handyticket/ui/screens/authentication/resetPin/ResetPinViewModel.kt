@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class ResetPinViewModel(
+class ResetPinViewModel(
     private val context: Context,
     private val handyTicket: HandyTicket,
     private val userFeedbackService: UserFeedbackService
@@ -97,8 +97,8 @@ internal class ResetPinViewModel(
             // empty string is sent.
             val result = handyTicket.authenticationService.resetUserPin(
                 phoneNumber = state.value.phoneNumber,
-                birthdate = (state.value.birthDate ?: ZonedDateTime.now()).toDateFormat(
-                    format = HandyTicket.dateToStringFormat
+                birthDate = (state.value.birthDate ?: ZonedDateTime.now()).toDateFormat(
+                    pattern = HandyTicket.dateToStringFormat
                 ) ?: "",
                 email = state.value.email
             )

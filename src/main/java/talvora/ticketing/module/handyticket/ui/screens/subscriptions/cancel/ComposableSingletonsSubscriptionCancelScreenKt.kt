@@ -26,9 +26,9 @@ import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import java.util.Locale
 
 // Shared composable lambdas used by the subscription cancel screen.
-internal object `ComposableSingletons$SubscriptionCancelScreenKt` {
+internal object SubscriptionCancelScreenParts {
   // Content of the reload button: refresh icon followed by the label.
-  val `lambda$-1762564534`: @Composable RowScope.() -> Unit = {
+  val reloadButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
         painterResource(GlobalTheme.icons.refresh),
         contentDescription = null)
@@ -36,21 +36,20 @@ internal object `ComposableSingletons$SubscriptionCancelScreenKt` {
     Text("Erneut laden")
   }
   // Content of the cancel button.
-  val `lambda$1591045323`: @Composable RowScope.() -> Unit = {
+  val cancelButtonContent: @Composable RowScope.() -> Unit = {
     Text("K\u00fcndigen".uppercase(Locale.ROOT))
   }
   /**
-   * Passed as the actions of the app bar below, so the back navigation button goes in the app
-   * bar's actions slot.
+   * Passed as the navigation icon of the app bar below.
    */
-  val `lambda$-405417757`: @Composable ColumnScope.() -> Unit = {
+  val backNavigationButton: @Composable ColumnScope.() -> Unit = {
     AppBarBackNavigationButton()
   }
   // App bar of the screen with a back navigation button.
-  val `lambda$843264757`: @Composable () -> Unit = {
+  val topBar: @Composable () -> Unit = {
     AppBar(
         style = AppBarStyle.NORMAL_LEFT_ALIGNED,
         title = "K\u00fcndigen",
-        actions = `lambda$-405417757`)
+        navigationIcon = backNavigationButton)
   }
 }

@@ -62,9 +62,9 @@ class SubscriptionCancelViewModel(
 
             handyTicket.ticketService.getSubscriptionCancellationPolicies(subscriptionId = subscriptionId)
                 .onSuccess { result ->
-                    state.emit(state.value.copy(isLoading = false, error = null, policies = result))
+                    state.emit(state.value.copy(isLoading = false, error = null, subscriptionCancellationPolicyList = result))
                 }.onFailure {
-                    state.emit(state.value.copy(isLoading = true, error = it))
+                    state.emit(state.value.copy(isLoading = false, error = it))
                 }
         }
     }
@@ -76,7 +76,7 @@ class SubscriptionCancelViewModel(
     suspend fun getSubscriptionCancellationPolicies(cancellationDeadline: Calendar): Result<SubscriptionCancellationOffer> {
         return handyTicket.ticketService.getSubscriptionCancellationPolicy(
             subscriptionId = subscriptionId,
-            cancellationDeadline = cancellationDeadline
+            validFrom = cancellationDeadline
         )
     }
 
@@ -122,7 +122,7 @@ class SubscriptionCancelViewModel(
             if (paymentMethod == null || offer == null) {
                 userFeedbackService.hideLoadingDialog()
                 userFeedbackService.showSnackbar(
-                    title = context.getString(R.string.handy_ticket_cancel_subscription_error_title),
+                    message = context.getString(R.string.handy_ticket_cancel_subscription_error_title),
                     type = UserFeedbackService.Companion.SnackbarType.Error
                 )
                 return@launch
@@ -147,7 +147,7 @@ class SubscriptionCancelViewModel(
                 val subscription = result.getOrNull()
                 // Reload subscriptions in all states
                 handyTicket.ticketService.getSubscriptions(
-                    top = 999,
+                    limit = 999,
                     kvpId = HandyTicket.kvpId,
                     states = arrayOf(
                         SubscriptionState.ACTIVE,
@@ -159,12 +159,12 @@ class SubscriptionCancelViewModel(
                         SubscriptionState.CANCELLATION_FAILED,
                         SubscriptionState.CANCELLATION_REQUESTED
                     ),
-                    locale = null
+                    offset = null
                 )
 
                 userFeedbackService.hideLoadingDialog()
                 userFeedbackService.showSnackbar(
-                    title = context.getString(
+                    message = context.getString(
                         R.string.handy_ticket_cancel_subscription_request_success_title
                     )
                 )
@@ -179,7 +179,7 @@ class SubscriptionCancelViewModel(
                 // the user cannot tell the two cases apart.
                 userFeedbackService.hideLoadingDialog()
                 userFeedbackService.showSnackbar(
-                    title = context.getString(R.string.handy_ticket_cancel_subscription_error_title),
+                    message = context.getString(R.string.handy_ticket_cancel_subscription_error_title),
                     type = UserFeedbackService.Companion.SnackbarType.Error
                 )
             }

@@ -14,16 +14,16 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBarBackNavigation
 import com.talvora.libs.designsystem.core.components.appbar.AppBar
 import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
 
-object `ComposableSingletons$SubscriptionChangePaymentScreenKt` {
-  internal val `lambda$1617182933` : @Composable (ColumnScope.() -> Unit) = {
+object SubscriptionChangePaymentScreenParts {
+  internal val backNavigationButton : @Composable (ColumnScope.() -> Unit) = {
         AppBarBackNavigationButton()
       }
 
-  internal val `lambda$1919464423` : @Composable (() -> Unit) = {
+  internal val topBar : @Composable (() -> Unit) = {
         AppBar(
-        	appBarStyle = AppBarStyle.NORMAL_LEFT_ALIGNED, 
+        	style = AppBarStyle.NORMAL_LEFT_ALIGNED, 
         	title = "Zahlungsmethode \u00E4ndern", 
-        	navigationIcon = `lambda$1617182933`, 
+        	navigationIcon = backNavigationButton, 
         )
       }
 
@@ -31,7 +31,7 @@ object `ComposableSingletons$SubscriptionChangePaymentScreenKt` {
    * Kotlin's uppercase() ignores the device locale, so the label's case is the same on every
    * device.
    */
-  internal val `lambda$1118073021` : @Composable (RowScope.() -> Unit) = {
+  internal val cancelLabel : @Composable (RowScope.() -> Unit) = {
         Text(
         	text = "K\u00FCndigen".uppercase()
         )

@@ -69,7 +69,7 @@ class SubscriptionChangePaymentViewModel(
                 .onSuccess {
                     state.tryEmit(
                         state.value.copy(
-                            paymentMethods = it,
+                            userPaymentMethods = it,
                             isLoading = false,
                             error = null
                         )
@@ -96,9 +96,9 @@ class SubscriptionChangePaymentViewModel(
             // Sends the chosen method's payment token, or an empty string when it has none.
             val result = handyTicket.ticketService.editSubscription(
                 subscriptionId = subscriptionId,
-                body = EditSubscriptionRequestBody(
+                editSubscriptionRequestBody = EditSubscriptionRequestBody(
                     paymentMethod = SubscriptionPaymentMethod(
-                        paymentMethodId = "",
+                        payload = "",
                         paymentToken = paymentMethod.paymentToken ?: ""
                     )
                 )

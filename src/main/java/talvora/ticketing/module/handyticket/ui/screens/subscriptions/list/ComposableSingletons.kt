@@ -12,21 +12,21 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBar
 import com.talvora.libs.designsystem.core.components.appbar.AppBarBackNavigationButton
 import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
 
-object `ComposableSingletons$SubscriptionListScreenKt` {
+object SubscriptionListScreenParts {
   /**
    * Stored as a value so that the app bar lambda below refers to this same instance on every
    * recomposition.
    */
-  internal val `lambda$-205155109` : @Composable ColumnScope.() -> Unit = {
+  internal val backNavigationButton : @Composable ColumnScope.() -> Unit = {
     AppBarBackNavigationButton()
   }
 
   // App bar of the subscription list with a back navigation button
-  internal val `lambda$1110911213` : @Composable () -> Unit = {
+  internal val topBar : @Composable () -> Unit = {
     AppBar(
       style = AppBarStyle.NORMAL_LEFT_ALIGNED,
       title = "Abos",
-      navigationIcon = `lambda$-205155109`
+      navigationIcon = backNavigationButton
     )
   }
 }

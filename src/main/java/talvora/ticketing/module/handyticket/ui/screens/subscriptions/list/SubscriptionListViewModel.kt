@@ -34,9 +34,9 @@ class SubscriptionListViewModel(private val handyTicket: HandyTicket) : ViewMode
                 )
             )
             // Requests a single page of up to 999 results for HandyTicket.kvpId in all eight
-            // listed states, with the last argument passed as null.
+            // listed states, with no offset.
             handyTicket.ticketService.getSubscriptions(
-                pageSize = 999,
+                limit = 999,
                 kvpId = HandyTicket.kvpId,
                 states = arrayOf(
                     SubscriptionState.ACTIVE,
@@ -48,7 +48,7 @@ class SubscriptionListViewModel(private val handyTicket: HandyTicket) : ViewMode
                     SubscriptionState.CANCELLATION_FAILED,
                     SubscriptionState.CANCELLATION_REQUESTED
                 ),
-                null
+                offset = null
             ).apply {
                 // Ends loading and shows only the results of this one page.
                 onSuccess { response ->

@@ -18,11 +18,11 @@ class PaymentWebViewClient(private val navController: NavController) : WebViewCl
         val url = request.url
         // Uri equality compares the full URI string, so any extra query parameter or trailing
         // slash makes the match fail.
-        if (url == Uri.parse(HandyTicketUrlRedirectsProvider.handyTicketLogpayConfigurationSuccessUrl)) {
+        if (url == Uri.parse(HandyTicketUrlRedirectsProvider.getHandyTicketLogpayConfigurationSuccessUrl())) {
             navController.popBackStack()
             return true
         }
-        if (url == Uri.parse(HandyTicketUrlRedirectsProvider.handyTicketLogpayConfigurationCancelUrl)) {
+        if (url == Uri.parse(HandyTicketUrlRedirectsProvider.getHandyTicketLogpayConfigurationCancelUrl())) {
             navController.popBackStack()
             return true
         }
