@@ -115,7 +115,7 @@ fun ActiveTicketsHorizontalScrollView(
             LazyRow(horizontalArrangement = Arrangement.spacedBy(spacingWidthDp)) {
                 items(ticketList) { ticket ->
                     ActiveTicketsHorizontalScrollViewItem(
-                        ticket.ticketData,
+                        ticket,
                         ticketList,
                         itemWidth,
                         service,

@@ -10,6 +10,8 @@
  */
 package talvora.ticketing.module.handyticket.ui.screens.purchaseTicketDetail
 
+import com.talvora.libs.designsystem.core.components.appbar.AppBarBackNavigationButton
+import androidx.compose.ui.text.style.TextAlign
 import android.content.Context
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.layout.Arrangement
@@ -95,24 +97,11 @@ fun PurchaseTicketDetailScreen(
     // Keyed on the lifecycle owner, so one observer is registered per owner. A Lifecycle replays
     // events up to its current state to a newly added observer. If the owner is already resumed,
     // ON_RESUME therefore fires right away as well as on every later return to the screen, such as
-    // coming back from an external payment activity.
+    // coming back from an external payment activity, where the observer finishes a started PayPal
+    // payment and goes back to the dashboard.
     LaunchedEffect(key1 = owner) {
         owner.lifecycle.addObserver(
-            object : LifecycleEventObserver {
-                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                    if (event == Lifecycle.Event.ON_RESUME) {
-                        viewModel.onResume(context) {
-                            // With inclusive = false the dashboard stays as the top destination.
-                            // If that route is not on the back stack, popBackStack pops nothing
-                            // and returns false.
-                            navController.popBackStack(
-                                route = "ticketing/handyticket/dashboard",
-                                inclusive = false
-                            )
-                        }
-                    }
-                }
-            }
+            PurchaseTicketDetailLifecycleObserver(viewModel, context, navController)
         )
     }
 
@@ -125,7 +114,7 @@ fun PurchaseTicketDetailScreen(
     // Both a null LiveData and a missing value fall back to false. In that case the outline star
     // is shown and a tap calls setAsFavorite.
     val isFavorite =
-        sharedViewModel.isProductFavoriteLive()?.observeAsState(initial = false)?.value ?: false
+        sharedViewModel.isProductFavoriteLive?.observeAsState(initial = false)?.value ?: false
 
     Scaffold(topBar = {
         val actions = buildList {
@@ -134,9 +123,9 @@ fun PurchaseTicketDetailScreen(
             if (isFavorite) {
                 add(
                     AppBarAction(
-                        icon = GlobalTheme.icons.starFilled,
+                        iconRes = GlobalTheme.icons.starFilled,
                         contentDescription = stringResource(R.string.accessibility_location_search_remove_favorite),
-                        accessibilityText = stringResource(R.string.accessibility_location_search_remove_favorite),
+                        label = stringResource(R.string.accessibility_location_search_remove_favorite),
                         visibility = AppBarActionVisibility.ALWAYS,
                         onClick = {
                             viewModel.removeFavorite()
@@ -146,9 +135,9 @@ fun PurchaseTicketDetailScreen(
             } else {
                 add(
                     AppBarAction(
-                        icon = GlobalTheme.icons.star,
+                        iconRes = GlobalTheme.icons.star,
                         contentDescription = stringResource(R.string.accessibility_location_search_mark_favorite),
-                        accessibilityText = stringResource(R.string.accessibility_location_search_mark_favorite),
+                        label = stringResource(R.string.accessibility_location_search_mark_favorite),
                         visibility = AppBarActionVisibility.ALWAYS,
                         onClick = {
                             viewModel.setAsFavorite()
@@ -158,9 +147,9 @@ fun PurchaseTicketDetailScreen(
             }
         }
         AppBar(
-            appBarStyle = AppBarStyle.NORMAL_LEFT_ALIGNED,
+            style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = state.product.displayName,
-            navigationOnClick = { },
+            navigationIcon = { AppBarBackNavigationButton() },
             actions = actions
         )
     }) { innerPadding ->
@@ -173,7 +162,7 @@ fun PurchaseTicketDetailScreen(
 
             // Section captions are literal strings rather than string resources, so they are not
             // localized through R.string.
-            HtCaption(caption = "Details")
+            HtCaption(text = "Details")
 
             Card {
                 Column {
@@ -219,7 +208,7 @@ fun PurchaseTicketDetailScreen(
                 }
             }
 
-            HtCaption(caption = "Passagiere")
+            HtCaption(text = "Passagiere")
             Card {
                 Column {
                     // Dividers are drawn only for index > 0, so n passengers give n-1 dividers. A
@@ -241,13 +230,13 @@ fun PurchaseTicketDetailScreen(
                 }
             }
 
-            HtCaption(caption = "Gültigkeit")
+            HtCaption(text = "Gültigkeit")
             Card {
                 Column {
                     // The validity row is always shown. Its text comes from formatCalender with
                     // validFrom and the preset string.
                     val calenderText = state.product.tariffParams.let { tariffParams ->
-                        CalendarFormatUtils.formatCalender(tariffParams.validFrom, preset = "Jetzt")
+                        CalendarFormatUtils.formatCalender(tariffParams.validFrom, default = "Jetzt")
                     }
                     LeftRight(
                         left = {},
@@ -279,7 +268,7 @@ fun PurchaseTicketDetailScreen(
             // The whole price and payment block, including the login button, exists only while
             // offerResponse is non-null.
             state.offerResponse?.also { offerResponse ->
-                HtCaption(caption = "Ticketpreise")
+                HtCaption(text = "Ticketpreise")
                 Card {
                     Row(
                         modifier = Modifier
@@ -328,9 +317,9 @@ fun PurchaseTicketDetailScreen(
                     // that moment.
                     OfferRequiredInputsView(
                         modifier = Modifier.padding(bottom = 16.dp),
-                        requiredInputs = offerResponse.requiredInputs,
-                        requiredInputResults = state.requiredInputList,
-                        onResultsChanged = { requiredInputResults ->
+                        offerInputs = offerResponse.requiredInputs,
+                        requiredInputs = state.requiredInputList,
+                        onNewValue = { requiredInputResults ->
                             viewModel.state.tryEmit(
                                 viewModel.state.value.copy(requiredInputList = requiredInputResults)
                             )
@@ -339,9 +328,11 @@ fun PurchaseTicketDetailScreen(
 
                     // This effect sits inside the authenticated branch, so it runs when that
                     // branch enters composition. For example, it runs after login, or when an
-                    // offer reappears after being cleared.
+                    // offer reappears after being cleared. It also loads the saved payment
+                    // methods.
                     LaunchedEffect(key1 = isAuthenticated) {
                         viewModel.setRequiredInputs(context, isAuthenticated)
+                        PurchaseTicketDetailPaymentMethodsRequest(isAuthenticated, viewModel, context)(this)
                     }
 
                     // Shown only when the state enables one-time PayPal. A tap hands the activity
@@ -355,7 +346,9 @@ fun PurchaseTicketDetailScreen(
                             colors = CardDefaults.cardColors().copy(
                                 containerColor = Color.fromHex("#ffc539")
                             ),
-                        ) { }
+                        ) {
+                            Text(text = "PayPal", modifier = Modifier.padding(12.dp).fillMaxWidth(), textAlign = TextAlign.Center)
+                        }
                     }
 
                     if (state.googlePayEnabled) {
@@ -385,7 +378,7 @@ fun PurchaseTicketDetailScreen(
                             onClick = {
                                 viewModel.getGooglePaymentTask(context, onSuccess = { task ->
                                     launcher.launch(task)
-                                }, onError = {
+                                }, onFailure = {
 
                                 })
                             },
@@ -393,7 +386,9 @@ fun PurchaseTicketDetailScreen(
                             colors = CardDefaults.cardColors().copy(
                                 containerColor = Color.Black
                             ),
-                        ) { }
+                        ) {
+                            Text(text = "Google Pay", color = Color.White, modifier = Modifier.padding(12.dp).fillMaxWidth(), textAlign = TextAlign.Center)
+                        }
                     }
 
                     Spacer(modifier = Modifier.height(6.dp))
@@ -478,7 +473,7 @@ fun PurchaseTicketDetailScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 12.dp)) {
-
+                        Text(text = stringResource(R.string.ticketing_login_to_buy))
                     }
                 }
                 // The bottom spacer follows both branches, so the scrollable content always ends

@@ -149,13 +149,22 @@ class PurchaseTicketDetailViewModel(
             val requiredInputs: List<RequiredInput> = offerInputs.map { offerInput ->
                 RequiredInput(
                     offerInput.inputLabelId,
-                    inputDefaults = (user?.getRequiredInputValue(offerInput.inputLabelId)
+                    value = (user?.getRequiredInputValue(offerInput.inputLabelId)
                         ?: "")
                 )
             }
 
             _state.emit(_state.value.copy(requiredInputList = requiredInputs))
         }
+    }
+
+    /**
+     * Fills the current offer's required inputs from the user's stored data once the user is
+     * logged in, for example after logging in on the way to this screen's payment block.
+     */
+    fun setRequiredInputs(context: Context, isAuthenticated: Boolean) {
+        if (!isAuthenticated) return
+        _state.value.offerResponse?.requiredInputs?.takeIf { it.isNotEmpty() }?.let { setRequiredInputsState(it) }
     }
 
     /**
@@ -166,12 +175,12 @@ class PurchaseTicketDetailViewModel(
 
             // Loading is switched on and the previous offer and error are cleared, so the screen
             // never shows a stale offer while the request runs.
-            _state.emit(_state.value.copy(loading = true, error = null, offerResponse = null))
+            _state.emit(_state.value.copy(isLoading = true, error = null, offerResponse = null))
 
             // Requires setProduct to have stored a product first.
             val product = state.value.product!!
-            // Built from the product's tariff fields; tariffZoneDest is passed as tariffZoneEnd,
-            // HandyTicket.kvpId fills two positions and the first argument is null.
+            // Built from the product's tariff fields; HandyTicket.kvpId fills two positions and
+            // the first argument is null.
             val offerRequestBody = ProductOfferRequestBody(
                 null,
                 HandyTicket.kvpId,
@@ -179,8 +188,8 @@ class PurchaseTicketDetailViewModel(
                 product.priceLevel,
                 TariffParameters(
                     tariffZoneStart = product.tariffParams.tariffZoneStart,
-                    tariffZoneEnd = product.tariffParams.tariffZoneDest,
-                    via = product.tariffParams.tariffZoneVia,
+                    tariffZoneDest = product.tariffParams.tariffZoneDest,
+                    tariffZoneVia = product.tariffParams.tariffZoneVia,
                     passengerTypes = product.tariffParams.passengerTypes,
                     validFrom = product.tariffParams.validFrom
                 ),
@@ -197,7 +206,7 @@ class PurchaseTicketDetailViewModel(
                 if (offerResponse == null) {
                     _state.emit(
                         _state.value.copy(
-                            loading = false,
+                            isLoading = false,
                             error = Throwable("offerResponse list was empty"),
                             offerResponse = null
                         )
@@ -205,7 +214,7 @@ class PurchaseTicketDetailViewModel(
                 } else {
                     // The offer is stored before required inputs are prepared, and startPayment
                     // relies on this offer being present.
-                    _state.emit(_state.value.copy(loading = false, error = null, offerResponse = offerResponse))
+                    _state.emit(_state.value.copy(isLoading = false, error = null, offerResponse = offerResponse))
 
                     // when required inputs are needed
                     offerResponse.requiredInputs?.let { offerInputs ->
@@ -221,7 +230,7 @@ class PurchaseTicketDetailViewModel(
             // Success and failure exclude each other, so exactly one branch ends the loading
             // state.
             offerResponseResult.exceptionOrNull()?.let { throwable ->
-                _state.emit(_state.value.copy(loading = false, error = throwable, offerResponse = null))
+                _state.emit(_state.value.copy(isLoading = false, error = throwable, offerResponse = null))
             }
         }
     }
@@ -236,7 +245,7 @@ class PurchaseTicketDetailViewModel(
             val paymentMethodsResult = handyTicket.userService.requestGetConfiguredPaymentMethodsFromUser()
 
             if(paymentMethodsResult.isSuccess) {
-                _state.emit(_state.value.copy(paymentMethods = paymentMethodsResult.getOrNull()))
+                _state.emit(_state.value.copy(preconfiguredPayMethods = paymentMethodsResult.getOrNull() ?: listOf()))
             }
             if(paymentMethodsResult.isFailure) {
                 userFeedbackService.showSnackbar(
@@ -264,8 +273,8 @@ class PurchaseTicketDetailViewModel(
                 userFeedbackService.showDialog(
                     message = "Bitte bestätigen Sie den Kaufvorgang",
                     title = "Ticket kaufen?",
-                    mainButtonLabel = "Kaufen",
-                    onMainButtonTapped = {
+                    confirmButtonText = "Kaufen",
+                    confirmButtonCallback = {
                         startPayment(
                             context = context,
                             paymentMethod = paymentMethod,
@@ -280,7 +289,7 @@ class PurchaseTicketDetailViewModel(
                     .authenticate(
                         context = context,
                         title = "Ticket kaufen?",
-                        description = "Bitte bestätigen Sie den Kaufvorgang",
+                        subtitle = "Bitte bestätigen Sie den Kaufvorgang",
                     )
                     .onSuccess {
                         // A failed or canceled authentication ends the flow with no feedback,
@@ -356,8 +365,8 @@ class PurchaseTicketDetailViewModel(
                         userFeedbackService.showDialog(
                             message = "Der Kauf Ihres Tickets war erfolgreich.",
                             title = "Kauf erfolgreich",
-                            mainButtonLabel = "Zurück",
-                            onMainButtonTapped = { onSuccess() }
+                            confirmButtonText = "Zurück",
+                            confirmButtonCallback = { onSuccess() }
                         )
                     }
 
@@ -390,8 +399,8 @@ class PurchaseTicketDetailViewModel(
                 userFeedbackService.showDialog(
                     message = context.getString(R.string.ticketing_result_error),
                     title = "Verbindungsfehler",
-                    mainButtonLabel = context.getString(R.string.backward),
-                    onMainButtonTapped = { onSuccess() }
+                    confirmButtonText = context.getString(R.string.backward),
+                    confirmButtonCallback = { onSuccess() }
                 )
             }
         }
@@ -425,7 +434,7 @@ class PurchaseTicketDetailViewModel(
     private fun checkGooglePayEnabled(context: Context, product: Product) {
         // Returns at once when the SDK has Google Pay off, leaving googlePayEnabled at its
         // default.
-        if(!handyTicket.isGooglePayEnabled()) return
+        if(!handyTicket.isGooglePayEnabled) return
 
 
         viewModelScope.launch(Dispatchers.IO) {
@@ -448,7 +457,7 @@ class PurchaseTicketDetailViewModel(
                     if (completedTask.isSuccessful) {
                         // tryEmit is used because the listener is not a suspend context, and on a
                         // StateFlow it always succeeds; subscriptions never get Google Pay.
-                        if(!product.isSubscription()) _state.tryEmit(_state.value.copy(googlePayEnabled = true))
+                        if(!product.isSubscription) _state.tryEmit(_state.value.copy(googlePayEnabled = true))
                     } else {
                         Log.e("GooglePay", "paymentClient.isReadyToPay(...) was not successful")
                     }
@@ -471,7 +480,7 @@ class PurchaseTicketDetailViewModel(
                 val authResult = handyTicketSecurePurchaseService.authenticate(
                     context = context,
                     title = "Ticket kaufen?",
-                    description = "Bitte bestätigen Sie den Kaufvorgang",
+                    subtitle = "Bitte bestätigen Sie den Kaufvorgang",
                 )
                 if(!authResult.isSuccess) return@launch
             }
@@ -503,7 +512,7 @@ class PurchaseTicketDetailViewModel(
                     handyTicket.googlePayService
                         .getPaymentDataRequestJson(
                             merchantId = merchantId,
-                            formattedPrice = priceString,
+                            totalPrice = priceString,
                         )
                         .toString()
                 )
@@ -526,7 +535,7 @@ class PurchaseTicketDetailViewModel(
 
     /* checkPayPalEnabled */
     fun checkPayPalEnabled(context: Context, product: Product) {
-        if(!product.isSubscription()) _state.tryEmit(_state.value.copy(payPalEnabled = true))
+        if(!product.isSubscription) _state.tryEmit(_state.value.copy(payPalOneTimePaymentEnabled = true))
     }
 
     /* PayPal One Time Payment Flow **/
@@ -564,7 +573,7 @@ class PurchaseTicketDetailViewModel(
                 val nonceString = nonce.string
 
                 // create paymentMethod for purchaseInput body
-                val paymentMethod = handyTicket.paypalService.createPaymentMethodForRequest(nonceStringValue = nonceString)
+                val paymentMethod = handyTicket.paypalService.createPaymentMethodForRequest(token = nonceString)
 
                 // hide loading dialog
                 userFeedbackService.hideLoadingDialog()
@@ -607,7 +616,7 @@ class PurchaseTicketDetailViewModel(
                     handyTicketSecurePurchaseService.authenticate(
                         context = activity,
                         title = "Ticket kaufen?",
-                        description = "Bitte bestätigen Sie den Kaufvorgang",
+                        subtitle = "Bitte bestätigen Sie den Kaufvorgang",
                     ).isSuccess
                 } else true // if no secure purchase authentication is needed => passed
             }

@@ -168,9 +168,9 @@ fun PurchaseTicketRequirementsScreen(
                         // lets the next lines read validFrom without a null fallback.
                         if (state.productConfiguration?.ticketType == "DE_TICKET") {
                             DateTimePickerDeutschlandTicket(
-                                title = "Gültig ab",
-                                validFrom = state.productConfiguration.validFrom,
-                                onSelect = {
+                                text = "Gültig ab",
+                                calendar = state.productConfiguration.validFrom,
+                                onValueChanged = {
                                     model.setValidFrom(it)
                                 }
                             )
@@ -178,9 +178,9 @@ fun PurchaseTicketRequirementsScreen(
                             // Without a configuration this falls back to Calendar.getInstance(),
                             // the current time, which is created again on every recomposition.
                             DateTimePicker(
-                                title = "Gültig ab",
-                                validFrom = state.productConfiguration?.validFrom ?: Calendar.getInstance(),
-                                onSelect = {
+                                text = "Gültig ab",
+                                value = state.productConfiguration?.validFrom ?: Calendar.getInstance(),
+                                onValueChanged = {
                                     model.setValidFrom(it)
                                 }
                             )

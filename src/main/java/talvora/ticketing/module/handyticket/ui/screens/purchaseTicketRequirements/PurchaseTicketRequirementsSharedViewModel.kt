@@ -118,12 +118,12 @@ class PurchaseTicketRequirementsSharedViewModel(
                 stateTariffStartZone.value.copy(
                     isLoading = true,
                     error = null,
-                    data = emptyList(),
+                    zones = emptyList(),
                 )
             )
             val tariffService = handyTicket.tariffService
             val parameter = TariffZoneParameter(
-                type = TariffZoneParameterResultType.START,
+                resultType = TariffZoneParameterResultType.START,
                 priceLevel = priceLevel
             )
 
@@ -135,7 +135,7 @@ class PurchaseTicketRequirementsSharedViewModel(
                         stateTariffStartZone.value.copy(
                             isLoading = false,
                             error = null,
-                            data = result.getOrThrow()
+                            zones = result.getOrThrow()
                         )
                     )
                 }
@@ -146,7 +146,7 @@ class PurchaseTicketRequirementsSharedViewModel(
                         stateTariffStartZone.value.copy(
                             isLoading = false,
                             error = it,
-                            data = emptyList()
+                            zones = emptyList()
                         )
                     )
                 }
@@ -164,15 +164,15 @@ class PurchaseTicketRequirementsSharedViewModel(
                 stateTariffDestZone.value.copy(
                     isLoading = true,
                     error = null,
-                    data = emptyList(),
+                    zones = emptyList(),
                 )
             )
 
             val tariffService = handyTicket.tariffService
             val parameter = TariffZoneParameter(
-                type = TariffZoneParameterResultType.DEST,
+                resultType = TariffZoneParameterResultType.DEST,
                 priceLevel = priceLevel,
-                startZoneName = startZoneName,
+                startZone = startZoneName,
             )
 
             tariffService.tariffZones(
@@ -183,7 +183,7 @@ class PurchaseTicketRequirementsSharedViewModel(
                         stateTariffDestZone.value.copy(
                             isLoading = false,
                             error = null,
-                            data = result.getOrThrow()
+                            zones = result.getOrThrow()
                         )
                     )
                 }
@@ -192,7 +192,7 @@ class PurchaseTicketRequirementsSharedViewModel(
                         stateTariffDestZone.value.copy(
                             isLoading = false,
                             error = it,
-                            data = emptyList()
+                            zones = emptyList()
                         )
                     )
                 }
@@ -209,16 +209,16 @@ class PurchaseTicketRequirementsSharedViewModel(
                 stateTariffViaZone.value.copy(
                     isLoading = true,
                     error = null,
-                    data = emptyList(),
+                    zones = emptyList(),
                 )
             )
 
             val tariffService = handyTicket.tariffService
             val parameter = TariffZoneParameter(
-                type = TariffZoneParameterResultType.VIA,
+                resultType = TariffZoneParameterResultType.VIA,
                 priceLevel = priceLevel,
-                startZoneName = startZoneName,
-                destZoneName = destZoneName
+                startZone = startZoneName,
+                destinationZone = destZoneName
             )
 
             tariffService.tariffZones(
@@ -229,7 +229,7 @@ class PurchaseTicketRequirementsSharedViewModel(
                         stateTariffViaZone.value.copy(
                             isLoading = false,
                             error = null,
-                            data = result.getOrThrow()
+                            zones = result.getOrThrow()
                         )
                     )
                 }
@@ -238,7 +238,7 @@ class PurchaseTicketRequirementsSharedViewModel(
                         stateTariffViaZone.value.copy(
                             isLoading = false,
                             error = it,
-                            data = emptyList()
+                            zones = emptyList()
                         )
                     )
                 }
@@ -256,7 +256,7 @@ class PurchaseTicketRequirementsSharedViewModel(
                 statePriceLevelCalculation.value.copy(
                     isLoading = true,
                     error = null,
-                    data = emptyList(),
+                    items = emptyList(),
                 )
             )
 
@@ -274,7 +274,7 @@ class PurchaseTicketRequirementsSharedViewModel(
                         statePriceLevelCalculation.value.copy(
                             isLoading = false,
                             error = null,
-                            data = result.getOrThrow()
+                            items = result.getOrThrow()
                         )
                     )
                 }
@@ -283,7 +283,7 @@ class PurchaseTicketRequirementsSharedViewModel(
                         statePriceLevelCalculation.value.copy(
                             isLoading = false,
                             error = it,
-                            data = emptyList()
+                            items = emptyList()
                         )
                     )
                 }
@@ -605,14 +605,14 @@ class PurchaseTicketRequirementsSharedViewModel(
         if (kvpId != null && tariffTicketType != null && priceLevel != null) {
             setProduct(
                 Product(
-                    productCode = kvpId,
+                    kvpId = kvpId,
                     ticketType = tariffTicketType,
                     priceLevel = priceLevel,
-                    tariffParameters = TariffParameters(
-                        startZoneName = zoneStart,
-                        destinationZoneName = zoneDest,
-                        viaZoneName = zoneVia,
-                        passengers = passengers,
+                    tariffParams = TariffParameters(
+                        tariffZoneStart = zoneStart,
+                        tariffZoneDest = zoneDest,
+                        tariffZoneVia = zoneVia,
+                        passengerTypes = passengers,
                         validFrom = validFrom
                     )
                 )
