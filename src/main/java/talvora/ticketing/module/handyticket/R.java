@@ -32,6 +32,13 @@ public final class R {
     }
 
     public static final class string {
+    public static final int handyticket_refresh_token_host = 2131823112;
+    public static final int handyticket_api_host = 2131823111;
+    public static final int handyticket_google_pay_enabled = 2131823110;
+    public static final int handyticket_environment = 2131823109;
+    public static final int handyticket_client_id = 2131823108;
+    public static final int handyticket_api_key = 2131823107;
+    public static final int handyticket_kvp_id = 2131823106;
     public static final int time_slot_counter_of_max_shown = 2131823105;
     public static final int handy_ticket_account_title = 2131823104;
         public static final int accessibility_acknowledge_date_and_time_delegate = 2131820571;
