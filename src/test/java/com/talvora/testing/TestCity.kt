@@ -15,6 +15,7 @@ import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.talvora.libs.designsystem.core.theme.ProvideGlobalTheme
 import com.talvora.libs.designsystem.core.theme.ThemeData
 import org.koin.android.ext.koin.androidContext
+import org.koin.compose.KoinContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -54,6 +55,9 @@ class TestCity(vararg modules: Module) : AutoCloseable {
         val feedback = get<UserFeedbackService>()
         lateinit var nav: NavHostController
         activity.setContent {
+            // KoinContext hands this Koin to koinViewModel and koinInject; without it they keep the
+            // first test's (closed) root scope, which Compose caches for the whole test run.
+            KoinContext {
             ProvideGlobalTheme {
                 GlobalTheme.getInstance().Material3Theme(ThemeData(), DarkModeSetting.Light) {
                     nav = rememberNavController()
@@ -66,6 +70,7 @@ class TestCity(vararg modules: Module) : AutoCloseable {
                     if (feedback._showDialog.value) feedback.getDialog()
                     if (feedback._showLoadingDialog.value) feedback.GetLoadingDialog()
                 }
+            }
             }
         }
         val screen = ComposeScreen(activity)
