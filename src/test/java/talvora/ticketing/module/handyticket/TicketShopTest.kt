@@ -1,6 +1,8 @@
 package talvora.ticketing.module.handyticket
 
 import android.app.Application
+import android.os.Looper
+import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import talvora.stubs.ticket.TicketBackendServer
 import talvora.ticketing.module.handyticket.koin.handyTicketConfigurationKoinModule
@@ -42,13 +45,21 @@ class TicketShopTest {
         },
     )
 
+    private val shownActivities = mutableListOf<androidx.activity.ComponentActivity>()
+
     @After
     fun close() {
+        // The screens' effects (ticket timers, reloads) end with their composition.
+        shownActivities.forEach { it.setContent {} }
+        shadowOf(Looper.getMainLooper()).idle()
         city.close()
         backend.stop()
     }
 
-    private fun showDashboard() = city.show("ticketing/handyticket/dashboard", city.get<HandyTicketModuleNavigationService>())
+    private fun show(route: String) =
+        city.show(route, city.get<HandyTicketModuleNavigationService>()).also { shownActivities += it.activity }
+
+    private fun showDashboard() = show("ticketing/handyticket/dashboard")
 
     private fun logIn(phone: String = "01701234567", pin: Int = 1234) {
         runBlocking { city.get<HandyTicket>().authenticationService.login(phone, pin).getOrThrow() }
@@ -145,7 +156,7 @@ class TicketShopTest {
     @Test
     fun `the ticket list shows the user's valid ticket and its display opens`() {
         logIn()
-        val shown = city.show("ticketing/handyticket/ticket-list", city.get<HandyTicketModuleNavigationService>())
+        val shown = show("ticketing/handyticket/ticket-list")
         val screen = shown.screen
         screen.waitUntil { screen.has("Tageskarte") }
         // The expired single ticket of two days ago is left out by the validAfter filter.
@@ -153,6 +164,37 @@ class TicketShopTest {
         screen.click("Tageskarte")
         screen.waitUntil { shown.route?.contains("NavTicketingHandyticketTicket") == true && screen.has("Gültig") }
         assertTrue(screen.has("Erika Mustermann"))
+    }
+
+    @Test
+    fun `account management shows the user and saved methods, and adding a Logpay method stays unpaid`() {
+        logIn()
+        val shown = show("ticketing/handyticket/account-management")
+        val screen = shown.screen
+        screen.waitUntil { screen.has("VISA **** 4242") && screen.has("Erika Mustermann") }
+        screen.click("Neue Zahlungsmethode hinzufügen")
+        screen.waitUntil { screen.has("Kreditkarte") }
+        screen.click("Kreditkarte")
+        screen.waitUntil { screen.has("Es ist ein Fehler aufgetreten") }
+        assertEquals(listOf("POST /logpay/paymentMethods"), backend.refusedPayments)
+        assertFalse(shown.route.orEmpty().contains("AddPaymentWeb"))
+    }
+
+    @Test
+    fun `a subscription is listed, shows its history and can be cancelled`() {
+        logIn()
+        val shown = show("ticketing/handyticket/dashboard")
+        val screen = shown.screen
+        screen.waitUntil { screen.has("Meine Abos") }
+        screen.click("Meine Abos")
+        screen.waitUntil { screen.has("Aktiv") }
+        screen.click("Aktiv")
+        screen.waitUntil { screen.has("DT-2025-0001") && screen.has("Monatsbeitrag") }
+        screen.click("KÜNDIGEN")
+        screen.waitUntil { screen.has("Kündigen zum") }
+        screen.click("Kündigen zum")
+        screen.click("KÜNDIGEN")
+        screen.waitUntil { screen.has("Die Kündigung wurde angenommen.") }
     }
 
     @Test

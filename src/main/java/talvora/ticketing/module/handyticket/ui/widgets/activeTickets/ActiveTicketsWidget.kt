@@ -6,6 +6,7 @@
  */
 package talvora.ticketing.module.handyticket.ui.widgets.activeTickets
 
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -37,9 +38,10 @@ fun ActiveTicketsWidget(
     service: HandyTicketModuleNavigationService = get(),
     model: ActiveTicketsWidgetViewModel = koinViewModel()
 ) {
-    // Nothing is emitted unless the current value is exactly true; a null value, when none has
-    // been published yet, hides the widget just like false.
-    if (model.isAuthenticatedLive.value != true) return
+    // Nothing is emitted unless the observed value is exactly true; a null value, when none has
+    // been published yet, hides the widget just like false. Observing it shows the widget as soon
+    // as the user logs in.
+    if (model.isAuthenticatedLive.observeAsState().value != true) return
 
     Column(
         modifier = modifier.fillMaxWidth(),
