@@ -59,17 +59,18 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
             HandyTicketCredentialsEnvironment.LIVE -> ConfigurationEnvironment.LIVE
             else -> ConfigurationEnvironment.BETA
         }
-        // Configuration fields are mapped by position of meaning, not by name: kvpId becomes
-        // applicationId and clientId becomes apiUri.
+        // Configuration fields are mapped by name onto the SDK's kvpId and credentials.
         HandyTicket(
             context = androidContext(),
-            applicationId = configuration.kvpId,
+            kvpId = configuration.kvpId,
             credentials = ConfigurationCredentials(
                 apiKey = configuration.apiKey,
-                apiUri = configuration.clientId,
-                environment = configurationEnvironment
+                clientId = configuration.clientId,
+                environment = configurationEnvironment,
+                apiHost = configuration.apiHost,
+                refreshTokenHost = configuration.refreshTokenHost
             ),
-            isGpayEnabled = configuration.isGooglePayEnabled
+            isGooglePayEnabled = configuration.isGooglePayEnabled
         )
     }
 
@@ -88,7 +89,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
     viewModel {
         // Needs only the shared HandyTicket client, resolved by type.
         DashboardViewModel(
-            ticket = get()
+            handyTicket = get()
         )
     }
     // endregion
@@ -111,7 +112,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // as the view model.
         LoginViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -120,7 +121,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // Wired the same way as login: application context, shared client and feedback service.
         ResetPinViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -129,7 +130,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // Same three dependencies as login and PIN reset.
         RegisterViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -140,7 +141,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // Same dependency set as the authentication view models.
         EditDataViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -149,7 +150,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // Same dependency set as the other edit screens.
         EditPinViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -158,7 +159,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // Same dependency set as the other edit screens.
         EditAddressViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -168,16 +169,16 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // gets its own instance.
         PurchaseTicketDetailViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get(),
-            securePurchaseService = get(),
+            handyTicketSecurePurchaseService = get(),
         )
     }
 
     viewModel {
         // Takes no context, only the shared client and feedback service.
         TicketListViewModel(
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get(),
         )
     }
@@ -186,7 +187,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // Same dependency set as the edit screens.
         AddPaymentViewModel(
             context = androidContext(),
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -197,14 +198,14 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
     viewModel {
         // List screens get only the shared client and no feedback service.
         SubscriptionListViewModel(
-            ticket = get()
+            handyTicket = get()
         )
     }
 
     viewModel {
         // Needs only the shared client.
         ActiveSubscriptionsViewModel(
-            ticket = get()
+            handyTicket = get()
         )
     }
 
@@ -212,8 +213,8 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
     // the view model receives an empty string instead of the call failing.
     viewModel { (handle: SavedStateHandle) ->
         SubscriptionDetailViewModel(
-            subscriptionId = handle.get<String>("id") ?: "",
-            ticket = get()
+            id = handle.get<String>("id") ?: "",
+            handyTicket = get()
         )
     }
 
@@ -223,7 +224,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         SubscriptionChangePaymentViewModel(
             context = androidContext(),
             subscriptionId = handle.get<String>("subscriptionId") ?: "",
-            ticket = get<HandyTicket>(),
+            handyTicket = get<HandyTicket>(),
             userFeedbackService = get<UserFeedbackService>()
         )
     }
@@ -233,7 +234,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         SubscriptionCancelViewModel(
             context = androidContext(),
             subscriptionId = handle.get<String>("subscriptionId") ?: "",
-            ticket = get<HandyTicket>(),
+            handyTicket = get<HandyTicket>(),
             userFeedbackService = get<UserFeedbackService>()
         )
     }
@@ -244,7 +245,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
     viewModel {
         // Needs only the shared client.
         ActiveTicketsHorizontalScrollViewModel(
-            ticket = get(),
+            handyTicket = get(),
         )
     }
     // endregion
@@ -254,7 +255,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
     viewModel { (handle: SavedStateHandle) ->
         TicketViewModel(
             ticketId = handle.get<String>("ticketId") ?: "",
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -266,7 +267,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
         // screen and is not owned by any screen's ViewModelStore; its state outlives the screens
         // until Koin releases it.
         PurchaseTicketRequirementsSharedViewModel(
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get()
         )
     }
@@ -277,7 +278,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
     viewModel {
         // Needs only the shared client.
         ActiveTicketsWidgetViewModel(
-            ticket = get(),
+            handyTicket = get(),
         )
     }
 
@@ -286,7 +287,7 @@ val koinTalvoraCityModuleHandyTicket: Module = module {
     viewModel { (handle: SavedStateHandle) ->
         PaymentWebViewModel(
             url = handle.get<String>("url") ?: "",
-            ticket = get(),
+            handyTicket = get(),
             userFeedbackService = get(),
         )
     }
