@@ -18,8 +18,8 @@ class TalvoraNeuSW(private val _context: Context, private val city: TalvoraCity)
      * Each service gets its own RetrofitNeuSWApiService instance rather than the NeuSWApiService
      * bound in Koin.
      */
-    val neuSW = NeuSWService(apiService = RetrofitNeuSWApiService(city))
+    val neuSW = NeuSWService(_neuSWApiService = RetrofitNeuSWApiService(city))
     val anyline = AnylineService(
-        context = _context, apiService = RetrofitNeuSWApiService(city)
+        _context = _context, _neuSWApiService = RetrofitNeuSWApiService(city)
     )
 }

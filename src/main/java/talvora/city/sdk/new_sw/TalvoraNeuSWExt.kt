@@ -13,6 +13,5 @@ val TalvoraCity.talvoraNeuSW: TalvoraNeuSW
         // The cast throws ClassCastException if the TalvoraCity is not a KoinComponent.
         val component = this as KoinComponent
         // Uses the component's own scope when it has one, otherwise the root scope.
-        val koinScope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
-        return koinScope.get<TalvoraNeuSW>()
+        return if (component is KoinScopeComponent) component.scope.get() else component.getKoin().get()
     }

@@ -52,7 +52,7 @@ public class NeuSWModuleNavigationService : ModuleNavigationService() {
         content = ComposableSingletonsNeuSWModuleNavigationServiceKt.becomeCustomerContent,
       )
       composable("neusw/contact/options") {
-        NeuSWContactOptionsScreen(navController = navController)
+        NeuSWContactOptionsScreen(controller = navController)
       }
       composable("neusw/contact/form") {
         TempNeuSWContactFormScreen(navController = navController)

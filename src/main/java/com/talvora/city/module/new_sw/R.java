@@ -5,6 +5,10 @@ public final class R {
     }
 
     public static final class string {
+    public static final int new_sw_contact_email_screen_phone_is_optional = 2131823491;
+    public static final int user_data_form_phone_number = 2131823490;
+    public static final int user_data_form_email = 2131823489;
+    public static final int user_data_form_first_last_name = 2131823488;
         private string() {
         }
 

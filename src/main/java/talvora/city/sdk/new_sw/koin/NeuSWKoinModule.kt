@@ -18,11 +18,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 val koinTalvoraCitySdkNeuSW = module(createdAtStart = false) {
-    single { NeuSWService(apiService = get()) }
+    single { NeuSWService(_neuSWApiService = get()) }
     // Binding to the interface type lets get() in the other definitions resolve it; a TalvoraCity
     // must already be registered.
-    single<NeuSWApiService> { RetrofitNeuSWApiService(city = get<TalvoraCity>()) }
-    single { AnylineService(context = get(), apiService = get()) }
+    single<NeuSWApiService> { RetrofitNeuSWApiService(talvoraCity = get<TalvoraCity>()) }
+    single { AnylineService(_context = get(), _neuSWApiService = get()) }
     single { ContactService(get(), get()) }
     single {
         // androidContext() requires Koin to have been started with an Android context.

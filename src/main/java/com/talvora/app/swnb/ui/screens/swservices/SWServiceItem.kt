@@ -15,7 +15,7 @@ import com.talvora.libs.designsystem.core.theme.GlobalTheme
     // The null content description marks the icon as decorative for accessibility services.
     ListItem(
         headline = headline,
-        supportingText = subtext,
+        supporting = subtext,
         trailingContent = { Icon(icon, contentDescription = null, tint = GlobalTheme.colors.primary)},
         onClick = onClick
     )

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -21,10 +22,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.talvora.city.module.new_sw.R
 import com.talvora.libs.designsystem.core.components.list_item.ListItem
+import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
 @Composable
 fun NeuSWBecomeCustomerScreen() {
@@ -58,8 +61,9 @@ fun NeuSWBecomeCustomerScreen() {
                         // recomposition keeps the same onClick.
                         ListItem(
                             alignment = ListItem.Alignment.Center,
-                            content = stringResource(R.string.new_sw_become_customer_energy_title),
-                            trailingIcon = { IconChevronRight() },
+                            headline = stringResource(R.string.new_sw_become_customer_energy_title),
+                            leadingContent = NeuSWBecomeCustomerScreenSlots.energyIcon,
+                            trailingContent = { IconChevronRight() },
                             onClick = remember(uriHandler, localContext) {
                                 { uriHandler.openUri(localContext.getString(R.string.new_sw_dashboard_item_become_customer_link_energy)) }
                             }
@@ -71,8 +75,9 @@ fun NeuSWBecomeCustomerScreen() {
                         // Same pattern as the energy row, with the heating title and link.
                         ListItem(
                             alignment = ListItem.Alignment.Center,
-                            content = stringResource(R.string.new_sw_become_customer_heating_title),
-                            trailingIcon = { IconChevronRight() },
+                            headline = stringResource(R.string.new_sw_become_customer_heating_title),
+                            leadingContent = NeuSWBecomeCustomerScreenSlots.heatingIcon,
+                            trailingContent = { IconChevronRight() },
                             onClick = remember(uriHandler, localContext) {
                                 { uriHandler.openUri(localContext.getString(R.string.new_sw_dashboard_item_become_customer_link_heating)) }
                             }
@@ -82,8 +87,9 @@ fun NeuSWBecomeCustomerScreen() {
                         // Same pattern again, with the internet title and link.
                         ListItem(
                             alignment = ListItem.Alignment.Center,
-                            content = stringResource(R.string.new_sw_become_customer_internet_title),
-                            trailingIcon = { IconChevronRight() },
+                            headline = stringResource(R.string.new_sw_become_customer_internet_title),
+                            leadingContent = NeuSWBecomeCustomerScreenSlots.internetIcon,
+                            trailingContent = { IconChevronRight() },
                             onClick = remember(uriHandler, localContext) {
                                 { uriHandler.openUri(localContext.getString(R.string.new_sw_dashboard_item_become_customer_link_internet)) }
                             }
@@ -94,8 +100,9 @@ fun NeuSWBecomeCustomerScreen() {
                         // above it.
                         ListItem(
                             alignment = ListItem.Alignment.Center,
-                            content = stringResource(R.string.new_sw_become_customer_telephone_title),
-                            trailingIcon = { IconChevronRight() },
+                            headline = stringResource(R.string.new_sw_become_customer_telephone_title),
+                            leadingContent = NeuSWBecomeCustomerScreenSlots.telephoneIcon,
+                            trailingContent = { IconChevronRight() },
                             onClick = remember(uriHandler, localContext) {
                                 { uriHandler.openUri(localContext.getString(R.string.new_sw_dashboard_item_become_customer_link_telephone)) }
                             }
@@ -106,8 +113,9 @@ fun NeuSWBecomeCustomerScreen() {
                         // directly under the TV entry.
                         ListItem(
                             alignment = ListItem.Alignment.Center,
-                            content = stringResource(R.string.new_sw_become_customer_tv_title),
-                            trailingIcon = { IconChevronRight() },
+                            headline = stringResource(R.string.new_sw_become_customer_tv_title),
+                            leadingContent = NeuSWBecomeCustomerScreenSlots.tvIcon,
+                            trailingContent = { IconChevronRight() },
                             onClick = remember(uriHandler, localContext) {
                                 { uriHandler.openUri(localContext.getString(R.string.new_sw_dashboard_item_become_customer_link_tv)) }
                             }
@@ -117,4 +125,22 @@ fun NeuSWBecomeCustomerScreen() {
             }
         }
     }
+}
+
+/**
+ * The screen's app bar: the become-customer title with a back button.
+ */
+@Composable
+fun NeuSWBecomeCustomerTopBar() = NeuSWBecomeCustomerScreenSlots.topBar()
+
+/**
+ * The trailing chevron of each row; decorative, so it has no content description.
+ */
+@Composable
+fun IconChevronRight() {
+    Icon(
+        painter = painterResource(id = GlobalTheme.icons.chevronRight),
+        contentDescription = null,
+        tint = GlobalTheme.colors.onSurfaceMediumEmphasis,
+    )
 }

@@ -69,8 +69,8 @@ fun NeuSWContactOptionsScreen(controller: NavController) {
                         //Mail
                         ListItem(
                             alignment = ListItem.Alignment.Center,
-                            title = stringResource(id = R.string.new_sw_contact_email_title),
-                            description = stringResource(id = R.string.new_sw_contact_email_description),
+                            headline = stringResource(id = R.string.new_sw_contact_email_title),
+                            supporting = stringResource(id = R.string.new_sw_contact_email_description),
                             leadingContent = {
                                 Icon(imageVector = Icons.Outlined.Email, contentDescription = null)
                             },
@@ -86,8 +86,8 @@ fun NeuSWContactOptionsScreen(controller: NavController) {
                         //Address
                         ListItem(
                             alignment = ListItem.Alignment.Center,
-                            title = stringResource(id = R.string.new_sw_contact_address_title),
-                            description = stringResource(id = R.string.new_sw_contact_address_description),
+                            headline = stringResource(id = R.string.new_sw_contact_address_title),
+                            supporting = stringResource(id = R.string.new_sw_contact_address_description),
                             leadingContent = {
                                 Icon(imageVector = Icons.Outlined.LocationOn, contentDescription = null)
                             },

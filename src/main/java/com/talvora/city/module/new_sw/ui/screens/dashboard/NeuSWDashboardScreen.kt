@@ -30,7 +30,7 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBar
 import com.talvora.libs.designsystem.core.components.appbar.AppBarAction
 import com.talvora.libs.designsystem.core.components.appbar.AppBarActionVisibility
 import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
-import com.talvora.libs.designsystem.core.components.profile_picture.roundedRectangleShape
+import com.talvora.libs.designsystem.core.components.profile_picture.RoundedRectangleShape
 import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackService
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import talvora.city.tab_banner.models.BannerIdentifier
@@ -57,11 +57,11 @@ fun NeuSWDashboardScreen(
             title = stringResource(R.string.app_tab_neu_sw),
             actions = listOf(
                 AppBarAction(
-                    icon = GlobalTheme.icons.settings,
+                    iconRes = GlobalTheme.icons.settings,
                     visibility = AppBarActionVisibility.ALWAYS,
                     contentDescription = "Einstellungen",
-                    semanticLabel = "Einstellungen",
-                    action = {
+                    label = "Einstellungen",
+                    onClick = {
                         navigationService.navigateAppNavController("settings")
                     }
                 )
@@ -78,7 +78,7 @@ fun NeuSWDashboardScreen(
                 Column(
                     Modifier
                         .padding(10.dp)
-                        .background(GlobalTheme.colors.surface, roundedRectangleShape)
+                        .background(GlobalTheme.colors.surface, RoundedRectangleShape)
                 ) {
                     // The handler is read once here and shared by the two entries that open
                     // external links.
@@ -86,8 +86,8 @@ fun NeuSWDashboardScreen(
                     // The route must match a destination in navController's graph, or navigate
                     // throws IllegalArgumentException when tapped.
                     SWServiceItem(
-                        title = stringResource(R.string.new_sw_dashboard_item_electric_meter_title),
-                        description = stringResource(R.string.new_sw_dashboard_item_electric_meter_description),
+                        headline = stringResource(R.string.new_sw_dashboard_item_electric_meter_title),
+                        subtext = stringResource(R.string.new_sw_dashboard_item_electric_meter_description),
                         icon = painterResource(R.drawable.ic_meter),
                         onClick = { navController.navigate("neusw/meter") }
                     )
@@ -97,8 +97,8 @@ fun NeuSWDashboardScreen(
                     // The link is read at tap time from the captured context, not during
                     // composition.
                     SWServiceItem(
-                        title = stringResource(R.string.new_sw_dashboard_item_customer_portal_title),
-                        description = stringResource(R.string.new_sw_dashboard_item_customer_portal_description),
+                        headline = stringResource(R.string.new_sw_dashboard_item_customer_portal_title),
+                        subtext = stringResource(R.string.new_sw_dashboard_item_customer_portal_description),
                         icon = painterResource(GlobalTheme.icons.account),
                         onClick = {
                             uriHandler.openUri(context.getString(R.string.new_sw_dashboard_item_customer_portal_link))
@@ -108,8 +108,8 @@ fun NeuSWDashboardScreen(
                     // Uses the same in-graph navigation as the meter entry, so this route also has
                     // to be registered on the controller.
                     SWServiceItem(
-                        title = stringResource(R.string.new_sw_dashboard_item_become_customer_title),
-                        description = stringResource(R.string.new_sw_dashboard_item_become_customer_description),
+                        headline = stringResource(R.string.new_sw_dashboard_item_become_customer_title),
+                        subtext = stringResource(R.string.new_sw_dashboard_item_become_customer_description),
                         icon = painterResource(R.drawable.ic_handshake),
                         onClick = { navController.navigate("neusw/become_customer") }
                     )
@@ -117,8 +117,8 @@ fun NeuSWDashboardScreen(
                     // This route has two segments, and the whole string must match the registered
                     // destination exactly.
                     SWServiceItem(
-                        title = stringResource(R.string.new_sw_dashboard_item_contacts_title),
-                        description = stringResource(R.string.new_sw_dashboard_item_contacts_description),
+                        headline = stringResource(R.string.new_sw_dashboard_item_contacts_title),
+                        subtext = stringResource(R.string.new_sw_dashboard_item_contacts_description),
                         icon = painterResource(GlobalTheme.icons.comment),
                         onClick = { navController.navigate("neusw/contact/options") }
                     )
@@ -126,8 +126,8 @@ fun NeuSWDashboardScreen(
                     // Follows the customer portal pattern: the link comes from a string resource
                     // and is opened outside the app through the URI handler.
                     SWServiceItem(
-                        title = stringResource(R.string.new_sw_dashboard_item_newsletter_title),
-                        description = stringResource(R.string.new_sw_dashboard_item_newsletter_description),
+                        headline = stringResource(R.string.new_sw_dashboard_item_newsletter_title),
+                        subtext = stringResource(R.string.new_sw_dashboard_item_newsletter_description),
                         icon = painterResource(GlobalTheme.icons.mail),
                         onClick = {
                             uriHandler.openUri(context.getString(R.string.new_sw_dashboard_item_newsletter_link))

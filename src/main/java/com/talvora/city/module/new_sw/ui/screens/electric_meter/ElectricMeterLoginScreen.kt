@@ -52,6 +52,7 @@ import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackServ
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import io.anyline.plugin.result.Barcode
 import io.anyline2.AnylineSdk
+import io.anyline2.Event
 import io.anyline2.view.ScanView
 import org.koin.androidx.compose.get
 
@@ -138,13 +139,14 @@ fun ElectricMeterLoginScreen(
     // Ergebnis der Validierung auswerten
     val isValidationSuccess by viewModel.isValidationSuccess.collectAsState()
     LaunchedEffect (key1 = isValidationSuccess) {
-        // True navigates to the meter list and then resets the validation state in the view model.
-        // False shows an error snackbar. Any other value does nothing.
+        // True navigates to the meter list, false shows an error snackbar; both then reset the
+        // validation state in the view model, so the next result is seen again. Null does nothing.
         if (isValidationSuccess == true) {
             navController.navigate("neusw/meter/list")
             viewModel.resetValidationState()
         } else if (isValidationSuccess == false) {
             userFeedbackService.showSnackbar("Fehler bei der Anmeldung", UserFeedbackService.Companion.SnackbarType.Error)
+            viewModel.resetValidationState()
         }
     }
 
@@ -160,7 +162,6 @@ fun ElectricMeterLoginScreen(
         AppBar(
             title = "Zählerstand übermitteln",
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
-            content = {}
         )
 
         Column (Modifier
@@ -322,7 +323,7 @@ private fun createScanView(context: Context, viewModel: ElectricMeterSharedViewM
         init("anyline_login_config.json")
         // The callback is only attached if scanViewPlugin is non-null after init; otherwise
         // results are never delivered.
-        scanViewPlugin?.resultReceived = {
+        scanViewPlugin?.resultReceived = Event {
             try {
                 // Only the first barcode of a result is used. An empty list, a failed cast or a
                 // null value throws and is caught below, leaving the field unchanged and scanning

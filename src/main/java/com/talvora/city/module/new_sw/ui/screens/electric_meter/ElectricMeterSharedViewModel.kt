@@ -95,7 +95,7 @@ class ElectricMeterSharedViewModel(
      */
     var energyScanFieldController = FormFieldController(
         initialValue = "",
-        onValueChange = { newValue ->
+        onNewValue = { newValue ->
             // if new value is different from the one scanned, set edited manually flag to true
             if (newValue != _currentValueFromImage) {
                 _editedManually = true
@@ -179,7 +179,7 @@ class ElectricMeterSharedViewModel(
             val customerId = customerIDFieldController.value
             val meterId = meterIDFieldController.value
 
-            anylineService.validateEnergyCustomer(customerId = customerId, meterId = meterId)
+            anylineService.validateEnergyCustomer(customerNumber = customerId, meterNumber = meterId)
                 .flowOn(Dispatchers.IO)
                 .onStart {
                     _isValidationLoading.value = true
@@ -190,7 +190,7 @@ class ElectricMeterSharedViewModel(
                     // earlier validation.
                     state.value = state.value.copy(
                         meterNumber = "",
-                        mediaType = "",
+                        media = "",
                         meters = listOf()
                     )
 
@@ -208,7 +208,7 @@ class ElectricMeterSharedViewModel(
 
                         state.value = state.value.copy(
                             meterNumber = meterNumber,
-                            mediaType = media,
+                            media = media,
                             meters = meters
                         )
 
@@ -218,7 +218,7 @@ class ElectricMeterSharedViewModel(
                     if(newResult.exceptionOrNull() != null) {
                         state.value = state.value.copy(
                             meterNumber = "",
-                            mediaType = "",
+                            media = "",
                             meters = listOf()
                         )
 

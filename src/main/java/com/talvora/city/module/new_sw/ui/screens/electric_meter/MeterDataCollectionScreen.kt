@@ -64,6 +64,7 @@ import com.talvora.libs.designsystem.core.components.buttons.DsButton
 import com.talvora.libs.designsystem.core.components.forms.fields.DsTextField
 import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackService
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
+import io.anyline2.Event
 import io.anyline2.view.ScanView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -121,7 +122,7 @@ fun MeterDataCollectionScreen(
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = "Zählerstand übermitteln",
-            navigation = {
+            navigationIcon = {
                 IconButton(onClick = {
                     if (model.resultValues.isNotEmpty()) {
                         showConfirmationDialog = true
@@ -146,12 +147,12 @@ fun MeterDataCollectionScreen(
         }
 
         // Tariff Information
-        val currentMeter = screenState.meters[model.currentMeterIndex.value.toInt()]
-        // The lookup above requires `currentMeterIndex` to fall inside `meters`. A badge appears
-        // only when exactly one tariff flag is set: low only gives NT, high only gives HT, and
-        // both or neither give null and no badge.
-        val isNT = currentMeter.isLowTariff() && !currentMeter.isHighTariff()
-        val isHT = !currentMeter.isLowTariff() && currentMeter.isHighTariff()
+        val currentMeter = screenState.meters.getOrNull(model.currentMeterIndex.value.toInt())
+        // Without a meter at `currentMeterIndex` (the validation returned none) there is no
+        // badge. A badge appears only when exactly one tariff flag is set: low only gives NT,
+        // high only gives HT, and both or neither give null and no badge.
+        val isNT = currentMeter != null && currentMeter.isLowTariff && !currentMeter.isHighTariff
+        val isHT = currentMeter != null && !currentMeter.isLowTariff && currentMeter.isHighTariff
 
         val tariffText = when {
             isNT -> "NT"
@@ -167,7 +168,7 @@ fun MeterDataCollectionScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Badge(
-                    text = tariffText,
+                    title = tariffText,
                     style = Badge.Style.Primary
                 )
             }
@@ -190,7 +191,7 @@ fun MeterDataCollectionScreen(
                 // the input.
                 1 -> ManualEntryScreen(
                     viewModel = model,
-                    unit = screenState.meters[model.currentMeterIndex.value.toInt()].unit
+                    unit = currentMeter?.unit ?: ""
                 )
             }
         }
@@ -276,7 +277,7 @@ fun createScanView(
         init("anyline_meter_config.json")
         // The handler is attached through a safe call, so a null plugin leaves the view with no
         // result handling.
-        scanViewPlugin?.resultReceived = { result ->
+        scanViewPlugin?.resultReceived = Event { result ->
             try {
                 // `scannedValue` and `meterRes` both read `meterResult.value`; the cutout image
                 // may be null, and the log then prints a placeholder.
@@ -379,7 +380,7 @@ fun ManualEntryScreen(
         verticalArrangement = Arrangement.SpaceBetween
     ) {
         DsTextField(
-            value = viewModel.energyScanFieldController,
+            controller = viewModel.energyScanFieldController,
             label = { Text("Zählerstand eingeben") },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
             singleLine = true,

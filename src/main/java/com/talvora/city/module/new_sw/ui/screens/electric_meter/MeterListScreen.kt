@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.Text
@@ -65,14 +66,13 @@ fun MeterReadingListScreen(
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = state.value.media + ": " + state.value.meterNumber,
-            navUpContent = {},
-            trailingActions = listOf(
+            actions = listOf(
                 AppBarAction(
-                    icon = GlobalTheme.icons.add,
-                    description = "",
+                    iconRes = GlobalTheme.icons.add,
+                    label = "",
                     contentDescription = "Zählerstand übermitteln",
                     visibility = AppBarActionVisibility.ALWAYS,
-                    onTriggered = {
+                    onClick = {
                         state.value.media
                         navController.navigate("neusw/meter/collect")
                     },

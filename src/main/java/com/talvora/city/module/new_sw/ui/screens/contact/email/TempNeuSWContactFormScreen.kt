@@ -126,9 +126,9 @@ fun TempNeuSWContactFormScreen(
         ) {
 
             ContentHeader(
-                type = ContentHeader.Size.Large,
+                size = ContentHeader.Size.Large,
                 modifier = Modifier.padding(horizontal = spacing16, vertical = spacing16),
-                text = stringResource(R.string.new_sw_contact_email_screen_title)
+                headline = stringResource(R.string.new_sw_contact_email_screen_title)
             )
 
             // The entered value lives in the model's controller, not in this composable, so it
@@ -144,7 +144,7 @@ fun TempNeuSWContactFormScreen(
             // Recomputed on every recomposition; getDisplayName yields a string resource id, which
             // the dropdown resolves through context.getString.
             val contactTypes = getAllContactTypesList()
-            val contactTypeNames = contactTypes.map { getDisplayName(it) }
+            val contactTypeNames = contactTypes.map { it.getDisplayName() }
 
             // The dropdown shows the model's current type, and a null selection falls back to
             // MAIL, so the stored type is never cleared.
@@ -152,7 +152,7 @@ fun TempNeuSWContactFormScreen(
                 label = stringResource(R.string.new_sw_contact_preferred_contact_tye_title),
                 items = contactTypes,
                 selectedItem = uiState.selectedContactType,
-                itemLabel = { context.getString(getDisplayName(it)) },
+                itemLabel = { context.getString(it.getDisplayName()) },
                 onItemSelected = {
                     model.updatePreferredContactType(
                         it ?: PreferredContactType.MAIL
@@ -208,9 +208,9 @@ fun TempNeuSWContactFormScreen(
             // Wider gap marks the start of the message section.
             Spacer(Modifier.height(spacing32))
             ContentHeader(
-                type = ContentHeader.Size.Large,
+                size = ContentHeader.Size.Large,
                 modifier = Modifier.padding(horizontal = spacing16),
-                text = stringResource(R.string.new_sw_contact_email_screen_message)
+                headline = stringResource(R.string.new_sw_contact_email_screen_message)
             )
             // Free-text body of the request, held in messageController.
             DsTextField(
@@ -247,7 +247,7 @@ fun TempNeuSWContactFormScreen(
                     .padding(horizontal = spacing16),
                 controller = model.gtcSwitchController,
                 position = DsCheckboxField.Position.FRONT,
-                label = {
+                text = {
 
                     val labelStyle = GlobalTheme.typography.bodyLarge
                         .copy(color = GlobalTheme.colors.onSurfaceHighEmphasis)

@@ -3,9 +3,8 @@
  * holds the chosen contact type, the loading flag and the outcome of the last send.
  * sendContactForm sets loading, validates through allFieldsValid, builds a Contact from the
  * controller values plus the state's selected type, sends it through the city SDK and emits the
- * result. Which contact fields are validated depends on preferredContactController.value, while
- * the type that is sent comes from state.selectedContactType. updatePreferredContactType changes
- * only the state.
+ * result. Which contact fields are validated, and the type that is sent, come from
+ * state.selectedContactType. updatePreferredContactType changes only the state.
  */
 package com.talvora.city.module.new_sw.ui.screens.contact.email
 
@@ -28,12 +27,12 @@ import talvora.city.sdk.new_sw.models.contact.PreferredContactType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class TempNeuSWContactFormViewModel(
+class TempNeuSWContactFormViewModel internal constructor(
     context: Context,
-    val _textRequiredValidator: RequiredTextValidator,
-    val _numbersOnlyValidator: NumbersOnlyValidator,
-    val _emailTestValidator: EmailTextValidator,
-    val _switchRequiredValidator: SwitchRequiredValidator,
+    internal val _textRequiredValidator: RequiredTextValidator,
+    internal val _numbersOnlyValidator: NumbersOnlyValidator,
+    internal val _emailTestValidator: EmailTextValidator,
+    internal val _switchRequiredValidator: SwitchRequiredValidator,
     val city: TalvoraCity
 ): ViewModel(){
     /**
@@ -42,24 +41,21 @@ class TempNeuSWContactFormViewModel(
     val state = MutableStateFlow(TempNeuSWContactScreenState())
 
     val firstLastNameController = FormFieldController(
-        value = "",
+        initialValue = "",
         validators = listOf(_textRequiredValidator),
-        ignoreValue = false,
     )
 
     /**
      * Runs the required-text check first, then the numbers-only check.
      */
     val phoneController = FormFieldController(
-        value = "",
+        initialValue = "",
         validators = listOf(_textRequiredValidator, _numbersOnlyValidator),
-        ignoreValue = false,
     )
 
     val emailController = FormFieldController(
-        value = "",
+        initialValue = "",
         validators = listOf(_emailTestValidator, _textRequiredValidator),
-        ignoreValue = false,
     )
 
     /**
@@ -67,28 +63,24 @@ class TempNeuSWContactFormViewModel(
      * one, is sent.
      */
     val messageController = FormFieldController(
-        value = "",
+        initialValue = "",
         validators = emptyList(),
-        ignoreValue = false,
     )
 
     /**
-     * Starts as null; while it stays null, allFieldsValid checks neither the phone nor the email
-     * field.
+     * Starts as null and has no validators, so it never fails validation.
      */
     val preferredContactController = FormFieldController<PreferredContactType?>(
-        value = null,
+        initialValue = null,
         validators = emptyList(),
-        ignoreValue = false,
     )
 
     /**
      * The trailing lambda ignores its argument and does nothing.
      */
     val gtcSwitchController = FormFieldController(
-        value = false,
+        initialValue = false,
         validators = listOf(_switchRequiredValidator),
-        ignoreValue = false
     ) { _ ->
 
     }
@@ -104,7 +96,7 @@ class TempNeuSWContactFormViewModel(
         val isGtcValid = gtcSwitchController.validate()
 
         // Kontakttyp validieren basierend auf bevorzugtem Typ
-        val isContactDataValid = when(preferredContactController.value) {
+        val isContactDataValid = when(state.value.selectedContactType) {
             PreferredContactType.PHONE -> {
                 val isPhoneValid = phoneController.validate()
                 isPhoneValid
@@ -118,14 +110,12 @@ class TempNeuSWContactFormViewModel(
                 val isEmailValid = emailController.validate()
                 isPhoneValid && isEmailValid
             }
-            null -> true
         }
         return isNameValid && isContactTypeValid && isContactDataValid && isGtcValid
     }
 
     /**
-     * Only the state flow changes; preferredContactController keeps its value, so validation is
-     * not affected by this call.
+     * Only the state flow changes; the next validation checks the fields of the new type.
      */
     fun updatePreferredContactType(type: PreferredContactType) {
         viewModelScope.launch {
@@ -146,9 +136,9 @@ class TempNeuSWContactFormViewModel(
 
         return Contact(
             name = name,
-            contact_type = contactType,
-            email = email,
-            phone_number = phone,
+            preferredContactRoute = contactType,
+            mail = email,
+            phone = phone,
             message = message
         )
     }

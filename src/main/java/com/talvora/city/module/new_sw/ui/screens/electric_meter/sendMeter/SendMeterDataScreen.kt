@@ -89,13 +89,13 @@ internal fun SendMeterDataScreen(
             // cancelled if the screen leaves composition.
             userFeedbackService.showDialog(
                 title,
-                confirmButtonTitle = confirmButtonTitle,
-                action = {
+                confirmButtonText = confirmButtonTitle,
+                confirmButtonCallback = {
                     coroutineScope.launch {
                         viewModel.sendMeterReadingData()
                     }
                 },
-                dismissButtonTitle = dismissButtonTitle
+                cancelButtonText = dismissButtonTitle
             )
         }
         /* Show success snackbar and pop back to list screen if request was successful */
@@ -157,13 +157,13 @@ internal fun SendMeterDataScreen(
                         date = LocalDate.now()
                             .format(DateTimeFormatter.ofPattern("dd.MM.yy")),
                         value = result.value,
-                        rawValue = ""
+                        readingReason = ""
                     )
                     // The unit comes from the meter at the same index as the result.
                     item {
                         MeterReadingItem(
-                            meterValue = value,
-                            unit = viewModel.allMeters.get(index).unit
+                            value = value,
+                            meterUnit = viewModel.allMeters.get(index).unit
                         )
                     }
                 }
@@ -195,8 +195,8 @@ internal fun SendMeterDataScreen(
                 }
                 DsButton(
                     configuration = DsButton.Configuration.FilledTonal,
-                    title = stringResource(R.string.new_sw_meter_navigate_back_title),
-                    action = navigateBackFromCollectionScreenAction,
+                    text = stringResource(R.string.new_sw_meter_navigate_back_title),
+                    onClick = navigateBackFromCollectionScreenAction,
                     modifier = Modifier.weight(1f)
                 )
                 Spacer(modifier = Modifier.width(8.dp))
@@ -214,8 +214,8 @@ internal fun SendMeterDataScreen(
                 // around the 8 dp spacer.
                 DsButton(
                     configuration = DsButton.Configuration.FilledTonal,
-                    title = stringResource(R.string.new_sw_meter_send_button_title),
-                    action = sendMeterReadings,
+                    text = stringResource(R.string.new_sw_meter_send_button_title),
+                    onClick = sendMeterReadings,
                     modifier = Modifier.weight(1f)
                 )
             }

@@ -14,7 +14,7 @@ import com.talvora.city.module.new_sw.ui.screens.electric_meter.ElectricMeterScr
 import com.talvora.city.module.new_sw.ui.screens.electric_meter.ElectricMeterSharedViewModel
 import com.talvora.city.services.TalvoraCity
 
-import talvora.city.sdk.new_sw.getTalvoraNeuSW
+import talvora.city.sdk.new_sw.talvoraNeuSW
 import talvora.city.sdk.new_sw.models.anyline.EnergyMeterUploadRequestBody
 import talvora.city.sdk.new_sw.models.anyline.SingleMeter
 
@@ -71,7 +71,7 @@ class SendMeterDataViewModel(
             // Suspends within viewModelScope until the upload returns, and is cancelled if the
             // view model is cleared.
             val uploadMeterDataResponse =
-                talvoraCity.getTalvoraNeuSW().anyline.sendMeterReadingData(meterReadingDataBody)
+                talvoraCity.talvoraNeuSW.anyline.sendMeterReadingData(meterReadingDataBody)
 
             // The screen learns the outcome from sendMeterDataRequestResult, which is set here to
             // Result.success(true).

@@ -18,13 +18,12 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBarBackNavigation
 import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
-@Suppress("ktlint:standard:function-naming")
-internal object `ComposableSingletons$NeuSWBecomeCustomerScreenKt` {
+internal object NeuSWBecomeCustomerScreenSlots {
     /**
      * Has a ColumnScope receiver, so it runs only where a ColumnScope exists, such as the
      * navigation icon slot below.
      */
-    internal val `lambda$926758576`: @Composable ColumnScope.() -> Unit =
+    internal val backButton: @Composable ColumnScope.() -> Unit =
         {
             AppBarBackNavigationButton()
         }
@@ -33,12 +32,12 @@ internal object `ComposableSingletons$NeuSWBecomeCustomerScreenKt` {
      * Builds a left-aligned app bar whose title is read from string resources at composition, so
      * it follows the device language.
      */
-    internal val `lambda$1411522882`: @Composable () -> Unit =
+    internal val topBar: @Composable () -> Unit =
         {
             AppBar(
                 style = AppBarStyle.NORMAL_LEFT_ALIGNED,
                 title = stringResource(id = R.string.new_sw_dashboard_item_become_customer_title),
-                navigationIcon = `ComposableSingletons$NeuSWBecomeCustomerScreenKt`.`lambda$926758576`,
+                navigationIcon = backButton,
             )
         }
 
@@ -46,7 +45,7 @@ internal object `ComposableSingletons$NeuSWBecomeCustomerScreenKt` {
      * A null content description marks the icon as decorative, so accessibility services skip it,
      * as in the four lambdas below.
      */
-    internal val `lambda$-1747308753`: @Composable ColumnScope.() -> Unit =
+    internal val energyIcon: @Composable ColumnScope.() -> Unit =
         {
             Icon(
                 painter = painterResource(id = GlobalTheme.icons.energy),
@@ -55,7 +54,7 @@ internal object `ComposableSingletons$NeuSWBecomeCustomerScreenKt` {
             )
         }
 
-    internal val `lambda$1902006246`: @Composable ColumnScope.() -> Unit =
+    internal val heatingIcon: @Composable ColumnScope.() -> Unit =
         {
             Icon(
                 painter = painterResource(id = GlobalTheme.icons.heating),
@@ -64,7 +63,7 @@ internal object `ComposableSingletons$NeuSWBecomeCustomerScreenKt` {
             )
         }
 
-    internal val `lambda$-475585625`: @Composable ColumnScope.() -> Unit =
+    internal val internetIcon: @Composable ColumnScope.() -> Unit =
         {
             Icon(
                 painter = painterResource(id = GlobalTheme.icons.internet),
@@ -73,7 +72,7 @@ internal object `ComposableSingletons$NeuSWBecomeCustomerScreenKt` {
             )
         }
 
-    internal val `lambda$1441789800`: @Composable ColumnScope.() -> Unit =
+    internal val telephoneIcon: @Composable ColumnScope.() -> Unit =
         {
             Icon(
                 painter = painterResource(id = GlobalTheme.icons.telephone),
@@ -82,7 +81,7 @@ internal object `ComposableSingletons$NeuSWBecomeCustomerScreenKt` {
             )
         }
 
-    internal val `lambda$-935802071`: @Composable ColumnScope.() -> Unit =
+    internal val tvIcon: @Composable ColumnScope.() -> Unit =
         {
             Icon(
                 painter = painterResource(id = GlobalTheme.icons.tv),

@@ -21,52 +21,52 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
 // Shared composable lambdas for the contact form screen: app bar, field labels and field icons.
-internal object `ComposableSingletons$TempNeuSWContactFormScreenKt` {
+internal object TempNeuSWContactFormScreenSlots {
     /**
      * Runs in a `ColumnScope` receiver because it fills the app bar's `navigationIcon` slot below.
      */
-    internal val `lambda$_470221063`: @Composable ColumnScope.() -> Unit = {
+    internal val backButton: @Composable ColumnScope.() -> Unit = {
         AppBarBackNavigationButton()
     }
 
     /**
-     * Reads `lambda$_470221063` only when composed, and shows the contact title left-aligned in
+     * Reads backButton only when composed, and shows the contact title left-aligned in
      * the normal style.
      */
-    internal val `lambda$19245707`: @Composable () -> Unit = {
+    internal val appBar: @Composable () -> Unit = {
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = stringResource(R.string.new_sw_contact_title),
-            navigationIcon = `lambda$_470221063`
+            navigationIcon = backButton
         )
     }
 
     /**
      * Label for the name input; unlike phone and email, no icon lambda goes with it.
      */
-    internal val `lambda$_703621116`: @Composable () -> Unit = {
+    internal val nameLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.new_sw_contact_email_screen_input_name))
     }
 
-    internal val `lambda$1987163772`: @Composable () -> Unit = {
+    internal val phoneLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.new_sw_contact_email_screen_input_phone))
     }
 
     /**
      * The content description gives screen readers text for an icon that otherwise has none.
      */
-    internal val `lambda$378333242`: @Composable () -> Unit = {
+    internal val phoneIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(GlobalTheme.icons.phone),
             contentDescription = stringResource(R.string.new_sw_contact_email_screen_input_phone_content_description)
         )
     }
 
-    internal val `lambda$_431128731`: @Composable () -> Unit = {
+    internal val emailLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.new_sw_contact_email_screen_input_email))
     }
 
-    internal val `lambda$_329041501`: @Composable () -> Unit = {
+    internal val emailIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(GlobalTheme.icons.mail),
             contentDescription = stringResource(R.string.new_sw_contact_email_screen_input_email_content_description)
@@ -74,25 +74,25 @@ internal object `ComposableSingletons$TempNeuSWContactFormScreenKt` {
     }
 
     /**
-     * Same text as `lambda$1987163772`, kept as a separate instance; `lambda$_1721974910` likewise
-     * matches `lambda$378333242`.
+     * Same text as phoneLabel, kept as a separate instance; phoneIconSecond likewise
+     * matches phoneIcon.
      */
-    internal val `lambda$_1824062140`: @Composable () -> Unit = {
+    internal val phoneLabelSecond: @Composable () -> Unit = {
         Text(stringResource(R.string.new_sw_contact_email_screen_input_phone))
     }
 
-    internal val `lambda$_1721974910`: @Composable () -> Unit = {
+    internal val phoneIconSecond: @Composable () -> Unit = {
         Icon(
             painter = painterResource(GlobalTheme.icons.phone),
             contentDescription = stringResource(R.string.new_sw_contact_email_screen_input_phone_content_description)
         )
     }
 
-    internal val `lambda$760697915`: @Composable () -> Unit = {
+    internal val emailLabelSecond: @Composable () -> Unit = {
         Text(stringResource(R.string.new_sw_contact_email_screen_input_email))
     }
 
-    internal val `lambda$82278137`: @Composable () -> Unit = {
+    internal val emailIconSecond: @Composable () -> Unit = {
         Icon(
             painter = painterResource(GlobalTheme.icons.mail),
             contentDescription = stringResource(R.string.new_sw_contact_email_screen_input_email_content_description)
@@ -102,7 +102,7 @@ internal object `ComposableSingletons$TempNeuSWContactFormScreenKt` {
     /**
      * Label for the message input, the last field here.
      */
-    internal val `lambda$_1046523077`: @Composable () -> Unit = {
+    internal val messageLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.new_sw_contact_email_screen_message))
     }
 }
