@@ -141,7 +141,7 @@ class CityApiServer(
         val recorded = RecordedRequest(call.method, path, call.query, call.headers, call.body, reply.status)
         synchronized(log) { log += recorded }
 
-        val bytes = reply.body?.toByteArray(Charsets.UTF_8)
+        val bytes = reply.bytes
         if (bytes != null) exchange.responseHeaders.set("Content-Type", reply.contentType)
         exchange.sendResponseHeaders(reply.status, if (bytes == null || bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes != null && bytes.isNotEmpty()) exchange.responseBody.write(bytes)
@@ -174,6 +174,10 @@ class CityApiServer(
         /** Every feature's endpoint group; a new feature adds its own here. */
         fun defaultGroups(): List<EndpointGroup> = listOf(
             CoreEndpoints(),
+            NewsEndpoints(),
+            NetworkPlanEndpoints(),
+            LegalEndpoints(),
+            FeedbackEndpoints(),
         )
     }
 }

@@ -126,8 +126,13 @@ data class ApiCall(
     }
 }
 
-/** An answer; a null body is sent as an empty body. */
-class Reply(val status: Int, val body: String?, val contentType: String = JSON_TYPE) {
+/** An answer; a null body is sent as an empty body. [bytes] is what is sent (a file's content as it is). */
+class Reply(
+    val status: Int,
+    val body: String?,
+    val contentType: String = JSON_TYPE,
+    val bytes: ByteArray? = body?.toByteArray(Charsets.UTF_8),
+) {
     companion object {
         const val JSON_TYPE = "application/json; charset=utf-8"
 
@@ -135,6 +140,9 @@ class Reply(val status: Int, val body: String?, val contentType: String = JSON_T
 
         /** What the app reads as Unit. */
         fun empty(status: Int = 200) = Reply(status, null)
+
+        /** Binary content such as an image. */
+        fun bytes(content: ByteArray, contentType: String) = Reply(200, null, contentType, content)
     }
 }
 

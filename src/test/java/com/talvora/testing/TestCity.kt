@@ -1,6 +1,7 @@
 package com.talvora.testing
 
 import android.app.Application
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.padding
@@ -15,6 +16,7 @@ import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.talvora.libs.designsystem.core.theme.ProvideGlobalTheme
 import com.talvora.libs.designsystem.core.theme.ThemeData
 import org.koin.android.ext.koin.androidContext
+import org.koin.compose.KoinContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -22,6 +24,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import talvora.mobile.services.models.models.ApiHost
 import talvora.stubs.city.CityApiServer
 import talvora.ui.navigation.services.ModuleNavigationService
@@ -50,21 +54,27 @@ class TestCity(vararg modules: Module) : AutoCloseable {
      * does (theme, snackbar host, user feedback dialogs), starting at [startRoute].
      */
     fun show(startRoute: String, vararg services: ModuleNavigationService): Shown {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controllers += controller
+        val activity = controller.get()
         val feedback = get<UserFeedbackService>()
         lateinit var nav: NavHostController
         activity.setContent {
-            ProvideGlobalTheme {
-                GlobalTheme.getInstance().Material3Theme(ThemeData(), DarkModeSetting.Light) {
-                    nav = rememberNavController()
-                    services.forEach { it.appNavController = nav }
-                    Scaffold(snackbarHost = { feedback.getSnackbarHost() }) { padding ->
-                        NavHost(nav, startDestination = startRoute, modifier = androidx.compose.ui.Modifier.padding(padding)) {
-                            services.forEach { it.getNavGraph(this, nav) }
+            // Koin's compose scope (koinViewModel, koinInject) would otherwise stay the first
+            // TestCity's, which is closed, for every later test in this JVM.
+            KoinContext {
+                ProvideGlobalTheme {
+                    GlobalTheme.getInstance().Material3Theme(ThemeData(), DarkModeSetting.Light) {
+                        nav = rememberNavController()
+                        services.forEach { it.appNavController = nav }
+                        Scaffold(snackbarHost = { feedback.getSnackbarHost() }) { padding ->
+                            NavHost(nav, startDestination = startRoute, modifier = androidx.compose.ui.Modifier.padding(padding)) {
+                                services.forEach { it.getNavGraph(this, nav) }
+                            }
                         }
+                        if (feedback._showDialog.value) feedback.getDialog()
+                        if (feedback._showLoadingDialog.value) feedback.GetLoadingDialog()
                     }
-                    if (feedback._showDialog.value) feedback.getDialog()
-                    if (feedback._showLoadingDialog.value) feedback.GetLoadingDialog()
                 }
             }
         }
@@ -77,7 +87,13 @@ class TestCity(vararg modules: Module) : AutoCloseable {
         val route: String? get() = nav.currentDestination?.route
     }
 
+    private val controllers = mutableListOf<ActivityController<ComponentActivity>>()
+
     override fun close() {
+        // Ends the shown activities first, so no composition, animation or image load of this
+        // test is left running into the next one.
+        controllers.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         server.stop()
     }

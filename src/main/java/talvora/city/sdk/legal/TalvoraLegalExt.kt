@@ -6,18 +6,21 @@ package talvora.city.sdk.legal
 
 import com.talvora.city.services.TalvoraCity
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
-@JvmName("getTalvoraLegal")
-fun TalvoraCity.getTalvoraLegal(): TalvoraLegal {
-    val component = this as KoinComponent
-    // Resolve from the component's own scope if it has one, otherwise from the root scope
-    val scope = if (component is KoinScopeComponent) {
-        component.scope
-    } else {
-        component.getKoin().scopeRegistry.rootScope
+val TalvoraCity.talvoraLegal: TalvoraLegal
+    @OptIn(KoinInternalApi::class)
+    get() {
+        val component = this as KoinComponent
+        // Resolve from the component's own scope if it has one, otherwise from the root scope
+        val scope = if (component is KoinScopeComponent) {
+            component.scope
+        } else {
+            component.getKoin().scopeRegistry.rootScope
+        }
+        // Resolves with no qualifier or parameters, so koinTalvoraCitySdkLegal must already be
+        // loaded.
+        return scope.get(TalvoraLegal::class, null, null)
     }
-    // Resolves with no qualifier or parameters, so koinTalvoraCitySdkLegal must already be loaded.
-    return scope.get(TalvoraLegal::class, null, null)
-}

@@ -12,7 +12,7 @@ import talvora.city.module.feedback.services.FeedbackModuleNavigationService
 import talvora.city.module.feedback.ui.legal.FeedbackViewModel
 import talvora.city.sdk.feedback.koin.koinTalvoraCitySdkFeedback
 import org.koin.core.module.Module
-import org.koin.core.module.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val koinTalvoraCityModuleFeedback: Module = module {

@@ -1,7 +1,7 @@
 /*
  * Navigation service for the feedback module. It adds the type-safe NavFeedbackForm destination,
- * which shows FeedbackScreen with the caller's NavController, and reports that object's toString()
- * as the start route.
+ * which shows FeedbackScreen with the caller's NavController, and reports that object's route
+ * (its serial name) as the start route.
  */
 package talvora.city.module.feedback.services
 
@@ -24,6 +24,6 @@ class FeedbackModuleNavigationService : ModuleNavigationService() {
         }
     }
 
-    override val startDestinationRoute: String = NavFeedbackForm.toString()
+    override val startDestinationRoute: String = NavFeedbackForm.serializer().descriptor.serialName
 
 }

@@ -9,7 +9,7 @@ import com.talvora.city.services.TalvoraCity
 import talvora.city.module.legal.services.LegalModuleNavigationService
 import talvora.city.module.legal.ui.legal.LegalViewModel
 import talvora.city.sdk.legal.koin.koinTalvoraCitySdkLegal
-import org.koin.core.module.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val koinTalvoraCityModuleLegal = module {

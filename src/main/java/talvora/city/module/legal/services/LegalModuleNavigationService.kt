@@ -1,5 +1,5 @@
 /*
- * Plugs the legal screen into app navigation. The start route is the string form of
+ * Plugs the legal screen into app navigation. The start route is the route pattern of
  * NavLegalByType, and the graph maps that type-safe route to LegalScreen, handing it the host's
  * NavController.
  */
@@ -14,7 +14,7 @@ import talvora.ui.navigation.services.ModuleNavigationService
 
 class LegalModuleNavigationService : ModuleNavigationService() {
 
-  override val startDestinationRoute: String = NavLegalByType.toString()
+  override val startDestinationRoute: String = "${NavLegalByType.serializer().descriptor.serialName}/{type}"
 
   override fun getNavGraph(navGraphBuilder: NavGraphBuilder, navController: NavController) {
     navGraphBuilder.composable<NavLegalByType> {

@@ -15,7 +15,7 @@ class LegalService(
         // kind goes to toResult.
         return when (val response = apiService.getStaticPageByType(type = type)) {
             is NetworkResponse.Success -> Result.success(response.body.string())
-            else -> response.toResult()
+            else -> response.toResult().map { it.string() }
         }
     }
 }

@@ -45,8 +45,10 @@ import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackServ
 import talvora.city.module.feedback.R
 import talvora.city.module.legal.ui.components.HtCaption
 import org.koin.androidx.compose.koinViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun FeedbackScreen(navController: NavController, model: FeedbackViewModel = koinViewModel(), userFeedbackService: UserFeedbackService = remember { GlobalContext.get().scopeRegistry.rootScope.get() }) {
     val context = LocalContext.current
@@ -108,6 +110,7 @@ fun FeedbackScreen(navController: NavController, model: FeedbackViewModel = koin
         modifier = Modifier
             .imePadding()
             ,
+        topBar = { FeedbackAppBar() },
     ) { padding ->
         Column(
             modifier = Modifier
@@ -132,6 +135,7 @@ fun FeedbackScreen(navController: NavController, model: FeedbackViewModel = koin
                     model.body.value = body.copy(firstName = it)
                 },
                 controller = firstNameController,
+                label = { FirstNameHint() },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next)
             )
 
@@ -144,6 +148,7 @@ fun FeedbackScreen(navController: NavController, model: FeedbackViewModel = koin
                     model.body.value = body.copy(lastName = it)
                 },
                 controller = lastNameController,
+                label = { LastNameHint() },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next)
             )
 
@@ -156,6 +161,7 @@ fun FeedbackScreen(navController: NavController, model: FeedbackViewModel = koin
                     model.body.value = body.copy(email = it)
                 },
                 controller = emailController,
+                label = { EmailAddressHint() },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next)
             )
 
@@ -168,6 +174,7 @@ fun FeedbackScreen(navController: NavController, model: FeedbackViewModel = koin
                     model.body.value = body.copy(phone = it)
                 },
                 controller = phoneController,
+                label = { PhoneNumberHint() },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Next)
             )
 
@@ -185,6 +192,7 @@ fun FeedbackScreen(navController: NavController, model: FeedbackViewModel = koin
                     model.body.value = body.copy(message = it)
                 },
                 controller = messageController,
+                label = { EnterMessageHint() },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done)
             )
 

@@ -31,12 +31,12 @@ class FeedbackViewModel(
      * set it first.
      */
     var body = MutableStateFlow(FeedbackRequestBody(
-        clientVersion = "",
-        device = "",
+        firstName = "",
+        lastName = "",
+        name = "",
         message = "",
-        subject = "",
-        userEmail = "",
-        userFullname = "",
+        email = "",
+        phone = "",
     ))
 
     fun sendFeedback(onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
@@ -45,7 +45,7 @@ class FeedbackViewModel(
             city.talvoraFeedback.feedback.sendFeedback(
                 body.value
             ).onSuccess {
-                state.emit(state.value.copy(isLoading = false, isError = null))
+                state.emit(state.value.copy(isLoading = false, error = null))
                 // The state is updated before the callback, so the callback sees the final loading
                 // and error values.
                 withContext(Dispatchers.Main) {
@@ -53,7 +53,7 @@ class FeedbackViewModel(
                 }
             }.onFailure {
                 // The stored failure stays until a later success clears it.
-                state.emit(state.value.copy(isLoading = false, isError = it))
+                state.emit(state.value.copy(isLoading = false, error = it))
                 withContext(Dispatchers.Main) {
                     onError(it)
                 }

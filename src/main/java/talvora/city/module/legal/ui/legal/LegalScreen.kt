@@ -2,8 +2,9 @@
  * Shows a legal text under an app bar whose title depends on the document type. The HTML comes
  * from the view model's state and is rendered in a WebView. The state is collected from the view
  * model; a spinner shows while it is loading, and the HTML shows whenever it is present, so both
- * can appear at once. Link taps inside the page go through overrideUrlLoading, which hands phone,
- * mail and web targets to other apps instead of letting the WebView navigate.
+ * can appear at once. A failed load shows the generic error snackbar. Link taps inside the page go
+ * through overrideUrlLoading, which hands phone, mail and web targets to other apps instead of
+ * letting the WebView navigate.
  */
 package talvora.city.module.legal.ui.legal
 
@@ -20,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,18 +33,22 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import com.talvora.libs.designsystem.core.components.appbar.AppBar
 import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
+import com.talvora.libs.designsystem.R as DesignSystemR
 import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackService
+import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackService.Companion.SnackbarType
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.galdebex.libs.legal.core.LegalUtils
 import talvora.city.module.legal.R
 import talvora.city.module.legal.enums.LegalType
 import org.koin.androidx.compose.koinViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
 /**
  * Both defaults come from Koin: the view model through koinViewModel and the feedback service from
  * the global context's root scope, so Koin must be started before this composable runs.
  */
+@OptIn(KoinInternalApi::class)
 @Composable
 fun LegalScreen(
     navController: NavController,
@@ -69,8 +75,15 @@ fun LegalScreen(
 
     val context = LocalContext.current
 
+    // A failed load is reported once per error through the feedback service.
+    LaunchedEffect(value.error) {
+        if (value.error != null) {
+            service.showSnackbar(DesignSystemR.string.core_userfeedback_error_generic, SnackbarType.Error)
+        }
+    }
+
     Scaffold(topBar = {
-        AppBar(style = AppBarStyle.NORMAL_LEFT_ALIGNED, title = title)
+        AppBar(style = AppBarStyle.NORMAL_LEFT_ALIGNED, title = title, navigationIcon = ComposableSingletons.appBarNavigation)
     }) { padding ->
         Column(
             verticalArrangement = Arrangement.Top,

@@ -30,7 +30,7 @@ class NewsShortListViewModel(val city: TalvoraCity) : ViewModel() {
             // A result is either success or failure, so exactly one of the two emits below runs
             // and isLoading always ends false.
             if (result.isSuccess)
-                state.emit(state.value.copy(isLoading = false, list = result.getOrNull()))
+                state.emit(state.value.copy(isLoading = false, articleList = result.getOrThrow()))
             result.exceptionOrNull()?.let {
                 state.emit(state.value.copy(isLoading = false, error = it))
             }

@@ -22,7 +22,7 @@ class RetrofitNewsApiService(private val talvoraCity: TalvoraCity) : NewsApiServ
 
         // Derives a client from the shared core OkHttp client with body-level request and response
         // logging.
-        return talvoraCity.getCoreOkHttpClient().Builder(ApiLoggingLevel.BODY).build()
+        return talvoraCity.coreOkHttpClient.Builder(ApiLoggingLevel.BODY).build()
     }
 
     init {
@@ -31,7 +31,7 @@ class RetrofitNewsApiService(private val talvoraCity: TalvoraCity) : NewsApiServ
         // The adapter factory lets the interface's suspend methods return NetworkResponse values;
         // JSON conversion comes from the shared parsing service.
         val retrofitClient = Retrofit.Builder().client(httpClient).baseUrl(talvoraCity.apiHost.baseUrl)
-            .addConverterFactory(talvoraCity.jsonParsingService.getConverterFactory())
+            .addConverterFactory(talvoraCity.jsonParsingService.converterFactory)
             .addCallAdapterFactory(NetworkResponseAdapterFactory())
             .build()
         retrofitApi = retrofitClient.create(RetrofitNewsApiDescription::class.java)

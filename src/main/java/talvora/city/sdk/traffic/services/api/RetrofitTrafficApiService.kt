@@ -26,14 +26,14 @@ class RetrofitTrafficApiService(
     private val _retrofitApi = Retrofit.Builder()
         .client(getHttpClient())
         .baseUrl(city.apiHost.baseUrl)
-        .addConverterFactory(city.jsonParsingService.getConverterFactory())
+        .addConverterFactory(city.jsonParsingService.converterFactory)
         .addCallAdapterFactory(NetworkResponseAdapterFactory())
         .build()
         .create(RetrofitTrafficApiDescription::class.java)
 
     private fun getHttpClient(): OkHttpClient {
         // BODY level logs full request and response bodies.
-        return city.coreOkHttpClient.Builder(logger = ApiLoggingLevel.BODY).build()
+        return city.coreOkHttpClient.Builder(loggingLevel = ApiLoggingLevel.BODY).build()
     }
 
     override suspend fun getNetworkPlanList(): NetworkResponse<List<NetworkPlanItem>, ApiError> {

@@ -214,7 +214,7 @@ fun SettingsScreen(
             )
 
             // The six legal rows differ only in the title resource and the legalType string passed
-            // to NavLegalByType; for example, the first row sends legalType "privacyPolicy".
+            // to NavLegalByType; for example, the first row sends legalType "privacyApp".
             val legalComposables = buildList<@Composable () -> Unit> {
                 add {
                     ListItem(
@@ -229,7 +229,7 @@ fun SettingsScreen(
                                 // nothing while no controller is set; the same holds for every
                                 // legal row and for the feedback form row.
                                 service.appNavController?.navigate(
-                                    NavLegalByType(legalType = "privacyPolicy")
+                                    NavLegalByType(legalType = "privacyApp")
                                 )
                             }
                         })

@@ -70,10 +70,6 @@ fun NewsListScreen(
             navigationIcon = {},
         )
 
-        state.articleList.forEach { article ->
-
-        }
-
         // fillMaxSize inside the Column takes the space left below the app bar, so the spinner is
         // centered in that space.
         if (state.isLoading) {
@@ -135,7 +131,7 @@ fun NewsListScreen(
                             {
                                 model.loadArticles()
                             },
-                            {
+                            content = {
                                 Text("Refresh!")
                             }
                         )

@@ -8,7 +8,7 @@ package talvora.city.module.news.ui.screens.list
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.talvora.city.services.TalvoraCity
-import talvora.city.sdk.news.getTalvoraNews
+import talvora.city.sdk.news.talvoraNews
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class NewsListScreenViewModel(
             // Clearing error here means a retry hides the old failure while it loads.
             state.emit(state.value.copy(isLoading = true, error = null))
 
-            val news = city.getTalvoraNews().news
+            val news = city.talvoraNews.news
             val result = news.getArticles()
 
             result.onSuccess { articleList ->

@@ -12,9 +12,9 @@ import talvora.city.module.news.R
 /**
  * The lambda is built once as an object field and reused.
  */
-internal object `ComposableSingletons$NewsShortListWidgetKt` {
+internal object ComposableSingletonsNewsShortListWidgetKt {
     // Content of the retry button shown when loading the news failed
-    val `lambda$1963195248`: @Composable RowScope.() -> Unit = {
+    val retryButtonContent: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.news_error_load_button))
     }
 }

@@ -73,7 +73,7 @@ fun NetworkPlansDashboardWidget(
         // Header
         ContentHeader(
             size = ContentHeader.Size.Large,
-            title = "Netzplan",
+            headline = "Netzplan",
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp)
         )
 
@@ -90,7 +90,7 @@ fun NetworkPlansDashboardWidget(
             ) {
                 Skeleton.ContentCard(
                     configuration = ContentCardSkeleton.Configuration.Large,
-                    shimmerEnabled = true
+                    withShimmer = true
                 )
             }
         } else {

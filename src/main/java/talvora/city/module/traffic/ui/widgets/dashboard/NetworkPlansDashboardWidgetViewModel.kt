@@ -27,7 +27,7 @@ class NetworkPlansDashboardWidgetViewModel(val city: TalvoraCity) : ViewModel() 
 
             // The fetch suspends inside viewModelScope, so clearing the ViewModel cancels it
             // before any later emit.
-            city.talvoraTraffic.traffic.fetchNetworkPlans().run {
+            city.talvoraTraffic.traffic.fetchNetworkPlans(forced).run {
                 when {
                     isSuccess -> {
                         state.emit(
