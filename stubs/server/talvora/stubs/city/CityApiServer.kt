@@ -179,6 +179,10 @@ class CityApiServer(
             EventsEndpoints(),
             DisruptionsEndpoints(),
             TripEndpoints(),
+            NewsEndpoints(),
+            NetworkPlanEndpoints(),
+            LegalEndpoints(),
+            FeedbackEndpoints(),
         )
     }
 }

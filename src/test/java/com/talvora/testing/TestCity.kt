@@ -1,6 +1,7 @@
 package com.talvora.testing
 
 import android.app.Application
+import android.os.Looper
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
@@ -27,6 +28,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import talvora.mobile.services.models.models.ApiHost
 import talvora.stubs.city.CityApiServer
 import talvora.ui.navigation.services.ModuleNavigationService
@@ -68,7 +71,9 @@ class TestCity(vararg modules: Module) : AutoCloseable {
             }
             dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
         }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controllers += controller
+        val activity = controller.get()
         val feedback = get<UserFeedbackService>()
         lateinit var nav: NavHostController
         activity.setContent {
@@ -99,7 +104,13 @@ class TestCity(vararg modules: Module) : AutoCloseable {
         val route: String? get() = nav.currentDestination?.route
     }
 
+    private val controllers = mutableListOf<ActivityController<ComponentActivity>>()
+
     override fun close() {
+        // Ends the shown activities first, so no composition, animation or image load of this
+        // test is left running into the next one.
+        controllers.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         server.stop()
     }
