@@ -10,6 +10,8 @@ import android.content.Context
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.common.api.CommonStatusCodes
 import org.json.JSONObject
 
 object WalletConstants {
@@ -36,10 +38,10 @@ object Wallet {
 class PaymentsClient internal constructor(val options: Wallet.WalletOptions) {
 
     fun isReadyToPay(request: IsReadyToPayRequest): Task<Boolean> =
-        Task.forException(ApiException(Status(Status.API_NOT_CONNECTED)))
+        Tasks.forException(ApiException(Status(CommonStatusCodes.API_NOT_CONNECTED)))
 
     fun loadPaymentData(request: PaymentDataRequest): Task<PaymentData> =
-        Task.forException(ApiException(Status.RESULT_CANCELED))
+        Tasks.forException(ApiException(Status.RESULT_CANCELED))
 }
 
 class IsReadyToPayRequest private constructor(val json: JSONObject) {
