@@ -174,6 +174,7 @@ class CityApiServer(
         /** Every feature's endpoint group; a new feature adds its own here. */
         fun defaultGroups(): List<EndpointGroup> = listOf(
             CoreEndpoints(),
+            DefectReportEndpoints(),
         )
     }
 }

@@ -4,9 +4,11 @@
 package talvora.city.sdk.deficiency.report
 
 import com.talvora.city.services.TalvoraCity
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
+@OptIn(KoinInternalApi::class)
 val TalvoraCity.talvoraDeficiencyReport: TalvoraDeficiencyReport
     get() {
         // The cast throws ClassCastException unless the TalvoraCity implementation also implements

@@ -1,10 +1,13 @@
 package talvora.city.sdk.deficiency.report.models
 
+import talvora.mobile.services.models.models.Coordinate
+
 /**
- * Deficiency Report body
+ * Deficiency Report body; the location is null when no coordinates were found for the entered
+ * address, and the picture is the photo as Base64 JPEG text.
  */
 data class DeficiencyReportBody(
-	val location: Location,
+	val location: Coordinate?,
 	val locationText: String?,
 	val additionalLocationInformation: String?,
 	val category: Long,

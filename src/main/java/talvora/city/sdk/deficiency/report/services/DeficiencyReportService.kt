@@ -23,7 +23,7 @@ import talvora.libs.networking.core.extensions.toResult
 /**
  * Service handling the network calls needed to report a deficiency
  */
-internal class DeficiencyReportService(private val _deficiencyReportApiService : DeficiencyReportApiService) {
+class DeficiencyReportService(private val _deficiencyReportApiService : DeficiencyReportApiService) {
 	/**
 	 * Stays null until the first successful additional-infos fetch; after that it answers every
 	 * unforced call.
@@ -56,7 +56,8 @@ internal class DeficiencyReportService(private val _deficiencyReportApiService :
 		val infos = _deficiencyReportApiService.getDeficiencyReportCategories().toResult()
 		infos.onSuccess {
 			// Only successes touch the cache, so a failed forced fetch leaves earlier categories
-			// in place.
+			// in place; a successful one replaces them.
+			_cachedCategories.clear()
 			_cachedCategories.addAll(it)
 		}
 		// On the network path the freshly fetched list is returned, not the cache.
@@ -68,8 +69,8 @@ internal class DeficiencyReportService(private val _deficiencyReportApiService :
 	 *
 	 * @param forced - Forcibly avoid cache and re-load
 	 * @return Result(infos) - include:
-	 *   - [DeficiencyReportAdditionalInfo.detailsExternalUrl] - Url to the docs
-	 *   - [DeficiencyReportAdditionalInfo.publicInfoPhoneNumber] - Exact phone number to call if kind is emergency
+	 *   - [DeficiencyReportAdditionalInfo.faq] - Url to the docs
+	 *   - [DeficiencyReportAdditionalInfo.phone] - Exact phone number to call if kind is emergency
 	 */
 	suspend fun fetchDeficiencyAdditionalInfos(forced: Boolean = false) : Result<DeficiencyReportAdditionalInfo> {
 		// The property is copied to a local val so the null check can smart-cast; a mutable
@@ -101,7 +102,7 @@ internal class DeficiencyReportService(private val _deficiencyReportApiService :
 	 */
 	suspend fun sendDeficiencyReport(body : DeficiencyReportBody) : Result<Unit> {
 		// Nothing is cached here, so each call posts the body again.
-		val response = _deficiencyReportApiService.sendDeficiencyReport(deficiencyReport = body)
+		val response = _deficiencyReportApiService.sendDeficiencyReport(body = body)
 		// Any body in a success is dropped; only the outcome is reported, as Unit.
 		return when(response) {
 			is NetworkResponse.Success -> {
@@ -130,7 +131,7 @@ internal class DeficiencyReportService(private val _deficiencyReportApiService :
 	 * - Additional Infos: See [DeficiencyReportAdditionalInfo]
 	 * - Categories: See [DeficiencyCategoryBase.DeficiencyCategory] & [DeficiencyCategoryBase.DeficiencySubCategory]
 	 */
-	fun getMockDataAdditionalInformation() = Result.success(DeficiencyReportAdditionalInfo(detailsExternalUrl = "mock.server.example/faq_defect.pdf", publicInfoPhoneNumber = "0123 4567-890"))
+	fun getMockDataAdditionalInformation() = Result.success(DeficiencyReportAdditionalInfo(faq = "mock.server.example/faq_defect.pdf", phone = "0123 4567-890"))
 	/**
 	 * Builds new lists on every call and never touches the API or the caches.
 	 */
@@ -138,19 +139,19 @@ internal class DeficiencyReportService(private val _deficiencyReportApiService :
 		// All mock categories share the same sub categories
 		val subCategories = listOf(
 			DeficiencyCategoryBase.DeficiencySubCategory(
-				name = "Stromausfall",
-				id = 8, type = DeficiencyType.DISRUPTION,
-				deficiencyInfo = DeficiencyInfo("Bei dem ausgew\\u00e4hlten Sachverhalt handelt es sich nicht um einen Mangel, sondern um eine St\\u00f6rung. Bitte schildern Sie Ihr Problem unseren Kollegen der Leitwarte unter", null, "0123 4567-890")
+				displayTitle = "Stromausfall",
+				id = 8, categoryType = DeficiencyType.DISRUPTION,
+				disruptionInfo = DeficiencyInfo("Bei dem ausgew\\u00e4hlten Sachverhalt handelt es sich nicht um einen Mangel, sondern um eine St\\u00f6rung. Bitte schildern Sie Ihr Problem unseren Kollegen der Leitwarte unter", null, "0123 4567-890")
 			),
 			DeficiencyCategoryBase.DeficiencySubCategory(
-				name = "Geräusche Hausanschlusskasten",
-				id = 9, type = DeficiencyType.DISRUPTION,
-				deficiencyInfo = DeficiencyInfo("Bei dem ausgew\\u00e4hlten Sachverhalt handelt es sich nicht um einen Mangel, sondern um eine St\\u00f6rung. Bitte schildern Sie Ihr Problem unseren Kollegen der Leitwarte unter", null, "0123 4567-890")
+				displayTitle = "Geräusche Hausanschlusskasten",
+				id = 9, categoryType = DeficiencyType.DISRUPTION,
+				disruptionInfo = DeficiencyInfo("Bei dem ausgew\\u00e4hlten Sachverhalt handelt es sich nicht um einen Mangel, sondern um eine St\\u00f6rung. Bitte schildern Sie Ihr Problem unseren Kollegen der Leitwarte unter", null, "0123 4567-890")
 			),
 			DeficiencyCategoryBase.DeficiencySubCategory(
-				name = "Spannungsschwankungen",
-				id = 10, type = DeficiencyType.DEFECT,
-				deficiencyInfo = null
+				displayTitle = "Spannungsschwankungen",
+				id = 10, categoryType = DeficiencyType.DEFECT,
+				disruptionInfo = null
 			)
 		)
 		// All four categories, ids 1 to 4, hold the same subCategories list instance. A
@@ -158,24 +159,24 @@ internal class DeficiencyReportService(private val _deficiencyReportApiService :
 		// only together with its parent category.
 		return Result.success(listOf(
 			DeficiencyCategoryBase.DeficiencyCategory(
-				name = "Strom",
+				displayTitle = "Strom",
 				id = 1,
-				subCategories = subCategories
+				children = subCategories
 			),
 			DeficiencyCategoryBase.DeficiencyCategory(
-				name = "Straßenbeleuchtung",
+				displayTitle = "Straßenbeleuchtung",
 				id = 2,
-				subCategories = subCategories
+				children = subCategories
 			),
 			DeficiencyCategoryBase.DeficiencyCategory(
-				name = "Trinkwasser",
+				displayTitle = "Trinkwasser",
 				id = 3,
-				subCategories = subCategories
+				children = subCategories
 			),
 			DeficiencyCategoryBase.DeficiencyCategory(
-				name = "Gas",
+				displayTitle = "Gas",
 				id = 4,
-				subCategories = subCategories
+				children = subCategories
 			)
 		))
 	}

@@ -62,7 +62,7 @@ internal fun DeficiencyCategoryList(
                 // The click handler is remembered with `categories` and `onCategoryClick` as keys,
                 // so `CollapsableList` gets the same lambda until one of them changes.
                 collapsableCategories?.let { list ->
-                    val onItemClick = remember(categories, onCategoryClick) {
+                    val onItemClick: (Long, Long?) -> Unit = remember(categories, onCategoryClick) {
                         { id: Long, subId: Long? ->
                             val clickedCategory = getCategoryFromCollapsableListItem(categories, id, subId)
                             // When the ids cannot be mapped, the failure is only logged and the
@@ -77,7 +77,7 @@ internal fun DeficiencyCategoryList(
                             }
                         }
                     }
-                    CollapsableList(list, onItemClick = onItemClick)
+                    CollapsableList(list, onElementSelected = onItemClick)
                 }
             }
         } else {
@@ -91,7 +91,7 @@ internal fun DeficiencyCategoryList(
 
 /**
  * Maps the list recursively, and null input gives null. A `DeficiencyCategory` with id 5 and one
- * child with id 7 becomes item 5, whose subCategories hold leaf item 7 with null subCategories.
+ * child with id 7 becomes item 5, whose rows hold leaf item 7 with null rows.
  */
 private fun getCollapsableListItems(list: List<DeficiencyCategoryBase>?): List<CollapsableCategory>? =
     list?.map { category ->
@@ -99,19 +99,20 @@ private fun getCollapsableListItems(list: List<DeficiencyCategoryBase>?): List<C
             is DeficiencyCategory -> CollapsableCategory(
                 id = category.id,
                 title = category.displayTitle,
-                subCategories = getCollapsableListItems(category.children)
+                rows = getCollapsableListItems(category.children)
             )
             is DeficiencySubCategory -> CollapsableCategory(
                 id = category.id,
                 title = category.displayTitle,
-                subCategories = null
+                rows = null
             )
         }
     }
 
-// Resolves the clicked ids to the matching sub-category, falling back to its parent category.
+// Resolves the clicked ids to the matching sub-category, falling back to its parent category; an
+// unknown category id gives null.
 private fun getCategoryFromCollapsableListItem(categories: List<DeficiencyCategoryBase>?, categoryId: Long, subCategoryId: Long?) =
-    categories?.firstOrNull { it.id == categoryId }.let { category ->
+    categories?.firstOrNull { it.id == categoryId }?.let { category ->
         category as DeficiencyCategory
         // The ids (5, 7) return child 7, while (5, null) or an unmatched sub id such as (5, 9)
         // return category 5.

@@ -39,7 +39,7 @@ internal class RetrofitDeficiencyReportApiService(
      * Called only from the retrofitApi initializer, and it builds the client with the BODY logging
      * level.
      */
-    private fun getHttpClient(): OkHttpClient = city.coreOkHttpClient.Builder(level = ApiLoggingLevel.BODY).build()
+    private fun getHttpClient(): OkHttpClient = city.coreOkHttpClient.Builder(loggingLevel = ApiLoggingLevel.BODY).build()
 
     override suspend fun getDeficiencyReportCategories(): NetworkResponse<List<DeficiencyCategoryBase.DeficiencyCategory>, ApiError> {
         return retrofitApi.getDeficiencyCategoryList()

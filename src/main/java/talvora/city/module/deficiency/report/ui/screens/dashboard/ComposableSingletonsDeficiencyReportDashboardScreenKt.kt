@@ -19,18 +19,18 @@ import talvora.city.module.deficiency.report.R
  * Both lambdas are vals on one object, so each is created once and the same instance is passed on
  * every composition.
  */
-object `ComposableSingletons$DeficiencyReportDashboardScreenKt` {
+internal object ComposableSingletonsDeficiencyReportDashboardScreen {
     // Back navigation button shown in the dashboard app bar
-    internal val `lambda$401067378`: @Composable ColumnScope.() -> Unit = {
+    internal val lambda401067378: @Composable ColumnScope.() -> Unit = {
         AppBarBackNavigationButton()
     }
 
     // Dashboard app bar with title and back navigation
-    internal val `lambda$1398334240`: @Composable () -> Unit = {
+    internal val lambda1398334240: @Composable () -> Unit = {
         AppBar(
             AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = stringResource(R.string.deficiency_report_dashboard_title),
-            navigationIcon = `lambda$401067378`
+            navigationIcon = lambda401067378
         )
     }
 }

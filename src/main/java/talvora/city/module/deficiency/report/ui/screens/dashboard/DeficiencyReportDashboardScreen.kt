@@ -10,6 +10,7 @@
  */
 package talvora.city.module.deficiency.report.ui.screens.dashboard
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -52,7 +53,7 @@ import org.koin.androidx.compose.koinViewModel
  * controller; all navigation in the body goes through the module navigation service.
  */
 @Composable
-fun DeficiencyReportDashboardScreen(
+internal fun DeficiencyReportDashboardScreen(
     navController: NavController,
     viewModel: DeficiencyReportDashboardViewModel = koinViewModel(),
     moduleNavigationService: DeficiencyReportModuleNavigationService = get(),
@@ -75,13 +76,14 @@ fun DeficiencyReportDashboardScreen(
 
     // The effect runs on first composition and again whenever the loading flag or the response
     // changes. A restart cancels the running block and starts from the top, so the fetch on the
-    // next line is issued on every restart too.
+    // next line is issued on every restart too; it is unforced, so restarts are served from the
+    // cache and only a pull to refresh reloads.
     LaunchedEffect(
         Unit,
         isDefectExistingRequestLoading,
         isDefectExistingResponse
     ) {
-        viewModel.fetchDeficiencyData(true)
+        viewModel.fetchDeficiencyData(false)
 
         // For this run, the flag read here matches the key value, so the loading dialog is shown
         // while the check request runs and hidden once it stops.
@@ -104,11 +106,11 @@ fun DeficiencyReportDashboardScreen(
                     userFeedbackService.showDialog(
                         message = message,
                         title = context.getString(com.talvora.libs.designsystem.R.string.core_userfeedback_hint_title),
-                        dismissTitle = context.getString(R.string.deficiency_report_disruption_alert_dismiss_title),
-                        positiveTitle = context.getString(R.string.deficiency_report_dialog_button_continue_anyway),
-                        onPositiveClick = {
+                        cancelButtonText = context.getString(R.string.deficiency_report_disruption_alert_dismiss_title),
+                        confirmButtonText = context.getString(R.string.deficiency_report_dialog_button_continue_anyway),
+                        confirmButtonCallback = {
                             val categoryId = screenState.clickedCategoryId.toString()
-                            val categoryTitle = screenState.clickedCategoryTitle
+                            val categoryTitle = Uri.encode(screenState.clickedCategoryTitle)
 
                             viewModel.resetIsExistingCheck()
 
@@ -117,10 +119,9 @@ fun DeficiencyReportDashboardScreen(
                     )
                 }
             } else {
-                // The id is turned into a string and the title is put into the route query as it
-                // is.
+                // The id is turned into a string and the title is encoded for the route query.
                 val categoryId = screenState.clickedCategoryId.toString()
-                val categoryTitle = screenState.clickedCategoryTitle
+                val categoryTitle = Uri.encode(screenState.clickedCategoryTitle)
 
                 // The reset and the navigation are both done on the main dispatcher.
                 withContext(Dispatchers.Main) {
@@ -133,8 +134,8 @@ fun DeficiencyReportDashboardScreen(
     }
 
 
-    Scaffold(topBar = {}) { padding ->
-        PullToRefresh(paddingValues = padding, onRefresh = viewModel::reloadView) {
+    Scaffold(topBar = ComposableSingletonsDeficiencyReportDashboardScreen.lambda1398334240) { padding ->
+        PullToRefresh(padding = padding, onRefresh = viewModel::reloadView) {
             Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                 Spacer(modifier = Modifier.height(16.dp))
 
@@ -160,9 +161,9 @@ fun DeficiencyReportDashboardScreen(
                             // A category that has children does nothing here beyond recording the
                             // click.
                             if (item.children.isNullOrEmpty()) {
-                                // The route is built from the screen state fields, not from the
-                                // item.
-                                moduleNavigationService.navigateAppNavController("deficiency/report/form?categoryId=${screenState.clickedCategoryId}&categoryTitle=${screenState.clickedCategoryTitle}")
+                                // The route is built from the item itself: the screen state read
+                                // by this lambda predates the click.
+                                moduleNavigationService.navigateAppNavController("deficiency/report/form?categoryId=${item.id}&categoryTitle=${Uri.encode(item.displayTitle)}")
                             }
                         }
 

@@ -27,26 +27,26 @@ internal class DeficiencyReportDashboardViewModel(
         viewModelScope.launch {
             state.emit(
                 state.value.copy(
-                    isLoading = true,
-                    isRefreshing = true,
+                    categoriesLoading = true,
+                    additionalInfosLoading = true,
                 )
             )
-            // These run in sequence. isLoading clears once categories return, but isRefreshing
-            // stays true until the additional-info call has also finished.
-            fetchDeficiencyCategories()
-            fetchDeficiencyAdditionalInfo()
+            // These run in sequence. categoriesLoading clears once categories return, but
+            // additionalInfosLoading stays true until the additional-info call has also finished.
+            fetchDeficiencyCategories(forced)
+            fetchDeficiencyAdditionalInfo(forced)
         }
     }
 
-    private suspend fun fetchDeficiencyCategories() {
-        val result = city.talvoraDeficiencyReport.deficiencyReport.fetchDeficiencyCategories()
+    private suspend fun fetchDeficiencyCategories(forced: Boolean) {
+        val result = city.talvoraDeficiencyReport.deficiencyReport.fetchDeficiencyCategories(forced)
 
         if (result.isSuccess) {
             val categories = result.getOrThrow()
             state.emit(
                 state.value.copy(
-                    isLoading = false,
-                    categories = categories
+                    categoriesLoading = false,
+                    deficiencyReportCategories = categories
                 )
             )
         }
@@ -56,22 +56,22 @@ internal class DeficiencyReportDashboardViewModel(
         result.exceptionOrNull()?.let {
             state.emit(
                 state.value.copy(
-                    isLoading = false
+                    categoriesLoading = false
                 )
             )
             Log.e("DeficiencyReportDashboardViewModel", it.toString())
         }
     }
 
-    private suspend fun fetchDeficiencyAdditionalInfo() {
-        val result = city.talvoraDeficiencyReport.deficiencyReport.fetchDeficiencyAdditionalInfos()
+    private suspend fun fetchDeficiencyAdditionalInfo(forced: Boolean) {
+        val result = city.talvoraDeficiencyReport.deficiencyReport.fetchDeficiencyAdditionalInfos(forced)
 
         if (result.isSuccess) {
             val additionalInfo = result.getOrThrow()
             state.emit(
                 state.value.copy(
-                    isRefreshing = false,
-                    additionalInfo = additionalInfo
+                    additionalInfosLoading = false,
+                    deficiencyReportAdditionalInfo = additionalInfo
                 )
             )
         }
@@ -79,20 +79,21 @@ internal class DeficiencyReportDashboardViewModel(
         result.exceptionOrNull()?.let {
             state.emit(
                 state.value.copy(
-                    isRefreshing = false,
+                    additionalInfosLoading = false,
                 )
             )
         }
     }
 
     /**
-     * Returns Unit despite its name. The answer reaches observers only through existingResponse in
-     * state, and isCheckingExisting brackets the call.
+     * Returns Unit despite its name. The answer reaches observers only through
+     * deficiencyReportAlreadyExistingResponse in state, and
+     * deficiencyReportAlreadyExistingRequestLoading brackets the call.
      */
     suspend fun isDeficiencyReportAlreadyExisting(categoryId: Long) {
         state.emit(
             state.value.copy(
-                isCheckingExisting = true
+                deficiencyReportAlreadyExistingRequestLoading = true
             )
         )
 
@@ -102,8 +103,8 @@ internal class DeficiencyReportDashboardViewModel(
             val existingResponse = result.getOrThrow()
             state.emit(
                 state.value.copy(
-                    existingResponse = existingResponse,
-                    isCheckingExisting = false,
+                    deficiencyReportAlreadyExistingResponse = existingResponse,
+                    deficiencyReportAlreadyExistingRequestLoading = false,
                 )
             )
         }
@@ -111,7 +112,7 @@ internal class DeficiencyReportDashboardViewModel(
         result.exceptionOrNull()?.let {
             state.emit(
                 state.value.copy(
-                    isCheckingExisting = false,
+                    deficiencyReportAlreadyExistingRequestLoading = false,
                 )
             )
         }
@@ -125,8 +126,8 @@ internal class DeficiencyReportDashboardViewModel(
         viewModelScope.launch {
             state.emit(
                 state.value.copy(
-                    clickedItemId = id,
-                    clickedItemTitle = title,
+                    clickedCategoryId = id,
+                    clickedCategoryTitle = title,
                 )
             )
         }
@@ -140,16 +141,17 @@ internal class DeficiencyReportDashboardViewModel(
     }
 
     /**
-     * Sets existingResponse back to null and clears all three busy flags in a single emission.
+     * Sets the existing-report response back to null and clears all three busy flags in a single
+     * emission.
      */
     fun resetIsExistingCheck() {
         viewModelScope.launch {
             state.emit(
                 state.value.copy(
-                    isLoading = false,
-                    isRefreshing = false,
-                    existingResponse = null,
-                    isCheckingExisting = false,
+                    categoriesLoading = false,
+                    additionalInfosLoading = false,
+                    deficiencyReportAlreadyExistingResponse = null,
+                    deficiencyReportAlreadyExistingRequestLoading = false,
                 )
             )
         }

@@ -92,19 +92,21 @@ internal fun DeficiencyReportFormScreen(
     }
 
     // requestSuccess has three states: null shows nothing, true shows a normal snackbar and false
-    // an error snackbar. The call sits in the composable body, not in an effect, so it is made
-    // again on every recomposition while the value stays non-null.
-    screenState.requestSuccess?.let { success ->
-        if (success) {
-            userFeedbackService.showSnackbar(
-                stringResource(R.string.deficiency_report_form_message_success),
-                type = UserFeedbackService.Companion.SnackbarType.Normal
-            )
-        } else {
-            userFeedbackService.showSnackbar(
-                stringResource(R.string.deficiency_report_form_message_failure),
-                type = UserFeedbackService.Companion.SnackbarType.Error
-            )
+    // an error snackbar. Each outcome is shown once and then reset to null.
+    LaunchedEffect(screenState.requestSuccess) {
+        screenState.requestSuccess?.let { success ->
+            if (success) {
+                userFeedbackService.showSnackbar(
+                    R.string.deficiency_report_form_message_success,
+                    type = UserFeedbackService.Companion.SnackbarType.Normal
+                )
+            } else {
+                userFeedbackService.showSnackbar(
+                    R.string.deficiency_report_form_message_failure,
+                    type = UserFeedbackService.Companion.SnackbarType.Error
+                )
+            }
+            viewModel.resetRequestSuccess()
         }
     }
 
@@ -145,7 +147,7 @@ internal fun DeficiencyReportFormScreen(
                 ContentHeader(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                     size = ContentHeader.Size.Large,
-                    text = stringResource(R.string.deficiency_report_form_section_position_title)
+                    headline = stringResource(R.string.deficiency_report_form_section_position_title)
                 )
                 // Weights split the width left after padding and spacer 3:1. On a 360dp row: 360 -
                 // 24 padding - 12 spacer = 324dp, so street gets 243dp and number gets 81dp.
@@ -157,15 +159,15 @@ internal fun DeficiencyReportFormScreen(
                     verticalAlignment = Alignment.Top
                 ) {
                     DsTextField(
-                        viewController = viewModel.deficiencyPositionStreetController,
+                        controller = viewModel.deficiencyPositionStreetController,
                         modifier = Modifier.weight(3f),
-                        label = { Text(text = stringResource(R.string.deficiency_report_form_field_street_label)) }
+                        label = { Text(text = stringResource(R.string.deficiency_report_form_field_deficiency_street_title)) }
                     )
                     Spacer(modifier = Modifier.width(12.dp))
                     DsTextField(
-                        viewController = viewModel.deficiencyPositionStreetNumberController,
+                        controller = viewModel.deficiencyPositionStreetNumberController,
                         modifier = Modifier.weight(1f),
-                        label = { Text(text = stringResource(R.string.deficiency_report_form_field_street_number_label)) }
+                        label = { Text(text = stringResource(R.string.deficiency_report_form_field_deficiency_street_number_title)) }
                     )
                 }
                 Spacer(modifier = Modifier.height(12.dp))
@@ -179,56 +181,49 @@ internal fun DeficiencyReportFormScreen(
                     verticalAlignment = Alignment.Top
                 ) {
                     DsTextField(
-                        viewController = viewModel.deficiencyPositionZipCodeController,
+                        controller = viewModel.deficiencyPositionZipCodeController,
                         modifier = Modifier.weight(1f),
-                        label = { Text(text = stringResource(R.string.deficiency_report_form_field_zip_code_label)) }
+                        label = { Text(text = stringResource(R.string.deficiency_report_form_field_deficiency_zip_title)) }
                     )
                     Spacer(modifier = Modifier.width(12.dp))
                     DsTextField(
-                        viewController = viewModel.deficiencyPositionCityController,
+                        controller = viewModel.deficiencyPositionCityController,
                         modifier = Modifier.weight(3f),
-                        label = { Text(text = stringResource(R.string.deficiency_report_form_field_city_label)) }
+                        label = { Text(text = stringResource(R.string.deficiency_report_form_field_deficiency_city_title)) }
                     )
                 }
                 // Full-width free text for location details that do not fit street, number, zip
                 // code and city.
                 DsTextField(
                     modifier = Modifier.padding(12.dp),
-                    viewController = viewModel.deficiencyAdditionalPositionInfosController,
-                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_additional_position_infos_label)) }
+                    controller = viewModel.deficiencyAdditionalPositionInfosController,
+                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_optional_position_infos_title)) }
                 )
 
                 Spacer(modifier = Modifier.height(12.dp))
                 ContentHeader(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                     size = ContentHeader.Size.Large,
-                    text = stringResource(R.string.deficiency_report_form_section_deficiency_photo_title)
+                    headline = stringResource(R.string.deficiency_report_form_section_deficiency_photo_title)
                 )
-                // The callback writes into the same controller that is passed as viewController,
-                // so the field shows whatever the picker or delete action leaves in that
-                // controller.
+                // The callback writes into the same controller that is passed as controller, so
+                // the field shows whatever the picker or delete action leaves in that controller.
                 ImageField(
                     modifier = Modifier.padding(12.dp),
-                    viewController = viewModel.imageController,
+                    controller = viewModel.imageController,
                     imagePickerService = imagePickerService,
                     callback = object : DsImageFieldCallback {
-                        // A null result maps to null through the safe call and clears the value,
-                        // the same outcome as onDelete. Only uri and fileName are copied into the
-                        // ImageFieldValue.
-                        override fun onSelect(result: ImagePickerResult?) {
-                            viewModel.imageController.setValue(
-                                result?.let {
-                                    ImageFieldValue(
-                                        uri = it.uri,
-                                        fileName = it.fileName
-                                    )
-                                }
+                        // Only uri and fileName are copied into the ImageFieldValue.
+                        override fun onSelect(result: ImagePickerResult) {
+                            viewModel.imageController.value = ImageFieldValue(
+                                imageUri = result.uri,
+                                imageName = result.fileName
                             )
                         }
 
                         // Clearing stores null rather than an empty ImageFieldValue.
                         override fun onDelete() {
-                            viewModel.imageController.setValue(null)
+                            viewModel.imageController.value = null
                         }
                     }
                 )
@@ -237,63 +232,63 @@ internal fun DeficiencyReportFormScreen(
                 ContentHeader(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                     size = ContentHeader.Size.Large,
-                    text = stringResource(R.string.deficiency_report_form_section_deficiency_info_title)
+                    headline = stringResource(R.string.deficiency_report_form_section_deficiency_info_title)
                 )
                 // Title and description each bind to their own controller and are padded like the
                 // contact fields below, unlike the location rows.
                 DsTextField(
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
-                    viewController = viewModel.titleSummaryController,
-                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_title_summary_label)) }
+                    controller = viewModel.titleSummaryController,
+                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_title_summary_title)) }
                 )
                 DsTextField(
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
-                    viewController = viewModel.deficiencyDescriptionController,
-                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_description_label)) }
+                    controller = viewModel.deficiencyDescriptionController,
+                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_description_title)) }
                 )
 
                 Spacer(modifier = Modifier.height(12.dp))
                 ContentHeader(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                     size = ContentHeader.Size.Large,
-                    text = stringResource(R.string.deficiency_report_form_section_personal_info_title)
+                    headline = stringResource(R.string.deficiency_report_form_section_personal_info_title)
                 )
                 // Contact fields appear in this fixed order: last name, first name, email, phone,
                 // then the optional customer number.
                 DsTextField(
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
-                    viewController = viewModel.lastNameController,
-                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_last_name_label)) }
+                    controller = viewModel.lastNameController,
+                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_last_name_title)) }
                 )
                 DsTextField(
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
-                    viewController = viewModel.firstNameController,
-                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_first_name_label)) }
+                    controller = viewModel.firstNameController,
+                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_first_name_title)) }
                 )
                 DsTextField(
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
-                    viewController = viewModel.emailController,
-                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_email_label)) }
+                    controller = viewModel.emailController,
+                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_email_title)) }
                 )
                 DsTextField(
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
-                    viewController = viewModel.phoneController,
-                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_phone_label)) }
+                    controller = viewModel.phoneController,
+                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_phone_title)) }
                 )
                 // When the flag is false the field is not composed at all, not merely hidden, so
                 // nothing of it takes space in the column.
                 if (formConfig.showCustomerNumberField) {
                     DsTextField(
                         modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
-                        viewController = viewModel.phoneController,
-                        label = { Text(text = stringResource(R.string.deficiency_report_form_field_customer_number_label)) }
+                        controller = viewModel.customerNumberController,
+                        label = { Text(text = stringResource(R.string.deficiency_report_form_field_customer_number)) }
                     )
                 }
                 // Free text for contact details beyond the structured fields above.
                 DsTextField(
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
-                    viewController = viewModel.additionalContactInfosController,
-                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_additional_contact_infos_label)) }
+                    controller = viewModel.additionalContactInfosController,
+                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_additional_contact_infos_title)) }
                 )
                 Spacer(modifier = Modifier.height(12.dp))
 
@@ -309,8 +304,8 @@ internal fun DeficiencyReportFormScreen(
                 // emailController.
                 DsTextField(
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
-                    viewController = viewModel.confirmEmailController,
-                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_confirm_email_label)) }
+                    controller = viewModel.confirmEmailController,
+                    label = { Text(text = stringResource(R.string.deficiency_report_form_field_email_confirm_title)) }
                 )
 
                 Spacer(modifier = Modifier.height(12.dp))
@@ -335,7 +330,7 @@ internal fun DeficiencyReportFormScreen(
                         modifier = Modifier
                             .padding(horizontal = 12.dp, vertical = 6.dp)
                             .weight(1f),
-                        viewController = viewModel.gtcSwitchController,
+                        controller = viewModel.gtcSwitchController,
                     )
 
                 }
@@ -346,7 +341,7 @@ internal fun DeficiencyReportFormScreen(
                 // after sendDeficiencyReport returns.
                 DsButton(
                     configuration = DsButton.Configuration.Outlined,
-                    label = stringResource(R.string.deficiency_report_form_button_create_entry_title),
+                    text = stringResource(R.string.deficiency_report_form_button_create_entry_title),
                     onClick = {
                         viewModel.sendDeficiencyReport()
                         Log.d("DeficiencyReport", "Send deficiency report")

@@ -5,11 +5,16 @@
  * the view model is created. The UI observes state for loading and the request outcome, and
  * collects navigateBack to leave the screen after a successful send. A submit runs
  * sendDeficiencyReport, then allFieldsValid, then getDeficiencyReportBody, then the SDK call, and
- * each outcome is written into state. resetRequestSuccess clears that outcome afterwards.
+ * each outcome is written into state. resetRequestSuccess clears that outcome afterwards. The body
+ * carries the coordinates the Geocoder finds for the entered address and the photo as Base64 JPEG
+ * text.
  */
 package talvora.city.module.deficiency.report.ui.screens.form
 
 import android.content.Context
+import android.location.Address
+import android.location.Geocoder
+import android.os.Build
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -19,21 +24,28 @@ import com.talvora.libs.designsystem.core.components.forms.validators.text.Numbe
 import com.talvora.libs.designsystem.core.components.forms.validators.text.RepeatEmailTextValidator
 import com.talvora.libs.designsystem.core.components.forms.validators.text.RequiredTextValidator
 import com.talvora.libs.designsystem.core.components.forms.validators.text.SwitchRequiredValidator
-import talvora.city.sdk.deficiency.report.getTalvoraDeficiencyReport
+import com.talvora.libs.designsystem.core.components.picker.image.ImagePickerService
+import talvora.city.sdk.deficiency.report.talvoraDeficiencyReport
 import talvora.city.sdk.deficiency.report.models.DeficiencyReportBody
-import talvora.city.sdk.deficiency.report.models.Location
+import talvora.mobile.services.models.models.Coordinate
 import talvora.mobile.services.models.models.file.ImageFieldValue
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 
-class DeficiencyReportFormViewModel(
+internal class DeficiencyReportFormViewModel(
     savedStateHandle: SavedStateHandle,
     context: Context,
     val _textRequiredValidator: RequiredTextValidator,
     val _switchRequiredValidator: SwitchRequiredValidator,
     val _numbersOnlyValidator: NumbersOnlyValidator,
     val city: TalvoraCity,
+    private val imagePickerService: ImagePickerService,
+    private val geocoder: Geocoder,
 ) : ViewModel() {
     /**
      * Read once from the navigation arguments; a missing key yields an empty string, and
@@ -119,11 +131,14 @@ class DeficiencyReportFormViewModel(
         return isStreetNumberValid && isStreetValid && isTitleSummaryValid && isLastNameValid && isZipCodeValid && isCityValid && isFirstNameValid && isEmailValid && isConfirmEmailValid && isGtcSwitchValid && isCustomerNumberValid
     }
 
-    fun getDeficiencyReportBody(): DeficiencyReportBody {
+    /**
+     * Runs on an IO thread: it geocodes the entered address and encodes the photo.
+     */
+    suspend fun getDeficiencyReportBody(): DeficiencyReportBody = withContext(Dispatchers.IO) {
         // categoryId.toLong() throws NumberFormatException when the id is empty or not numeric.
-        // With no image the safe call yields null, and toString() turns that into the text "null".
-        return DeficiencyReportBody(
-            Location(213.0, 123.0),
+        // With no image the safe call yields null, so no picture is sent.
+        DeficiencyReportBody(
+            findCoordinate(),
             assembleLocationText(),
             deficiencyAdditionalPositionInfosController.value,
             categoryId.toLong(),
@@ -135,7 +150,7 @@ class DeficiencyReportFormViewModel(
             confirmEmailController.value,
             phoneController.value,
             additionalContactInfosController.value,
-            imageController.value?.imageUri.toString(),
+            imageController.value?.imageUri?.let { imagePickerService.encodeUriToBase64(it) },
             customerNumberController.value
         )
     }
@@ -165,7 +180,7 @@ class DeficiencyReportFormViewModel(
 
             // send body to backend
             val r =
-                getTalvoraDeficiencyReport(city).deficiencyReport.sendDeficiencyReport(body)
+                city.talvoraDeficiencyReport.deficiencyReport.sendDeficiencyReport(body)
 
             // response will affect ui state
             r.onSuccess {
@@ -198,5 +213,25 @@ class DeficiencyReportFormViewModel(
      */
     fun assembleLocationText(): String {
         return "${deficiencyPositionStreetController.value} ${deficiencyPositionStreetNumberController.value}, ${deficiencyPositionZipCodeController.value} ${deficiencyPositionCityController.value}"
+    }
+
+    /**
+     * The coordinates of the entered address, or null when the device has no geocoder or it finds
+     * no match.
+     */
+    private suspend fun findCoordinate(): Coordinate? {
+        if (!Geocoder.isPresent()) return null
+        val address: Address? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            suspendCancellableCoroutine { continuation ->
+                geocoder.getFromLocationName(assembleLocationText(), 1, object : Geocoder.GeocodeListener {
+                    override fun onGeocode(addresses: MutableList<Address>) = continuation.resume(addresses.firstOrNull())
+                    override fun onError(errorMessage: String?) = continuation.resume(null)
+                })
+            }
+        } else {
+            @Suppress("DEPRECATION")
+            runCatching { geocoder.getFromLocationName(assembleLocationText(), 1) }.getOrNull()?.firstOrNull()
+        }
+        return address?.let { Coordinate(it.latitude, it.longitude) }
     }
 }

@@ -56,7 +56,7 @@ import talvora.mobile.services.models.models.file.ImageFieldValue
 @Composable
 fun ImageField(
     modifier: Modifier = Modifier,
-    controller: FormFieldController<ImageFieldValue>,
+    controller: FormFieldController<ImageFieldValue?>,
     imagePickerService: ImagePickerService,
     callback: DsImageFieldCallback,
     title: String? = null
