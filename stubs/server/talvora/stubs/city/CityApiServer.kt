@@ -183,6 +183,7 @@ class CityApiServer(
             NetworkPlanEndpoints(),
             LegalEndpoints(),
             FeedbackEndpoints(),
+            DefectReportEndpoints(),
         )
     }
 }
