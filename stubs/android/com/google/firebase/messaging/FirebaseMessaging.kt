@@ -35,8 +35,14 @@ class FirebaseMessaging private constructor(private val context: Context) {
             instance = FirebaseMessaging(context)
         }
 
+        /** Where no start-up provider ran, the process's application is taken, as Firebase's own does. */
         @JvmStatic
         fun getInstance(): FirebaseMessaging =
-            instance ?: throw IllegalStateException("Default FirebaseApp is not initialized in this process")
+            instance ?: synchronized(this) {
+                instance ?: FirebaseMessaging(currentApplication()).also { instance = it }
+            }
+
+        private fun currentApplication(): Context =
+            Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
     }
 }
