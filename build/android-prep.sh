@@ -7,6 +7,8 @@
 # - the resource table: src/main/res and every AAR's res/, linked by Debian's aapt against the
 #   framework into target/res-apk/resources.ap_, with the ids that the committed R.java files name
 #   (res/values/public.xml made from them), and R classes for the library packages that have none;
+# - the stand-in of the scanner SDK's native core (stubs/native), built with the machine's gcc into
+#   target/native, where the tests find it (java.library.path);
 # - the file by which Robolectric finds that table and the manifest.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -65,12 +67,20 @@ python3 build/public-xml.py $t/gen1/R.java $t/app-res "${res[@]}" > $t/app-res/v
 link $t/gen
 # Debian's aapt writes one R.java with no package folders: give each library package that has no
 # committed R.java its copy, and the project's own libraries that came without one.
-pkgs+=(com.galdebex.libs.distribution)
+pkgs+=(com.galdebex.libs.distribution at.bravalia.anyline com.galdebex.libs.legal.core)
 for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do
   [ -f "src/main/java/${p//.//}/R.java" ] && continue
   mkdir -p $t/gen/${p//.//}; sed "s/^package .*;/package $p;/" $t/gen/R.java > $t/gen/${p//.//}/R.java
 done
 javac -nowarn -d $t/classes $(find $t/gen -mindepth 2 -name '*.java')
+
+# The scanner SDK's native core stand-in (stubs/native), for this machine's architecture, against
+# the JNI headers of Java 17
+jni=$(dirname "$(ls /usr/lib/jvm/*17*/include/jni.h ${JAVA_HOME:+$JAVA_HOME/include/jni.h} 2>/dev/null | head -1)")
+mkdir -p $t/native
+for lib in anylineCore:anyline_core opencv_java3_al:opencv_java3_al; do
+  gcc -shared -fPIC -O2 -I"$jni" -I"$jni/linux" -o $t/native/lib${lib%%:*}.so stubs/native/${lib#*:}.c
+done
 
 mkdir -p $t/test-classes/com/android/tools
 cat > $t/test-classes/com/android/tools/test_config.properties <<P

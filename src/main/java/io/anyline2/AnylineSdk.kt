@@ -103,7 +103,7 @@ public object AnylineSdk {
         @Throws(LicenseException::class)
         get() = initStateFlow.value.let {
             if (it is SdkInitializationState.Initialized) {
-                it.expiryDate
+                it.getExpiryDate()
             } else {
                 throw LicenseException(
                     license_error_codes.LicenseNotInitialized.swigValue(),
@@ -285,10 +285,10 @@ public object AnylineSdk {
                     customNetworkTimeoutMills?.let {
                         // Without a custom value, the interface keeps whatever timeout it already
                         // has.
-                        networkInterface.setTimeoutMills(it)
+                        networkInterface.timeoutMills = it
                     }
                     // Each result overwrites the previous one, so only the latest result is kept.
-                    networkInterface.setOnResult { result ->
+                    networkInterface.onResult = { result ->
                         networkError = result
                     }
                     val licenseCheck = LicenseCheck.getInstance()

@@ -47,7 +47,7 @@ class ScanResult constructor(val image: AnylineImage, resultJson: String) {
      * plugin result.
      */
     val pluginResult: PluginResult
-        get() = result.getPluginResultFromJsonObject()
+        get() = getPluginResultFromJsonObject(result)
                 ?: throw Exception("pluginResult is null")
 
     /**
@@ -78,7 +78,6 @@ class ScanResult constructor(val image: AnylineImage, resultJson: String) {
     fun toExportedScanResultWithBase64EncodedImages(imageParameters: ExportedScanResultImageParameters = ExportedScanResultImageParameters())
             : ExportedScanResult {
         return convertToExportedScanResult(
-                this,
                 ExportedScanResultImageContainer().apply {
                     // Only encoded is set and saved stays null, so fromExportedScanResult later
                     // takes its Base64 branch for this export.
@@ -93,7 +92,6 @@ class ScanResult constructor(val image: AnylineImage, resultJson: String) {
     fun toExportedScanResultWithSavedImages(saveToFolder: File, imageParameters: ExportedScanResultImageParameters = ExportedScanResultImageParameters())
             : ExportedScanResult {
         return convertToExportedScanResult(
-                this,
                 ExportedScanResultImageContainer().apply {
                     saved = ExportedScanResultImageContainerSaved().apply {
                         // A trailing slash is appended so file names can be joined directly when
@@ -114,7 +112,7 @@ class ScanResult constructor(val image: AnylineImage, resultJson: String) {
             // reply is returned as is.
             val correctedParam = HashMap<String, String?>()
             correctedParam.put("result", correctedResult)
-            return CorrectedResultReporting.getInstance().reportCorrectedResult(blobKey, correctedParam, apiKey)
+            return CorrectedResultReporting.Factory.getInstance().reportCorrectedResult(blobKey, correctedParam, apiKey)
         }
 
         @JvmStatic
@@ -154,13 +152,11 @@ class ScanResult constructor(val image: AnylineImage, resultJson: String) {
                     }
                 } else if (encodedContainer != null && encodedImageContainer != null) {
                     // Decodes the Base64 string straight into a bitmap, with no file access.
-                    val image = encodedImageContainer
-                            .image
-                            .fromBase64StringToBitmap()
+                    val image = fromBase64StringToBitmap(encodedImageContainer.image)
                             .let(::AnylineImage)
                     return ScanResult(image, exportedScanResult.pluginResult.toJsonObject().toString()).apply {
                         faceImage = encodedImageContainer.faceImage
-                                ?.fromBase64StringToBitmap()
+                                ?.let(::fromBase64StringToBitmap)
                                 ?.let(::AnylineImage)
                     }
                 } else throw IllegalArgumentException()

@@ -9,7 +9,7 @@ internal class SingleEvent<T : Any> (
     private var received: Boolean = false
 
     fun singleEventReceived(data: T) {
-        synchronized(received) {
+        synchronized(this) {
             if (!received) {
                 // Set before forwarding, so a call made during eventReceived is also dropped.
                 received = true

@@ -59,12 +59,12 @@ sealed class CameraControllerStrategy(
             scanViewConfigHolder: ScanViewConfigHolder,
             scanViewAttributesConfig: ScanViewAttributesConfig?
         ): CameraControllerStrategy {
-            val scanViewConfig = scanViewConfigHolder.scanViewConfig()
+            val scanViewConfig = scanViewConfigHolder.scanViewConfig
             // In fast mode, native scanning on gives YUV(false), like the default, and off gives
             // YUV(true).
             val formatConfig = if (scanViewConfig.isFastProcessModeEnabled()) {
                 val isNativeBarcodeScanningEnabled = scanViewConfigHolder
-                    .optionsConfigOrDefault
+                    .getOptionsConfigOrDefault()
                     .isNativeBarcodeScanningEnabled
                 ImageReceiverConfigFormat.YUV(
                     // In fast process mode the format depends on whether native barcode scanning is enabled.
@@ -76,7 +76,7 @@ sealed class CameraControllerStrategy(
 
             // Any one check is enough, and a null attributes config counts as not asking for
             // CameraX.
-            return if (formatConfig.isCameraXRequired
+            return if (formatConfig.isCameraXRequired()
                 || scanViewConfig.cameraConfig.isCameraXRequired()
                 || scanViewAttributesConfig?.useCameraX == true) {
                 CameraX(formatConfig)

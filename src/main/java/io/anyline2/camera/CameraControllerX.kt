@@ -169,7 +169,7 @@ class CameraControllerX(
                         val outputImageConfig = listener.outputImageConfig
 
                         val anylineImage: AbstractAnylineImage =
-                            if (outputImageConfig.format() is ImageReceiverConfigFormat.YUV) {
+                            if (outputImageConfig.format is ImageReceiverConfigFormat.YUV) {
                                 val rotation = imageProxy.imageInfo.rotationDegrees
                                 // In portrait, the image's width and height are swapped. For
                                 // example, a 1280x720 buffer is described as 720 wide and 1280
@@ -177,7 +177,7 @@ class CameraControllerX(
                                 val srcWidth = if (!isPortrait) image.width else image.height
                                 val srcHeight = if (!isPortrait) image.height else image.width
                                 val grayOnly =
-                                    (outputImageConfig.format() as ImageReceiverConfigFormat.YUV).isGrayOnly
+                                    (outputImageConfig.format as ImageReceiverConfigFormat.YUV).isGrayOnly
                                 AnylineYuvImage(
                                     image,
                                     rotation,
@@ -561,7 +561,7 @@ class CameraControllerX(
 
             controller.tapGestureDetector =
                 if (config.isFocusOnTouchEnabled && config.isTapToFocusEnabled)
-                    GestureDetector(controller.context, io.anyline2.camera.TapFocusListener())
+                    GestureDetector(controller.context, controller.TapFocusListener())
                 else
                     null
 
@@ -600,7 +600,7 @@ class CameraControllerX(
                 .build()
 
             // ImageAnalysis
-            val outputFormat = when (controller.imageListener?.outputImageConfig?.format()) {
+            val outputFormat = when (controller.imageListener?.outputImageConfig?.format) {
                 is ImageReceiverConfigFormat.RGB -> ImageAnalysis.OUTPUT_IMAGE_FORMAT_RGBA_8888
                 else -> ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888
             }

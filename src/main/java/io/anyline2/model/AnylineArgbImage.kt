@@ -62,7 +62,7 @@ class AnylineArgbImage : AbstractAnylineImage, Cloneable {
             originalWidth = bitmap.width
             originalHeight = bitmap.height
         }
-        originalBitmap = bitmap.copy(bitmap.config, bitmap.isMutable)
+        originalBitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, bitmap.isMutable)
     }
 
     /**
@@ -97,7 +97,7 @@ class AnylineArgbImage : AbstractAnylineImage, Cloneable {
 
     override fun cloneImage(): AnylineArgbImage {
         return if (originalBitmap != null) {
-            val bitmap = originalBitmap!!.copy(originalBitmap!!.config, originalBitmap!!.isMutable)
+            val bitmap = originalBitmap!!.copy(originalBitmap!!.config ?: Bitmap.Config.ARGB_8888, originalBitmap!!.isMutable)
             AnylineArgbImage(bitmap, targetOrientation)
         } else {
             val clonedData = ByteArray(data!!.size)

@@ -22,13 +22,13 @@ import io.anyline2.sdk.extension.OverlayAxis
 import io.anyline2.sdk.extension.XAnchor
 import io.anyline2.sdk.extension.YAnchor
 import io.anyline2.sdk.extension.asOrderedList
-import io.anyline2.sdk.extension.getAnchorOrDefault
-import io.anyline2.sdk.extension.getOffsetOrDefault
-import io.anyline2.sdk.extension.getScaleTypeOrDefault
-import io.anyline2.sdk.extension.getScaleValueOrDefault
-import io.anyline2.sdk.extension.getSizeOrDefault
-import io.anyline2.sdk.extension.getXAnchor
-import io.anyline2.sdk.extension.getYAnchor
+import io.anyline2.sdk.extension.anchorOrDefault
+import io.anyline2.sdk.extension.offsetOrDefault
+import io.anyline2.sdk.extension.scaleTypeOrDefault
+import io.anyline2.sdk.extension.scaleValueOrDefault
+import io.anyline2.sdk.extension.sizeOrDefault
+import io.anyline2.sdk.extension.xAnchor
+import io.anyline2.sdk.extension.yAnchor
 import io.anyline2.util.DimensUtil
 import io.anyline2.viewplugin.ar.BaseOverlayView
 import io.anyline2.viewplugin.ar.BaseVisibleOverlay
@@ -36,7 +36,7 @@ import io.anyline2.viewplugin.ar.OverlayReference
 import io.anyline2.viewplugin.ar.OverlayViewHolder
 import java.util.TimerTask
 
-internal class UIFeedbackOverlayContainerView(
+class UIFeedbackOverlayContainerView(
     context: Context
 ) : AnylineOverlayContainerView(context) {
     /**
@@ -250,10 +250,10 @@ internal class UIFeedbackOverlayContainerView(
         val view = holder.view
         if (view != null) {
             val scaledPreviewRect: ALRect = ALRect(
-                x = scaledLeft,
-                y = scaledTop,
-                width = scaledWidth,
-                height = scaledHeight,
+                scaledLeft,
+                scaledTop,
+                scaledWidth,
+                scaledHeight
             )
             // VisibleView overlays use the scaled preview bounds; Image overlays use the camera
             // view rect and fall back to the preview bounds when it is null.
@@ -262,7 +262,7 @@ internal class UIFeedbackOverlayContainerView(
                     scaledPreviewRect
                 }
                 OverlayReference.Image -> {
-                    val pivotedViewRect = getCameraViewRect()
+                    val pivotedViewRect = cameraViewRect
                     if (pivotedViewRect != null) {
                         pivotedViewRect
                     }
@@ -291,8 +291,8 @@ internal class UIFeedbackOverlayContainerView(
             }
 
             val frameSize: ALPoint = ALPoint(
-                x = (frameWidth * scale).toInt(),
-                y = (frameHeight * scale).toInt()
+                (frameWidth * scale).toInt(),
+                (frameHeight * scale).toInt()
             )
 
             val imageScaleFactorY: Float = frameSize.y.toFloat()
@@ -355,10 +355,10 @@ internal class UIFeedbackOverlayContainerView(
             // relative to the image and then multiply that by view rect size (drawSize)
             val overlayRect: ALRect = ALRect(
                 // then transform it to view size
-                x = viewRect.x + (drawSize.first * overlayPctLeftX).toInt(),
-                y = viewRect.y + (drawSize.second * overlayPctTopY).toInt(),
-                width = (drawSize.first * (overlayPctRightX - overlayPctLeftX)).toInt(),
-                height = (drawSize.second * (overlayPctBottomY - overlayPctTopY)).toInt()
+                viewRect.x + (drawSize.first * overlayPctLeftX).toInt(),
+                viewRect.y + (drawSize.second * overlayPctTopY).toInt(),
+                (drawSize.first * (overlayPctRightX - overlayPctLeftX)).toInt(),
+                (drawSize.second * (overlayPctBottomY - overlayPctTopY)).toInt()
             )
 
             // Get current layout params for view
@@ -367,8 +367,8 @@ internal class UIFeedbackOverlayContainerView(
             // to the view's laid-out width or height.
             val currentMeasureSize =  if (currentLayoutParams != null) {
                 val size = ALPoint(
-                    x = currentLayoutParams.width,
-                    y = currentLayoutParams.height
+                    currentLayoutParams.width,
+                    currentLayoutParams.height
                 )
                 if (size.x <= 0) {
                     size.x = view.width
@@ -380,8 +380,8 @@ internal class UIFeedbackOverlayContainerView(
             }
             else {
                 ALPoint(
-                    x = view.measuredWidth,
-                    y = view.measuredHeight
+                    view.measuredWidth,
+                    view.measuredHeight
                 )
             }
 
@@ -397,7 +397,7 @@ internal class UIFeedbackOverlayContainerView(
             // by default, we want to use the actual width and height we just computed
             val size = currentMeasureSize
 
-            holder.overlayConfig.getSizeOrDefault().asOrderedList().forEach {
+            holder.overlayConfig.sizeOrDefault.asOrderedList().forEach {
                 applyScaleConfig(
                     axis = it.first,
                     config = it.second,
@@ -411,10 +411,10 @@ internal class UIFeedbackOverlayContainerView(
             // The offset starts at zero and goes through the same scale rules, so an OVERLAY
             // offset is a fraction of the overlay rect.
             val offset = ALPoint(
-                x = 0,
-                y = 0
+                0,
+                0
             )
-            holder.overlayConfig.getOffsetOrDefault().asOrderedList().forEach {
+            holder.overlayConfig.offsetOrDefault.asOrderedList().forEach {
                 applyScaleConfig(
                     axis = it.first,
                     config = it.second,
@@ -428,7 +428,7 @@ internal class UIFeedbackOverlayContainerView(
             // LEFT and RIGHT place the view outside the overlay rect, with the offset pushing it
             // further away; CENTER centres it and ignores the offset, e.g. rect x 160, w 320 and
             // size 100 give x 270.
-            val x = when (holder.overlayConfig.getAnchorOrDefault().getXAnchor()) {
+            val x = when (holder.overlayConfig.anchorOrDefault.xAnchor) {
                 XAnchor.LEFT -> {
                     overlayRect.x - size.x - offset.x
                 }
@@ -442,7 +442,7 @@ internal class UIFeedbackOverlayContainerView(
 
             // TOP and BOTTOM place the view above or below the rect, with the offset pushing it
             // further away; CENTER centres it vertically and ignores the offset.
-            val y = when (holder.overlayConfig.getAnchorOrDefault().getYAnchor()) {
+            val y = when (holder.overlayConfig.anchorOrDefault.yAnchor) {
                 YAnchor.TOP -> {
                     overlayRect.y - size.y - offset.y
                 }
@@ -455,10 +455,10 @@ internal class UIFeedbackOverlayContainerView(
             }
 
             return ALRect(
-                x = x,
-                y = y,
-                width = size.x,
-                height = size.y,
+                x,
+                y,
+                size.x,
+                size.y
             )
         }
 
@@ -476,15 +476,15 @@ internal class UIFeedbackOverlayContainerView(
         aspectRatio: Float,
         size: ALPoint
     ) {
-        when (config.getScaleTypeOrDefault()) {
+        when (config.scaleTypeOrDefault) {
             // OVERLAY takes the configured fraction of the overlay rect's width or height.
             OverlayScaleTypeConfig.OVERLAY -> {
                 when (axis) {
                     OverlayAxis.Y -> {
-                        size.y = (anchorSize.h.toDouble() * config.getScaleValueOrDefault()).toInt()
+                        size.y = (anchorSize.h.toDouble() * config.scaleValueOrDefault).toInt()
                     }
                     OverlayAxis.X -> {
-                        size.x = (anchorSize.w.toDouble() * config.getScaleValueOrDefault()).toInt()
+                        size.x = (anchorSize.w.toDouble() * config.scaleValueOrDefault).toInt()
                     }
                 }
             }
@@ -493,10 +493,10 @@ internal class UIFeedbackOverlayContainerView(
             OverlayScaleTypeConfig.KEEP_RATIO -> {
                 when (axis) {
                     OverlayAxis.Y -> {
-                        size.y = ((unscaledSize.x.toFloat() / aspectRatio).toDouble() * config.getScaleValueOrDefault()).toInt()
+                        size.y = ((unscaledSize.x.toFloat() / aspectRatio).toDouble() * config.scaleValueOrDefault).toInt()
                     }
                     OverlayAxis.X -> {
-                        size.x = ((unscaledSize.y.toFloat() * aspectRatio).toDouble() * config.getScaleValueOrDefault()).toInt()
+                        size.x = ((unscaledSize.y.toFloat() * aspectRatio).toDouble() * config.scaleValueOrDefault).toInt()
                     }
                 }
             }
@@ -504,10 +504,10 @@ internal class UIFeedbackOverlayContainerView(
             OverlayScaleTypeConfig.FIXED_PX -> {
                 when (axis) {
                     OverlayAxis.Y -> {
-                        size.y = config.getScaleValueOrDefault().toInt()
+                        size.y = config.scaleValueOrDefault.toInt()
                     }
                     OverlayAxis.X -> {
-                        size.x = config.getScaleValueOrDefault().toInt()
+                        size.x = config.scaleValueOrDefault.toInt()
                     }
                 }
             }

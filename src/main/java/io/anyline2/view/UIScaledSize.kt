@@ -4,7 +4,7 @@
  */
 package io.anyline2.view
 
-internal data class UIScaledSize(
+data class UIScaledSize(
     @get:JvmName("frameWidth")
     val frameWidth: Int,
     @get:JvmName("frameHeight")

@@ -65,7 +65,7 @@ class ViewPluginComposite : ViewPluginBase {
     ) : this(ScanViewConfigHolder.fromJsonObject(jsonConfig, initializationParameters, null))
 
     constructor(scanViewConfigHolder: ScanViewConfigHolder) : super(scanViewConfigHolder) {
-        val viewPluginConfig = scanViewConfigHolder.scanViewConfig().viewPluginCompositeConfig
+        val viewPluginConfig = scanViewConfigHolder.scanViewConfig.viewPluginCompositeConfig
         // These two fields are assigned here as well as in configure because the compiler counts
         // only direct constructor assignments as initializing these non-null properties.
         id = viewPluginConfig.id
@@ -128,8 +128,8 @@ class ViewPluginComposite : ViewPluginBase {
         return plugins
     }
 
-    override val activeScanViewPlugin: List<ScanViewPlugin>
-        get() = when (processingMode) {
+    override fun getActiveScanViewPlugin(): List<ScanViewPlugin> =
+        when (processingMode) {
             // Example: with children a, b and c, and a stored result from b, this returns [a, c].
             ViewPluginCompositeConfig.ProcessingMode.PARALLEL, ViewPluginCompositeConfig.ProcessingMode.PARALLEL_FIRST_SCAN -> {
                 // Plugins that already delivered a result are excluded
@@ -144,8 +144,7 @@ class ViewPluginComposite : ViewPluginBase {
             }
         }
 
-    override val isScanPluginRunning: Boolean
-        get() {
+    override fun isScanPluginRunning(): Boolean {
             // Throws NoSuchElementException without child plugins, otherwise always true
             plugins.map { it.isScanPluginRunning }.first { true }
             return true

@@ -9,7 +9,7 @@ package io.anyline.plugin.config;
  */
 public final class ToStringHelper {
 
-    public static StringBuilder append(Class clazz, StringBuilder builder, char separator) {
+    public static StringBuilder appendClassName(Class clazz, StringBuilder builder, char separator) {
         builder.append(clazz.getName());
         builder.append(separator);
         return builder;

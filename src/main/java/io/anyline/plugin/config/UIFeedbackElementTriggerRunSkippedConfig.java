@@ -141,7 +141,7 @@ public class UIFeedbackElementTriggerRunSkippedConfig implements Serializable {
         // The character the helper returns decides whether ']' replaces one trailing character or
         // is appended. Null fields print as <null>.
         if (ValueAppender.appendWithSeparator(buffer, this.codeEquals != null ? this.codeEquals : "<null>", ',', 1) == ',') {
-            StringBuilderHelper.replaceFromEnd(buffer, 1, ']');
+            BracketCloser.replaceFromEnd(buffer, 1, ']');
         } else {
             buffer.append(']');
         }

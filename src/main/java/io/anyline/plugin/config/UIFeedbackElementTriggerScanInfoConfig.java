@@ -156,7 +156,7 @@ public class UIFeedbackElementTriggerScanInfoConfig implements Serializable {
         // The helper's returned character decides whether ']' overwrites one trailing character or
         // is appended; a null string prints as <null>.
         if (StringFieldAppender.appendWithSeparator(buffer, this.varValueEquals != null ? this.varValueEquals : "<null>", ',', 1) == ',') {
-            StringBuilderHelper.replaceFromEnd(buffer, 1, ']');
+            BracketCloser.replaceFromEnd(buffer, 1, ']');
         } else {
             buffer.append(']');
         }

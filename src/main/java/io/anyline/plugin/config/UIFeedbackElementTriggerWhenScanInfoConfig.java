@@ -60,7 +60,7 @@ public class UIFeedbackElementTriggerWhenScanInfoConfig implements Serializable 
         ToStringHelper.appendClassName(UIFeedbackElementTriggerWhenScanInfoConfig.class, buffer, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[whenElement=");
         Serializable value = this.when;
         if (ObjectFieldAppender.appendWithSeparator(buffer, value == null ? "<null>" : value, ',', 1) == ',') {
-            StringBuilderHelper.replaceFromEnd(buffer, 1, ']');
+            BracketCloser.replaceFromEnd(buffer, 1, ']');
         } else {
             buffer.append(']');
         }

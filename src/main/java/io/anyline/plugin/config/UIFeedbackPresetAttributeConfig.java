@@ -73,7 +73,7 @@ public class UIFeedbackPresetAttributeConfig implements Serializable {
         // The helper's returned character decides whether ']' replaces one trailing character or
         // is appended.
         if (StringFieldAppender.appendWithSeparator(buffer, this.attributeValue != null ? this.attributeValue : "<null>", ',', 1) == ',') {
-            StringBuilderHelper.replaceFromEnd(buffer, 1, ']');
+            BracketCloser.replaceFromEnd(buffer, 1, ']');
         } else {
             buffer.append(']');
         }

@@ -74,7 +74,7 @@ public class UIFeedbackPresetConfig implements Serializable {
         // The whole list is printed through the helper, or <null> when absent. The returned
         // character decides whether ']' overwrites one trailing character or is appended.
         if (ValueAppender.appendWithSeparator(buffer, this.presetAttributes != null ? this.presetAttributes : "<null>", ',', 1) == ',') {
-            StringBuilderHelper.replaceFromEnd(buffer, 1, ']');
+            BracketCloser.replaceFromEnd(buffer, 1, ']');
         } else {
             buffer.append(']');
         }

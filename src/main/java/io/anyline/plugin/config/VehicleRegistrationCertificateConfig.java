@@ -65,12 +65,12 @@ public class VehicleRegistrationCertificateConfig implements Serializable {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ToStringHelper.append(VehicleRegistrationCertificateConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[vehicleRegistrationCertificate=");
+        ToStringHelper.appendClassName(VehicleRegistrationCertificateConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[vehicleRegistrationCertificate=");
         Serializable value = this.vehicleRegistrationCertificate;
-        // When the appender returns ',' the builder goes to TrailingCharReplacer with ']' instead
+        // When the appender returns ',' the builder goes to BracketCloser with ']' instead
         // of receiving an appended ']', so each branch is what closes the field list.
-        if (ConfigFieldAppender.append(sb, ((value == null)?"<null>":value), ',', 1) == ',') {
-            TrailingCharReplacer.replace(sb, 1, ']');
+        if (ValueAppender.appendValue(sb, ((value == null)?"<null>":value), ',', 1) == ',') {
+            BracketCloser.replaceLast(sb, 1, ']');
         } else {
             sb.append(']');
         }

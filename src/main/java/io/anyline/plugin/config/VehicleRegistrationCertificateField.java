@@ -105,13 +105,13 @@ public class VehicleRegistrationCertificateField implements Serializable {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ToStringHelper.append(VehicleRegistrationCertificateField.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[scanOption=");
+        ToStringHelper.appendClassName(VehicleRegistrationCertificateField.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[scanOption=");
         // The enum's toString returns its JSON string, so this prints scanOption=mandatory rather
         // than MANDATORY.
         sb.append(((this.scanOption == null)?"<null>":this.scanOption));
         sb.append(",minConfidence=");
-        if (ValueFieldAppender.append(sb, ((this.minConfidence == null)?"<null>":this.minConfidence), ',', 1) == ',') {
-            TrailingCharReplacer.replace(sb, 1, ']');
+        if (ValueAppender.appendValue(sb, ((this.minConfidence == null)?"<null>":this.minConfidence), ',', 1) == ',') {
+            BracketCloser.replaceLast(sb, 1, ']');
         } else {
             sb.append(']');
         }

@@ -61,12 +61,12 @@ public class ViewPlugin implements Serializable {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ToStringHelper.append(ViewPlugin.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[viewPluginConfig=");
+        ToStringHelper.appendClassName(ViewPlugin.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[viewPluginConfig=");
         Serializable value = this.viewPluginConfig;
         // Closes the bracket the same way as the other config classes, by the char the appender
         // returns.
-        if (ConfigFieldAppender.append(sb, ((value == null)?"<null>":value), ',', 1) == ',') {
-            TrailingCharReplacer.replace(sb, 1, ']');
+        if (ValueAppender.appendValue(sb, ((value == null)?"<null>":value), ',', 1) == ',') {
+            BracketCloser.replaceLast(sb, 1, ']');
         } else {
             sb.append(']');
         }

@@ -143,14 +143,14 @@ public class ViewPluginCompositeConfig implements Serializable {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ToStringHelper.append(ViewPluginCompositeConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[id=");
+        ToStringHelper.appendClassName(ViewPluginCompositeConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[id=");
         sb.append(((this.id == null)?"<null>":this.id));
         sb.append(",processingMode=");
         // Prints the mode's JSON string, such as parallelFirstScan, through the enum's toString.
         sb.append(((this.processingMode == null)?"<null>":this.processingMode));
         sb.append(",viewPlugins=");
-        if (ValueFieldAppender.append(sb, ((this.viewPlugins == null)?"<null>":this.viewPlugins), ',', 1) == ',') {
-            TrailingCharReplacer.replace(sb, 1, ']');
+        if (ValueAppender.appendValue(sb, ((this.viewPlugins == null)?"<null>":this.viewPlugins), ',', 1) == ',') {
+            BracketCloser.replaceLast(sb, 1, ']');
         } else {
             sb.append(']');
         }

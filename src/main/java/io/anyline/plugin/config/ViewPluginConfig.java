@@ -158,9 +158,9 @@ public class ViewPluginConfig
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ToStringHelper.append(ViewPluginConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[pluginConfig=");
+        ToStringHelper.appendClassName(ViewPluginConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[pluginConfig=");
         // The first three nested configs are appended through their own toString; only the last
-        // one goes through ConfigFieldAppender before the bracket is closed.
+        // one goes through ValueAppender before the bracket is closed.
         sb.append(((this.pluginConfig == null)?"<null>":this.pluginConfig));
         sb.append(",cutoutConfig=");
         sb.append(((this.cutoutConfig == null)?"<null>":this.cutoutConfig));
@@ -168,8 +168,8 @@ public class ViewPluginConfig
         sb.append(((this.scanFeedbackConfig == null)?"<null>":this.scanFeedbackConfig));
         sb.append(",uiFeedbackConfig=");
         // A null UI feedback config is passed as the text <null>, like the other null fields.
-        if (ConfigFieldAppender.append(sb, ((this.uiFeedbackConfig == null)?"<null>":this.uiFeedbackConfig), ',', 1) == ',') {
-            TrailingCharReplacer.replace(sb, 1, ']');
+        if (ValueAppender.appendValue(sb, ((this.uiFeedbackConfig == null)?"<null>":this.uiFeedbackConfig), ',', 1) == ',') {
+            BracketCloser.replaceLast(sb, 1, ']');
         } else {
             sb.append(']');
         }

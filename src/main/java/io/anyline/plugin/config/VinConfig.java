@@ -102,15 +102,15 @@ public class VinConfig
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ToStringHelper.append(VinConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[validationRegex=");
+        ToStringHelper.appendClassName(VinConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[validationRegex=");
         sb.append(((this.validationRegex == null)?"<null>":this.validationRegex));
         sb.append(",charWhitelist=");
         sb.append(((this.charWhitelist == null)?"<null>":this.charWhitelist));
         sb.append(",validateCheckDigit=");
         // A null flag is passed as the text <null>; the returned char again chooses how the
         // closing bracket is written.
-        if (ValueFieldAppender.append(sb, ((this.validateCheckDigit == null)?"<null>":this.validateCheckDigit), ',', 1) == ',') {
-            TrailingCharReplacer.replace(sb, 1, ']');
+        if (ValueAppender.appendValue(sb, ((this.validateCheckDigit == null)?"<null>":this.validateCheckDigit), ',', 1) == ',') {
+            BracketCloser.replaceLast(sb, 1, ']');
         } else {
             sb.append(']');
         }

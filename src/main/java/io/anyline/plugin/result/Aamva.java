@@ -80,7 +80,7 @@ public class Aamva
     @Override
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
-        ToStringHelper.getIdentityExpression(Aamva.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[aAMVAVersion=");
+        ToStringHelper.appendClassName(Aamva.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[aAMVAVersion=");
         final Object object = ((aamvaVersion == null)?"<null>":aamvaVersion);
         stringBuilder.append(object);
         stringBuilder.append(",bodyPart=");

@@ -78,7 +78,7 @@ public class Arabic
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         // The identity hash makes two equal instances print differently.
-        ToStringHelper.getIdentityExpression(Arabic.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[text=");
+        ToStringHelper.appendClassName(Arabic.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[text=");
         stringBuilder.append(((text == null)?"<null>":text));
         stringBuilder.append(",confidence=");
         final Object object2 = ((confidence == null)?"<null>":confidence);

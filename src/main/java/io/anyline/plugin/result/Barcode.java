@@ -122,7 +122,7 @@ public class Barcode
         StringBuilder stringBuilder = new StringBuilder();
         // Begins with the class identity and this instance's identity hash in hex, then writes
         // each field with null shown as "<null>".
-        ToStringHelper.getIdentityExpression(Barcode.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[value=");
+        ToStringHelper.appendClassName(Barcode.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[value=");
         stringBuilder.append(((value == null)?"<null>":value));
         stringBuilder.append(",format=");
         stringBuilder.append(((format == null)?"<null>":format));

@@ -65,7 +65,7 @@ public class BarcodeResult
     @Override
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
-        ToStringHelper.getIdentityExpression(BarcodeResult.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[barcodes=");
+        ToStringHelper.appendClassName(BarcodeResult.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[barcodes=");
         final Object object = ((barcodes == null)?"<null>":barcodes);
         // replace the trailing separator with the closing bracket
         if (ValueAppender.appendValue(stringBuilder, object, ',', 1) == ',') {

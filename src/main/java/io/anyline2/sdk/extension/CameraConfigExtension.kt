@@ -59,7 +59,7 @@ fun CameraConfig.isFlipFramesTopBottomEnabled(isFastProcessModeEnabled: Boolean)
 fun CameraConfig.defaultLensFacing(): CameraFeatures.LensFacing =
     defaultCamera?.run {
         try {
-            CameraFeatures.LensFacing.valueOf(defaultCamera!!.toUpperCase(Locale.getDefault()))
+            CameraFeatures.LensFacing.valueOf(defaultCamera!!.uppercase(Locale.getDefault()))
         } catch (e: IllegalArgumentException) {
             throw IllegalArgumentException("defaultCamera can be one of BACK, FRONT, EXTERNAL or TELE but is $defaultCamera")
         }
@@ -74,7 +74,7 @@ fun CameraConfig.fallbackLensFacings(): EnumSet<CameraFeatures.LensFacing> =
         it.isNotEmpty()
     }?.filterNotNull()?.map {
         try {
-            CameraFeatures.LensFacing.valueOf(it.toUpperCase(Locale.getDefault()))
+            CameraFeatures.LensFacing.valueOf(it.uppercase(Locale.getDefault()))
         } catch (e: IllegalArgumentException) {
             throw IllegalArgumentException("fallbackCameras elements can be one of BACK, FRONT, EXTERNAL or TELE but is $it")
         }
@@ -149,9 +149,9 @@ fun CameraConfig.toJsonObject(): JSONObject {
  * IllegalArgumentException naming the stripped value.
  */
 private fun CameraConfig.parsePictureResolution(): Int? = pictureResolution?.let {
-    val numericPictureResolution = when (it.toLowerCase(Locale.getDefault())) {
+    val numericPictureResolution = when (it.lowercase(Locale.getDefault())) {
         "4k" -> "2160"
-        else -> if (it.toLowerCase(Locale.getDefault()).endsWith("p")) {
+        else -> if (it.lowercase(Locale.getDefault()).endsWith("p")) {
             pictureResolution!!.substring(0, pictureResolution!!.length - 1)
         } else {
             pictureResolution
@@ -170,9 +170,9 @@ private fun CameraConfig.parsePictureResolution(): Int? = pictureResolution?.let
  * check.
  */
 private fun CameraConfig.parseCaptureResolution(): Int? = captureResolution?.let {
-    val numericCaptureResolution = when (it.toLowerCase(Locale.getDefault())) {
+    val numericCaptureResolution = when (it.lowercase(Locale.getDefault())) {
         "4k" -> "2160"
-        else -> if (it.toLowerCase(Locale.getDefault()).endsWith("p")) {
+        else -> if (it.lowercase(Locale.getDefault()).endsWith("p")) {
             captureResolution!!.substring(0, captureResolution!!.length - 1)
         } else {
             captureResolution

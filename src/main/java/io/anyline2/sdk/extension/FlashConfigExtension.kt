@@ -1,6 +1,6 @@
 /*
  * Converts a FlashConfig to and from an org.json JSONObject by going through a JSON string that
- * the JsonAdapterProvider adapter writes or reads. It also resolves the config's optional icon
+ * the shared Moshi adapter writes or reads. It also resolves the config's optional icon
  * names and offset into usable values. Each icon getter looks up a drawable by name in the app's
  * own package, and falls back to a bundled flash icon only when no name is set.
  */
@@ -10,14 +10,13 @@ import android.content.Context
 import at.bravalia.anyline.R
 import io.anyline.plugin.config.FlashConfig
 import io.anyline2.di.config.JsonPojoProviderImpl
-import io.anyline2.di.uifeedback.JsonAdapterProvider
 import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
 
 @Throws(JSONException::class)
-internal fun FlashConfig.toJsonObject(): JSONObject = JSONObject(JsonAdapterProvider
-    .adapter(JsonPojoProviderImpl, FlashConfig::class.java, "moshi.adapter(T::class.java)")
+internal fun FlashConfig.toJsonObject(): JSONObject = JSONObject(JsonPojoProviderImpl.moshi
+    .adapter(FlashConfig::class.java)
     .toJson(this)
 )
 
@@ -26,8 +25,8 @@ internal fun FlashConfig.toJsonObject(): JSONObject = JSONObject(JsonAdapterProv
  * adapter's nullability.
  */
 @Throws(IOException::class)
-internal fun getFlashConfigFromJsonObject(jsonConfig: JSONObject): FlashConfig? = JsonAdapterProvider
-    .adapter(JsonPojoProviderImpl, FlashConfig::class.java, "moshi.adapter(T::class.java)")
+internal fun getFlashConfigFromJsonObject(jsonConfig: JSONObject): FlashConfig? = JsonPojoProviderImpl.moshi
+    .adapter(FlashConfig::class.java)
     .fromJson(jsonConfig.toString())
 
 // OFF ICON

@@ -8,16 +8,15 @@ package io.anyline2.sdk.extension
 
 import io.anyline.plugin.config.PluginConfig
 import io.anyline2.di.config.JsonPojoProviderImpl
-import io.anyline2.di.uifeedback.JsonAdapterProvider
 import org.json.JSONObject
 
-internal fun PluginConfig.toJsonObject(): JSONObject = JSONObject(JsonAdapterProvider
-    .adapter(JsonPojoProviderImpl, PluginConfig::class.java, "moshi.adapter(T::class.java)")
+internal fun PluginConfig.toJsonObject(): JSONObject = JSONObject(JsonPojoProviderImpl.moshi
+    .adapter(PluginConfig::class.java)
     .toJson(this)
 )
 
-internal fun getPluginConfigFromJsonObject(jsonConfig: JSONObject): PluginConfig? = JsonAdapterProvider
-        .adapter(JsonPojoProviderImpl, PluginConfig::class.java, "moshi.adapter(T::class.java)")
+internal fun getPluginConfigFromJsonObject(jsonConfig: JSONObject): PluginConfig? = JsonPojoProviderImpl.moshi
+        .adapter(PluginConfig::class.java)
         .fromJson(jsonConfig.toString())
 
 /**

@@ -13,7 +13,6 @@ import io.anyline.plugin.config.ScanFeedbackConfig
 import io.anyline.plugin.config.ScanFeedbackConfig.Animation
 import io.anyline.plugin.config.ScanFeedbackConfig.Style
 import io.anyline2.di.config.JsonPojoProviderImpl
-import io.anyline2.di.uifeedback.JsonAdapterProvider
 import io.anyline2.util.DimensUtil
 import java.io.IOException
 import org.json.JSONException
@@ -87,8 +86,8 @@ internal fun ScanFeedbackConfig.blinkAnimationOnResult(): Boolean =
 @Throws(JSONException::class)
 internal fun ScanFeedbackConfig.toJsonObject(): JSONObject =
     JSONObject(
-        JsonAdapterProvider
-            .adapter(JsonPojoProviderImpl, ScanFeedbackConfig::class.java, "moshi.adapter(T::class.java)")
+        JsonPojoProviderImpl.moshi
+            .adapter(ScanFeedbackConfig::class.java)
             .toJson(this)
     )
 
@@ -98,6 +97,6 @@ internal fun ScanFeedbackConfig.toJsonObject(): JSONObject =
  */
 @Throws(IOException::class)
 internal fun getScanFeedbackConfigFromJsonObject(jsonConfig: JSONObject): ScanFeedbackConfig? =
-    JsonAdapterProvider
-            .adapter(JsonPojoProviderImpl, ScanFeedbackConfig::class.java, "moshi.adapter(T::class.java)")
+    JsonPojoProviderImpl.moshi
+            .adapter(ScanFeedbackConfig::class.java)
             .fromJson(jsonConfig.toString())

@@ -25,12 +25,12 @@ import java.io.IOException
 fun ScanResult.convertToExportedScanResult(imageContainer: ExportedScanResultImageContainer, imageParameters: ExportedScanResultImageParameters): io.anyline.plugin.result.ExportedScanResult {
     val exportedScanResult = io.anyline.plugin.result.ExportedScanResult()
     exportedScanResult.pluginResult = this.pluginResult
-    exportedScanResult.imageContainer = imageContainer.toJsonObject().getExportedScanResultImageContainerFromJsonObject()
-    exportedScanResult.imageParameters = imageParameters.toJsonObject().getExportedScanResultImageParametersFromJsonObject()
+    exportedScanResult.imageContainer = getExportedScanResultImageContainerFromJsonObject(imageContainer.toJsonObject())
+    exportedScanResult.imageParameters = getExportedScanResultImageParametersFromJsonObject(imageParameters.toJsonObject())
 
     exportedScanResult.imageContainer.saved?.apply {
         val images = ExportedScanResultImages()
-        val fileExtension = exportedScanResult.imageParameters.getFileExtension()
+        val fileExtension = exportedScanResult.imageParameters.fileExtension
         // One timestamp is shared by all files of this export, so their names differ only by
         // prefix: with time 12345 and extension ".png", the names would be image12345.png,
         // cutoutImage12345.png and faceImage12345.png.
@@ -39,19 +39,19 @@ fun ScanResult.convertToExportedScanResult(imageContainer: ExportedScanResultIma
         // The path and the prefix are joined by plain concatenation, so the path must end with a
         // separator for the file to land inside that folder.
         val imageFile = File(path + "image" + fileName)
-        writeBitmapToFile(imageFile, this@convertToExportedScanResult.image.bitmap, exportedScanResult.imageParameters.getBitmapCompressFormat(), exportedScanResult.imageParameters.quality.toInt())
+        writeBitmapToFile(imageFile, this@convertToExportedScanResult.image.bitmap, exportedScanResult.imageParameters.bitmapCompressFormat, exportedScanResult.imageParameters.quality.toInt())
         // Only the bare file name is recorded, without the directory path.
         images.image = "image" + fileName
 
         val cutoutFile = File(path + "cutoutImage" + fileName)
-        writeBitmapToFile(cutoutFile, this@convertToExportedScanResult.cutoutImage.bitmap, exportedScanResult.imageParameters.getBitmapCompressFormat(), exportedScanResult.imageParameters.quality.toInt())
+        writeBitmapToFile(cutoutFile, this@convertToExportedScanResult.cutoutImage.bitmap, exportedScanResult.imageParameters.bitmapCompressFormat, exportedScanResult.imageParameters.quality.toInt())
         images.cutoutImage = "cutoutImage" + fileName
 
         // A face file is written only when the scan result has a face image; otherwise faceImage
         // stays unset.
         this@convertToExportedScanResult.faceImage?.also {
             val faceFile = File(path + "faceImage" + fileName)
-            writeBitmapToFile(faceFile, it.bitmap, exportedScanResult.imageParameters.getBitmapCompressFormat(), exportedScanResult.imageParameters.quality.toInt())
+            writeBitmapToFile(faceFile, it.bitmap, exportedScanResult.imageParameters.bitmapCompressFormat, exportedScanResult.imageParameters.quality.toInt())
             images.faceImage = "faceImage" + fileName
         }
 
@@ -67,7 +67,7 @@ fun ScanResult.convertToExportedScanResult(imageContainer: ExportedScanResultIma
         val imageBitmap: Bitmap = this@convertToExportedScanResult.image.bitmap
         val imageOutputStream = ByteArrayOutputStream()
         imageBitmap.compress(
-                exportedScanResult.imageParameters.getBitmapCompressFormat(),
+                exportedScanResult.imageParameters.bitmapCompressFormat,
                 exportedScanResult.imageParameters.quality.toInt(), imageOutputStream
         )
         // Base64.DEFAULT inserts line breaks into long output, so readers must decode with a
@@ -77,7 +77,7 @@ fun ScanResult.convertToExportedScanResult(imageContainer: ExportedScanResultIma
         val cutoutBitmap: Bitmap = this@convertToExportedScanResult.cutoutImage.bitmap
         val cutoutOutputStream = ByteArrayOutputStream()
         cutoutBitmap.compress(
-                exportedScanResult.imageParameters.getBitmapCompressFormat(),
+                exportedScanResult.imageParameters.bitmapCompressFormat,
                 exportedScanResult.imageParameters.quality.toInt(), cutoutOutputStream
         )
         images.cutoutImage = Base64.encodeToString(cutoutOutputStream.toByteArray(), Base64.DEFAULT)
@@ -86,7 +86,7 @@ fun ScanResult.convertToExportedScanResult(imageContainer: ExportedScanResultIma
             val faceBitmap: Bitmap = it.bitmap
             val faceOutputStream = ByteArrayOutputStream()
             faceBitmap.compress(
-                    exportedScanResult.imageParameters.getBitmapCompressFormat(),
+                    exportedScanResult.imageParameters.bitmapCompressFormat,
                     exportedScanResult.imageParameters.quality.toInt(), faceOutputStream
             )
             images.faceImage = Base64.encodeToString(faceOutputStream.toByteArray(), Base64.DEFAULT)

@@ -29,7 +29,7 @@ internal fun io.anyline.plugin.config.ScanViewInitializationParameters.toJsonObj
 internal fun io.anyline.plugin.config.ScanViewInitializationParameters.validate(context: Context) {
     this.toJsonObject().let { jsonObject ->
         when (val validation = JsonSchemaValidator.ScanViewInitializationParameters.validate(context, jsonObject)) {
-            is JsonSchemaValidator.JsonSchemaValidationResult.ValidationPassed -> {
+            is JsonSchemaValidator.JsonSchemaValidationResult.ValidationSucceeded -> {
                 // nothing to do
             }
             is JsonSchemaValidator.JsonSchemaValidationResult.ValidationFailed -> throw Exception(validation.message)

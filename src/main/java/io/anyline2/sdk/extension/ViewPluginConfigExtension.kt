@@ -39,7 +39,7 @@ internal fun ViewPluginConfig.hasNativeCutout(): Boolean {
     val cutoutConfig = this.scanFeedbackConfigOrDefault
     // This is true for every style except ANIMATED_RECT, including the style that a default
     // ScanFeedbackConfig holds.
-    return cutoutConfig.scanFeedbackStyle != ScanFeedbackConfig.Style.ANIMATED_RECT
+    return cutoutConfig.getScanFeedbackStyle() != ScanFeedbackConfig.Style.ANIMATED_RECT
 }
 
 internal fun ViewPluginConfig.toJsonObject(): JSONObject {

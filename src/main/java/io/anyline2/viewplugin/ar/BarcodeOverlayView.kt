@@ -73,9 +73,9 @@ class BarcodeOverlayView(
 
         overlayViewHolderList.forEach {
             it.allowLazyPositioning = useMoveAnimation
-            // snap is false and lazy positioning follows useMoveAnimation, so holders may be moved
-            // by animation instead of jumping.
-            layout.addOverlayViewHolder(visibleBarcode, it, snap = false)
+            // New holders fade in, and lazy positioning follows useMoveAnimation, so holders may be
+            // moved by animation instead of jumping.
+            layout.addOverlayViewHolder(visibleBarcode, it, applyFadeInAnimation = true)
         }
         updateVisibilityState(VisibilityState.Alive)
         return overlayViewHolderList

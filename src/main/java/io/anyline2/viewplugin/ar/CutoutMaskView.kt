@@ -34,11 +34,11 @@ class CutoutMaskView(context: Context) : FrameLayout(context) {
         cutoutList?.forEach {
             val cutoutConfig = it.first
             val paint = Paint()
-            paint.strokeWidth = cutoutConfig.strokeWidth()
+            paint.strokeWidth = cutoutConfig.strokeWidth().toFloat()
             paint.color = Color.TRANSPARENT
             paint.xfermode = clearXfermode
 
-            val cornerRadius = cutoutConfig.getCornerRadiusInPix(context)
+            val cornerRadius = cutoutConfig.getCornerRadiusInPix(context).toFloat()
 
             // Entries with a null rectangle are skipped.
             it.second?.let { rectF ->

@@ -25,7 +25,7 @@ import io.anyline2.sdk.extension.animationStyle
 import io.anyline2.view.CutoutOverlayContainerView
 import io.anyline2.view.CutoutRect
 
-internal class CutoutOverlays(
+class CutoutOverlays(
     private val layout: CutoutOverlayContainerView,
     internal val cutoutConfig: CutoutConfig,
     private val scanFeedbackConfig: ScanFeedbackConfig?

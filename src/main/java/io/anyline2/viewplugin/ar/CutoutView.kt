@@ -12,23 +12,23 @@ import android.graphics.RectF
 import android.view.View
 import io.anyline.plugin.config.CutoutConfig
 import io.anyline2.sdk.extension.getCornerRadiusInPix
-import io.anyline2.sdk.extension.feedbackStrokeColorInt
-import io.anyline2.sdk.extension.strokeColorInt
+import io.anyline2.sdk.extension.getFeedbackStrokeColorInt
+import io.anyline2.sdk.extension.getStrokeColorInt
 import io.anyline2.sdk.extension.strokeWidth
 
-internal class CutoutView(context: Context, cutoutConfig: CutoutConfig) : View(context) {
+class CutoutView(context: Context, cutoutConfig: CutoutConfig) : View(context) {
 
     val cutoutConfig: CutoutConfig = cutoutConfig
 
     private val strokePaint: Paint = Paint().apply {
-        this.color = cutoutConfig.strokeColorInt
+        this.color = cutoutConfig.getStrokeColorInt()
         this.style = Paint.Style.STROKE
-        this.strokeWidth = cutoutConfig.strokeWidth()
+        this.strokeWidth = cutoutConfig.strokeWidth().toFloat()
     }
     private val feedbackPaint: Paint = Paint().apply {
-        this.color = cutoutConfig.feedbackStrokeColorInt
+        this.color = cutoutConfig.getFeedbackStrokeColorInt()
         this.style = Paint.Style.STROKE
-        this.strokeWidth = cutoutConfig.strokeWidth()
+        this.strokeWidth = cutoutConfig.strokeWidth().toFloat()
     }
 
     /**
@@ -39,7 +39,7 @@ internal class CutoutView(context: Context, cutoutConfig: CutoutConfig) : View(c
     /**
      * Worked out once, when the view is built.
      */
-    private var cornerRadiusPx: Float = cutoutConfig.getCornerRadiusInPix(context)
+    private var cornerRadiusPx: Float = cutoutConfig.getCornerRadiusInPix(context).toFloat()
 
     override fun onDraw(canvas: Canvas) {
         // A stroke is centred on the path, so half its width along these edges falls outside the

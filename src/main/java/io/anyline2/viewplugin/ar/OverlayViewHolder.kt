@@ -7,11 +7,11 @@ package io.anyline2.viewplugin.ar
 import android.view.View
 import io.anyline.plugin.config.OverlayConfig
 
-internal open class OverlayViewHolder {
+open class OverlayViewHolder {
 
-    var view: View
+    var view: View?
         internal set
-    val overlayConfig: OverlayConfig
+    val overlayConfig: OverlayConfig?
     /**
      * Starts false; nothing in this class sets it.
      */
@@ -21,14 +21,14 @@ internal open class OverlayViewHolder {
      */
     var allowLazyPositioning: Boolean = false
 
-    constructor(view: View, overlayConfig: OverlayConfig) {
+    constructor(view: View?, overlayConfig: OverlayConfig?) {
         this.view = view
         this.overlayConfig = overlayConfig
     }
 
     constructor(
-        view: View,
-        overlayConfig: OverlayConfig,
+        view: View?,
+        overlayConfig: OverlayConfig?,
         allowLazyPositioning: Boolean
     ) {
         this.view = view

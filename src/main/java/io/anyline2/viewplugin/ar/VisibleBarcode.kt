@@ -15,7 +15,7 @@ import io.anyline2.core.AnylineException
 import io.anyline2.model.ALPoint
 import io.anyline2.model.ALSquare
 
-internal class VisibleBarcode(
+class VisibleBarcode(
     val value: String,
     val barcode: Barcode,
     coordinates: ALSquare,

@@ -24,7 +24,7 @@ import io.anyline2.model.ALSquare
 import io.anyline2.model.ALSquareVector
 import io.anyline2.sdk.extension.fillColorInt
 import io.anyline2.sdk.extension.redrawTimeout
-import io.anyline2.sdk.extension.scanFeedbackStyle
+import io.anyline2.sdk.extension.getScanFeedbackStyle
 import io.anyline2.sdk.extension.strokeColorInt
 import io.anyline2.sdk.extension.strokeWidth
 import io.anyline2.view.AnylineOverlayContainerView
@@ -108,9 +108,9 @@ class VisualFeedbackOverlays(private val layout: CutoutOverlayContainerView) : A
 
         // With style NONE the geometry and config are still stored, but no clear is scheduled and
         // no redraw is requested.
-        if (scanFeedbackConfig.scanFeedbackStyle != Style.NONE) {
+        if (scanFeedbackConfig.getScanFeedbackStyle() != Style.NONE) {
             layout.handler?.removeCallbacks(clearRunnable)
-            val timeout = scanFeedbackConfig.redrawTimeout()
+            val timeout = scanFeedbackConfig.redrawTimeout().toLong()
             // Clamps the delay to at least 1000 ms: a redrawTimeout of 300 gives 1000 and one of
             // 2500 stays 2500. If the layout has no handler, nothing is scheduled.
             layout.handler?.postDelayed(clearRunnable, if (timeout < 1000L) 1000L else timeout)
@@ -229,7 +229,7 @@ class VisualFeedbackOverlays(private val layout: CutoutOverlayContainerView) : A
             isAntiAlias = false
             isDither = false
             style = Paint.Style.STROKE
-            strokeWidth = config.strokeWidth()
+            strokeWidth = config.strokeWidth().toFloat()
             // If the colour conversion throws, the paint keeps its default colour rather than
             // aborting the draw.
             try {
@@ -238,7 +238,7 @@ class VisualFeedbackOverlays(private val layout: CutoutOverlayContainerView) : A
             }
         }
 
-        when (config.scanFeedbackStyle) {
+        when (config.getScanFeedbackStyle()) {
             Style.RECT, Style.CONTOUR_RECT, Style.ANIMATED_RECT -> {
                 val fillPaint = Paint().apply {
                     isAntiAlias = false
@@ -274,15 +274,15 @@ class VisualFeedbackOverlays(private val layout: CutoutOverlayContainerView) : A
                 val pointLeft = PointF(sortedPoints[0])
                 val pointRight = PointF(sortedPoints[1])
 
-                if (config.scanFeedbackStyle == Style.CONTOUR_UNDERLINE) {
+                if (config.getScanFeedbackStyle() == Style.CONTOUR_UNDERLINE) {
                     canvas.drawLine(pointLeft.x, pointLeft.y, pointRight.x, pointRight.y, borderPaint)
                 }
 
-                if (config.scanFeedbackStyle == Style.CONTOUR_POINT) {
+                if (config.getScanFeedbackStyle() == Style.CONTOUR_POINT) {
                     // Midpoint of the bottom edge: for (10,60) and (50,60) it is (30,60). The
                     // circle's radius equals the stroke width.
                     val contourPointRight = PointF(pointRight.x + (pointLeft.x - pointRight.x) / 2, pointRight.y + (pointLeft.y - pointRight.y) / 2)
-                    canvas.drawCircle(contourPointRight.x, contourPointRight.y, config.strokeWidth(), borderPaint)
+                    canvas.drawCircle(contourPointRight.x, contourPointRight.y, config.strokeWidth().toFloat(), borderPaint)
                 }
             }
             else -> {

@@ -46,10 +46,8 @@ internal class LegalContentManager(
             c.readTimeout = 6_000
             val inputStream = c.inputStream
             val inp = DataInputStream(inputStream)
-            // The buffer is sized from the reported Content-Length, and readFully blocks until
-            // exactly that many bytes arrive or throws.
-            val buffer = ByteArray(c.contentLength)
-            inp.readFully(buffer)
+            // Read to the end, so a response without a Content-Length (chunked) is read too.
+            val buffer = inp.readBytes()
             inp.close()
             val content = String(buffer, Charset.forName("UTF-8"))
             saveToDisk(content)
@@ -91,8 +89,7 @@ internal class LegalContentManager(
 
     private fun readInputStream(inputStream: InputStream): String? {
         try {
-            val buffer = ByteArray(inputStream.available())
-            inputStream.read(buffer)
+            val buffer = inputStream.readBytes()
             inputStream.close()
             return String(buffer, Charset.forName("UTF-8"))
         } catch (e: Exception) {

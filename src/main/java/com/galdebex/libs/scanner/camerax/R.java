@@ -8,6 +8,7 @@ public final class R {
   }
 
   public static final class drawable {
+    public static final int ic_outline_settings_24 = 2131232128;
     public static final int ic_scanner_overlay = 0x7f080149;
 
     private drawable() {
@@ -35,6 +36,7 @@ public final class R {
   }
 
   public static final class string {
+    public static final int scanview_missing_permission_checksettings = 2131823360;
     public static final int scanview_missing_permission_action = 0x7f110438;
 
     public static final int scanview_missing_permission_message = 0x7f110439;

@@ -7,7 +7,6 @@ package io.anyline2.viewplugin.ar.uiFeedback
 import android.view.View
 import io.anyline.plugin.config.UIFeedbackElementConfig
 import io.anyline2.di.config.JsonPojoProviderImpl
-import io.anyline2.di.uifeedback.JsonAdapterProvider
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -19,11 +18,7 @@ data class UIFeedbackOverlayViewElementEventContent(
     @Throws(JSONException::class)
     fun toJson(): JSONObject {
         val adapter =
-            JsonAdapterProvider.adapter(
-                JsonPojoProviderImpl,
-                UIFeedbackElementConfig::class.java,
-                "moshi.adapter(T::class.java)"
-            )
+            JsonPojoProviderImpl.moshi.adapter(UIFeedbackElementConfig::class.java)
         // The adapter's output string is parsed into a JSONObject, which throws JSONException if
         // that string is not a JSON object.
         return JSONObject(adapter.toJson(element))

@@ -127,7 +127,7 @@ object CameraScanView {
             PermissionState.DENIED -> Box(modifier = modifier, contentAlignment = Alignment.Center) {
                 // A caller-supplied view replaces the default PermissionMissingView; either one is
                 // drawn inside the centered Box.
-                val content: @Composable BoxScope.() -> Unit = permissionMissingView ?: { PermissionMissingView() }
+                val content: @Composable BoxScope.() -> Unit = permissionMissingView ?: CameraScanViewLambdas.permissionMissingView
                 content()
             }
         }
@@ -186,8 +186,8 @@ object CameraScanView {
             // The callback needs a reference to the analyzer it is passed to
             var analyzer: BarcodeImageAnalyzer? = null
             analyzer = BarcodeImageAnalyzer(
-                barcodeFormats = CameraXUtils.convertFormats(codeFormats),
-                callback = object : BarcodeImageAnalyzer.Callback {
+                codeFormats = CameraXUtils.convertFormats(codeFormats),
+                _callback = object : BarcodeImageAnalyzer.Callback {
                     override fun onResult(barcodes: List<Barcode>) {
                         // A non-empty list is reported to the caller, after an optional vibration.
                         // An empty list only switches the analyzer out of scanning.
@@ -202,7 +202,7 @@ object CameraScanView {
                             onScanResult(BarcodeToScanResultMapper.map(barcodes))
                         } else {
                             // No barcodes means not scanning anymore
-                            analyzer?.setScanning(false)
+                            analyzer?.isScanning = false
                         }
 
                         cameraController.clearImageAnalysisAnalyzer()
@@ -241,7 +241,7 @@ object CameraScanView {
         // analyzer again and sets it back to scanning.
         if (scanning) {
             cameraController.setImageAnalysisAnalyzer(executor, barcodeImageAnalyzer)
-            barcodeImageAnalyzer.setScanning(true)
+            barcodeImageAnalyzer.isScanning = true
         }
     }
 

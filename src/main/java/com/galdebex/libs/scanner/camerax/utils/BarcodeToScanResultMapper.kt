@@ -69,9 +69,9 @@ internal object BarcodeToScanResultMapper {
                 organization = contactInfo.organization,
                 person = mapPerson(contactInfo.name),
                 addresses = contactInfo.addresses.map(::mapAddress),
-                phoneNumbers = contactInfo.phones.map(::mapPhone),
+                phones = contactInfo.phones.mapNotNull(::mapPhone),
                 urls = contactInfo.urls.map(::mapUrl),
-                emails = contactInfo.emails.map(::mapEmail)
+                emails = contactInfo.emails.mapNotNull(::mapEmail)
             )
         }
 
@@ -86,10 +86,10 @@ internal object BarcodeToScanResultMapper {
             // A missing PersonName yields a null person inside the Contact rather than dropping
             // the whole contact.
             ScanResult.Person(
-                first = it.first,
-                middle = it.middle,
-                last = it.last,
-                formatted = it.formattedName,
+                firstName = it.first,
+                middleName = it.middle,
+                lastName = it.last,
+                formattedName = it.formattedName,
                 pronunciation = it.pronunciation,
                 prefix = it.prefix,
                 suffix = it.suffix
@@ -106,7 +106,7 @@ internal object BarcodeToScanResultMapper {
         // The addressLines array becomes a List, and the integer address type is resolved through
         // Type.fromInt.
         ScanResult.Address(
-            addressLines = addressLines.asList(),
+            lines = addressLines.asList(),
             type = ScanResult.Address.Type.fromInt(type)
         )
     }
@@ -145,7 +145,7 @@ internal object BarcodeToScanResultMapper {
     private fun mapSms(barcode: Barcode) =
         barcode.sms?.let { sms ->
             ScanResult.Sms(
-                phoneNumber = sms.phoneNumber ?: "",
+                number = sms.phoneNumber ?: "",
                 message = sms.message
             )
         }
@@ -221,7 +221,7 @@ internal object BarcodeToScanResultMapper {
             ScanResult.Wifi(
                 ssid = it.ssid,
                 password = it.password,
-                type = ScanResult.Wifi.Type.fromInt(it.encryptionType)
+                encryptionType = ScanResult.Wifi.Type.fromInt(it.encryptionType)
             )
         }
 
@@ -263,9 +263,9 @@ internal object BarcodeToScanResultMapper {
     private fun mapDate(dateTime: Barcode.CalendarDateTime?) = dateTime?.let {
         // The date is built from a fresh Calendar in the default time zone. set fills fields down
         // to seconds, but the milliseconds are left from the current time, so two mappings of the
-        // same event can differ by under a second.
+        // same event can differ by under a second. ML Kit counts months from 1, Calendar from 0.
         Calendar.getInstance().apply {
-            set(it.year, it.month, it.day, it.hours, it.minutes, it.seconds)
+            set(it.year, it.month - 1, it.day, it.hours, it.minutes, it.seconds)
         }.time
     }
 }

@@ -122,10 +122,10 @@ public class CameraScanFragment : Fragment() {
         // Initialize camera
         context?.let { context ->
             ContextCompat.getMainExecutor(context).also { executor ->
-                CameraXUtils.cameraSelector.also { cameraSelector ->
+                CameraXUtils.getCameraSelector().also { cameraSelector ->
                     CameraXUtils.getPreview(_binding.cameraPreviewView).also { preview ->
-                        CameraXUtils.imageCapture.also { imageCapture ->
-                            CameraXUtils.imageAnalysis.also { imageAnalysis ->
+                        CameraXUtils.getImageCapture().also { imageCapture ->
+                            CameraXUtils.getImageAnalysis().also { imageAnalysis ->
                                 // Create a new barcode image analyzer pass in the convertedFormats as a parameter
                                 val convertedFormats =
                                     CameraXUtils.convertFormats(cameraScanConfig.codeFormats)
@@ -142,7 +142,7 @@ public class CameraScanFragment : Fragment() {
                                                 // this callback leaves the scanning state unchanged.
                                                 onBarcodesDetected(barcodes)
                                             } else {
-                                                _barcodeImageAnalyzer?.setScanning(false)
+                                                _barcodeImageAnalyzer?.isScanning = false
                                             }
                                         }
 
@@ -157,7 +157,7 @@ public class CameraScanFragment : Fragment() {
                                         }
                                     })
                                 // Set scanning initially
-                                _barcodeImageAnalyzer?.setScanning(cameraScanConfig.autoScanningEnabled)
+                                _barcodeImageAnalyzer?.isScanning = cameraScanConfig.autoScanningEnabled
                                 // Set analyzer for image analysis
                                 _barcodeImageAnalyzer?.also {
                                     // Frames are analysed on the main executor. The same executor
@@ -302,7 +302,7 @@ public class CameraScanFragment : Fragment() {
      *
      * @return `true` if the fragment is scanning, `false` otherwise.
      */
-    public fun isScanning(): Boolean = _barcodeImageAnalyzer?.isScanning() ?: false
+    public fun isScanning(): Boolean = _barcodeImageAnalyzer?.isScanning ?: false
 
     /**
      * Sets the scanning state of the fragment.
@@ -311,7 +311,7 @@ public class CameraScanFragment : Fragment() {
      */
     public fun setScanActive(isActive: Boolean) {
         // This does nothing until initCamera has created the analyzer.
-        _barcodeImageAnalyzer?.setScanning(isActive)
+        _barcodeImageAnalyzer?.isScanning = isActive
     }
 
     /**

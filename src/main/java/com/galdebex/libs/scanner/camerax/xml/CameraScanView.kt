@@ -39,7 +39,7 @@ class CameraScanView @JvmOverloads constructor(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
-        _config.setConfigurationFinishedCallback {
+        _config.configurationFinishedCallback = {
             inflateScanFragment(it) // it: parent fragment
         }
     }
@@ -48,7 +48,7 @@ class CameraScanView @JvmOverloads constructor(
      * Returns the config itself, because apply yields its receiver.
      */
     fun detectFormats(vararg codeFormats: CodeFormat) = _config.apply {
-        setCodeFormats(codeFormats.asList())
+        this.codeFormats = codeFormats.asList()
     }
 
     private fun inflateScanFragment(parentFragment: Fragment) {

@@ -38,7 +38,7 @@ class NewsDataset(context: Context) : CoreDataset<News>() {
     override fun list(count: Int): List<News> {
         return mutableListOf<News>().apply {
             for(i in 0 until count)
-                add(single())
+                add(this@NewsDataset.single())
         }
     }
 

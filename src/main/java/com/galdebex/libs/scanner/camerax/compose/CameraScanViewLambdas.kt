@@ -1,3 +1,7 @@
+/*
+ * The composable lambdas of the camera scan view that capture no state: the default view shown
+ * when the camera permission is missing, and the text of the permission action button.
+ */
 package com.galdebex.libs.scanner.camerax.compose
 
 import androidx.compose.foundation.layout.BoxScope
@@ -11,18 +15,18 @@ import com.galdebex.libs.scanner.camerax.R
  * Holds the composable lambdas of the camera scan view that capture no state,
  * so they are created only once.
  */
-internal object ComposableSingletonsCameraScanViewKt {
+internal object CameraScanViewLambdas {
     /**
      * Cached Composable representing the permission missing state layout view lambda.
      */
-    val lambda_1: @Composable BoxScope.() -> Unit = {
+    val permissionMissingView: @Composable BoxScope.() -> Unit = {
         CameraScanView.PermissionMissingView()
     }
 
     /**
      * Cached Composable representing the content text for an action button.
      */
-    val lambda_2: @Composable RowScope.() -> Unit = {
+    val permissionActionText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.scanview_missing_permission_action))
     }
 }
