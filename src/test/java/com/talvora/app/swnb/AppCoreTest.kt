@@ -60,30 +60,49 @@ class AppCoreTest {
     @After
     fun stop() = city.close()
 
-    private fun start(intent: Intent = Intent(city.app, MainActivity::class.java)): ComposeScreen {
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        return ComposeScreen(activity).also { it.idle() }
-    }
-
     @Test
-    fun `the app starts, pings the server and registers its push token`() {
-        val screen = start()
-        assertEquals("app", city.get<NavigationService>().navControllerApp?.currentDestination?.route)
-        screen.waitUntil { city.server.pings().isNotEmpty() && city.server.pushRegistrations().isNotEmpty() }
-        assertTrue(city.server.pushRegistrations().values.first().token.startsWith("fcm-"))
-    }
+    fun `the app starts, pings, registers its push token, reports a newer build, and deep links and push taps reach their routes`() {
+        val distribution = distributionServer().start(0)
+        try {
+            val publish = Request.Builder().url("${distribution.baseUrl}api/v1/apps/403/releases")
+                .post("""{"build":560,"version":"5.6.0","downloadUrl":"${distribution.baseUrl}download"}""".toRequestBody("application/json".toMediaType()))
+                .build()
+            OkHttpClient().newCall(publish).execute().use { assertEquals(201, it.code) }
+            val pm = city.app.packageManager
+            val info = pm.getPackageInfo(city.app.packageName, PackageManager.GET_META_DATA)
+            info.applicationInfo!!.metaData.putString("com.galdebex.libs.distribution.SERVER_URL", distribution.baseUrl)
+            shadowOf(pm).installPackage(info)
 
-    @Test
-    fun `a deep link and a push tap reach their routes`() {
-        val link = start(Intent(Intent.ACTION_VIEW, Uri.parse("swnb://app/tickets")))
-        link.waitUntil { link.has("Ziel ticketing/handyticket/dashboard") }
+            val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(city.app, MainActivity::class.java)).setup()
+            val screen = ComposeScreen(controller.get())
+            screen.idle()
+            assertEquals("app", city.get<NavigationService>().navControllerApp?.currentDestination?.route)
+            screen.waitUntil { city.server.pings().isNotEmpty() && city.server.pushRegistrations().isNotEmpty() }
+            assertTrue(city.server.pushRegistrations().values.first().token.startsWith("fcm-"))
 
-        val push = Intent(city.app, MainActivity::class.java)
-            .setData(Uri.parse("swnb://app/default"))
-            .putExtra("PUSH_TARGET", "garbage_reminder")
-            .putExtra("PUSH_VALUE", "{}")
-        val tapped = start(push)
-        tapped.waitUntil { tapped.has("Ziel garbage/list") }
+            screen.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+            assertTrue(dialog.message.toString(), dialog.message.contains("5.6.0"))
+            ShadowAlertDialog.getLatestAlertDialog().dismiss()
+
+            fun open(intent: Intent) {
+                controller.pause()
+                controller.newIntent(intent)
+                controller.resume()
+            }
+            open(Intent(Intent.ACTION_VIEW, Uri.parse("swnb://app/tickets")))
+            screen.waitUntil { screen.has("Ziel ticketing/handyticket/dashboard") }
+
+            open(
+                Intent(city.app, MainActivity::class.java)
+                    .setData(Uri.parse("swnb://app/default"))
+                    .putExtra("PUSH_TARGET", "garbage_reminder")
+                    .putExtra("PUSH_VALUE", "{}")
+            )
+            screen.waitUntil { screen.has("Ziel garbage/list") }
+        } finally {
+            distribution.stop()
+        }
     }
 
     @Test
@@ -93,28 +112,5 @@ class AppCoreTest {
         val stored = city.server.trackingEvents().single()
         assertEquals("home", stored["module"])
         assertEquals("OPEN_TAB", stored["action"])
-    }
-
-    @Test
-    fun `a newer build on the distribution server is reported`() {
-        val distribution = distributionServer().start(0)
-        try {
-            val request = Request.Builder().url("${distribution.baseUrl}api/v1/apps/403/releases")
-                .post("""{"build":560,"version":"5.6.0","downloadUrl":"${distribution.baseUrl}download"}""".toRequestBody("application/json".toMediaType()))
-                .build()
-            OkHttpClient().newCall(request).execute().use { assertEquals(201, it.code) }
-
-            val pm = city.app.packageManager
-            val info = pm.getPackageInfo(city.app.packageName, PackageManager.GET_META_DATA)
-            info.applicationInfo!!.metaData.putString("com.galdebex.libs.distribution.SERVER_URL", distribution.baseUrl)
-            shadowOf(pm).installPackage(info)
-
-            val screen = start()
-            screen.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-            val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
-            assertTrue(dialog.message.toString(), dialog.message.contains("5.6.0"))
-        } finally {
-            distribution.stop()
-        }
     }
 }

@@ -49,7 +49,7 @@ class LegalView : LinearLayout {
         webView?.settings?.defaultTextEncodingName = "utf-8"
         webView?.settings?.javaScriptEnabled = false
         webView?.settings?.allowFileAccess = false
-        webView?.settings?.isGeolocationEnabled = false
+        webView?.settings?.setGeolocationEnabled(false)
     }
 
     /**
