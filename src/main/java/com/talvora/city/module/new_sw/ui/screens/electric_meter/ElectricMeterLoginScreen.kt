@@ -111,7 +111,14 @@ fun ElectricMeterLoginScreen(
             // Each grant builds a fresh ScanView before starting it. startScanning only sets
             // isScanning after a view is stored, and the AndroidView factory reads that stored
             // view on the next recomposition.
-            scanViewState.value = createScanView(context, viewModel, scanViewState)
+            // Without a valid licence the SDK refuses to set up a scan view: that is logged as the
+            // failed licence is, no view is stored and startScanning leaves the form as it is.
+            scanViewState.value = try {
+                createScanView(context, viewModel, scanViewState)
+            } catch (e: Exception) {
+                Log.e("_kim", "_SCAN: Scanner not available - ${e.message}")
+                null
+            }
             startScanning(viewModel, scanViewState)
         } else {
             // On denial showScanner stays false, so the form keeps its text fields and manual

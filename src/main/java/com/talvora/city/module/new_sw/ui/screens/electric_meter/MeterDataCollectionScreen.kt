@@ -102,7 +102,7 @@ fun MeterDataCollectionScreen(
         // On grant, a scan view is built and started straight away, using the same model, pager
         // and scope that the camera page uses.
         if (isGranted) {
-            scanView = createScanView(
+            scanView = createScanViewOrNull(
                 context = context,
                 viewModel = model,
                 pagerState = pagerState,
@@ -308,6 +308,22 @@ fun createScanView(
 }
 
 /**
+ * The scan view, or null when the scanner can't be set up (the SDK refuses to start without a
+ * valid licence): the failure is logged, as a failed licence is, and the reading is typed by hand.
+ */
+private fun createScanViewOrNull(
+    context: Context,
+    viewModel: ElectricMeterSharedViewModel,
+    pagerState: PagerState,
+    scope: CoroutineScope,
+): ScanView? = try {
+    createScanView(context, viewModel, pagerState, scope)
+} catch (e: Exception) {
+    Log.e("_dev", "_SCAN: Scanner not available - ${e.message}")
+    null
+}
+
+/**
  * Keeps its own scanView state, separate from the one held by MeterDataCollectionScreen.
  */
 @Composable
@@ -329,7 +345,7 @@ fun CameraScanScreen(
         when (pagerState.currentPage) {
             0 -> {
                 scanView?.stop()
-                scanView = createScanView(
+                scanView = createScanViewOrNull(
                     context = context,
                     viewModel = viewModel,
                     pagerState = pagerState,
