@@ -4,6 +4,12 @@ public final class R {
   private R() {}
 
   public static final class drawable {
+    public static final int ic_social = 2131232261;
+    public static final int ic_question_filled = 2131232260;
+    public static final int ic_notification_filled = 2131232259;
+    public static final int ic_logout = 2131232258;
+    public static final int ic_account_filled = 2131232257;
+    public static final int bonus_program_logo_white = 2131232256;
     public static final int bonus = 2131230843;
 
     public static final int bus = 2131230855;
@@ -58,6 +64,13 @@ public final class R {
   }
 
   public static final class string {
+    public static final int new_sw_settings_help_and_feedback_recommend_title = 2131823622;
+    public static final int new_sw_settings_help_and_feedback_ask_question_title = 2131823621;
+    public static final int new_sw_legal_privacy_policy_title = 2131823620;
+    public static final int new_sw_legal_privacy_policy_ticketing_and_general_terms_ticketing_title = 2131823619;
+    public static final int new_sw_legal_privacy_policy_defect_report_title = 2131823618;
+    public static final int new_sw_legal_legal_notice_title = 2131823617;
+    public static final int new_sw_legal_accessibility_title = 2131823616;
     public static final int api_token = 2131821742;
     public static final int app_name = 2131820697;
 

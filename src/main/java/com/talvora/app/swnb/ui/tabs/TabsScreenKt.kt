@@ -58,7 +58,7 @@ fun TabsScreen(
         ),
         BottomBarTab(
             R.string.app_tab_bonus,
-            de.neusw.deinnb.R.drawable.ic_bonus_program_tab_24pt,
+            com.talvora.libs.designsystem.R.drawable.ic_bonus_program_tab_24pt,
             "tab-bonus",
             content = `ComposableSingletons$TabsScreenKt`.bonusTabContent,
         ),

@@ -185,7 +185,7 @@ fun HomeScreen(
                             }
                         ),
                         DsShortcutGrid.Item(
-                            title = stringResource(de.neusw.deinnb.R.string.deficiency_report_dashboard_title),
+                            title = stringResource(talvora.city.module.deficiency.report.R.string.deficiency_report_dashboard_title),
                             icon = GlobalTheme.icons.warning,
                             onClick = {
                                 CoroutineScope(Dispatchers.IO).launch {

@@ -120,7 +120,7 @@ fun NBServicesScreen(
                         // and it sends no tracking event.
                         val linkacactions = listOf(
                             DsShortcutGrid.Item(
-                                label = stringResource(de.neusw.deinnb.R.string.deficiency_report_dashboard_title),
+                                label = stringResource(talvora.city.module.deficiency.report.R.string.deficiency_report_dashboard_title),
                                 icon = GlobalTheme.icons.warning,
                                 onClick = {
                                     CoroutineScope(Dispatchers.IO).launch {

@@ -44,7 +44,11 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
 import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackService
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.talvora.module.bonus_program.BonusProgramModuleNavigationService
-import de.neusw.deinnb.R
+import com.talvora.app.swnb.R
+import com.talvora.city.module.bonus_program.R as BonusR
+import com.talvora.libs.designsystem.R as DesignSystemR
+import talvora.city.module.feedback.R as FeedbackR
+import talvora.city.module.legal.R as LegalR
 import talvora.city.module.feedback.services.NavFeedbackForm
 import talvora.city.sdk.analytics.getTalvoraAnalytics
 import talvora.city.sdk.analytics.models.TrackingEvent
@@ -151,7 +155,7 @@ fun SettingsScreen(
                     // and only the confirm action there calls the view model.
                     add {
                         ListItem(
-                            headlineContent = { Text(stringResource(id = R.string.bonus_program_logout_title)) },
+                            headlineContent = { Text(stringResource(id = BonusR.string.bonus_program_logout_title)) },
                             modifier = Modifier.clickable(onClick = remember(context, userFeedbackService, viewModel) {
                                 { showLogoutDialog(context, userFeedbackService, viewModel) }
                             }),
@@ -161,7 +165,7 @@ fun SettingsScreen(
                 } else {
                     add {
                         ListItem(
-                            headlineContent = { Text(stringResource(id = R.string.bonus_program_login_title)) },
+                            headlineContent = { Text(stringResource(id = BonusR.string.bonus_program_login_title)) },
                             modifier = Modifier.clickable(
                                 onClick = remember(service) {
                                     {
@@ -259,7 +263,7 @@ fun SettingsScreen(
                     ListItem(
                         headlineContent = {
                             Text(
-                                text = stringResource(id = R.string.new_sw_legal_imprint_title)
+                                text = stringResource(id = LegalR.string.new_sw_legal_imprint_title)
                             )
                         },
                         modifier = Modifier.clickable(onClick = remember(service) {
@@ -325,7 +329,7 @@ fun SettingsScreen(
             }
 
             SettingsSection(
-                title = stringResource(id = R.string.new_sw_legal_title),
+                title = stringResource(id = LegalR.string.new_sw_legal_title),
                 composables = legalComposables
             )
 
@@ -369,10 +373,10 @@ fun SettingsScreen(
                                     // context.
                                     ExternalUtils.shareApp(
                                         context = context,
-                                        titleRes = R.string.new_sw_feedback_recommend_app_title,
-                                        messageRes = R.string.new_sw_feedback_recommend_app_message,
-                                        linkRes = R.string.new_sw_feedback_recommend_app_link,
-                                        chooserTextRes = R.string.new_sw_feedback_recommend_app_chooser_text
+                                        titleRes = FeedbackR.string.new_sw_feedback_recommend_app_title,
+                                        messageRes = FeedbackR.string.new_sw_feedback_recommend_app_message,
+                                        linkRes = FeedbackR.string.new_sw_feedback_recommend_app_link,
+                                        chooserTextRes = FeedbackR.string.new_sw_feedback_recommend_app_chooser_text
                                     )
                                 }
                             }
@@ -383,7 +387,7 @@ fun SettingsScreen(
             }
 
             SettingsSection(
-                title = stringResource(R.string.new_sw_settings_help_and_feedback_title),
+                title = stringResource(FeedbackR.string.new_sw_settings_help_and_feedback_title),
                 composables = feedbackComposables
             )
 
@@ -394,7 +398,7 @@ fun SettingsScreen(
             // An empty row list leaves only the section header, which serves as the heading for
             // the version info drawn below.
             SettingsSection(
-                title = stringResource(R.string.new_sw_feedback_hardware_software_info_title),
+                title = stringResource(FeedbackR.string.new_sw_feedback_hardware_software_info_title),
                 composables = emptyList()
             )
 
@@ -431,10 +435,10 @@ private fun showLogoutDialog(
     service: UserFeedbackService,
     model: SettingsScreenViewModel
 ) {
-    val title = context.getString(R.string.bonus_profile_logout_dialog_title)
-    val description = context.getString(R.string.bonus_profile_logout_dialog_description)
-    val confirmBtnText = context.getString(R.string.bonus_program_logout_title)
-    val cancelText = context.getString(R.string.cancel)
+    val title = context.getString(BonusR.string.bonus_profile_logout_dialog_title)
+    val description = context.getString(BonusR.string.bonus_profile_logout_dialog_description)
+    val confirmBtnText = context.getString(BonusR.string.bonus_program_logout_title)
+    val cancelText = context.getString(DesignSystemR.string.cancel)
 
     service.showDialog(
         title = title,
