@@ -12,10 +12,10 @@ import com.talvora.app.swnb.ui.tabs.neu_sw.NeuSWTab
 import com.talvora.app.swnb.ui.tabs.trip.TripTab
 
 // Content shown for each bottom bar tab, all with their default arguments
-object `ComposableSingletons$TabsScreenKt` {
+object TabsScreenContents {
     /**
      * Internal visibility limits these lambdas to this module; TabsScreen reads them through the
-     * backticked object name.
+     * object's name.
      */
     internal val homeTabContent: @Composable () -> Unit = { HomeTab() }
 

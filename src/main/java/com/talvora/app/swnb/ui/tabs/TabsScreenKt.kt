@@ -35,38 +35,38 @@ fun TabsScreen(
     // and the registered controller persist between redraws.
     val navController = rememberNavController()
     // The navigation service drives the bottom bar through this controller
-    navigationService.setNavControllerBottomNavigationBar(navController)
+    navigationService.navControllerBottomNavigationBar = navController
 
     val tabs = listOf(
         BottomBarTab(
             R.string.app_tab_home,
             R.drawable.nb,
             "tab-home",
-            content = `ComposableSingletons$TabsScreenKt`.homeTabContent,
+            content = TabsScreenContents.homeTabContent,
         ),
         BottomBarTab(
             R.string.app_tab_trip,
             R.drawable.transportation,
             "tab-trip",
-            content = `ComposableSingletons$TabsScreenKt`.tripTabContent,
+            content = TabsScreenContents.tripTabContent,
         ),
         BottomBarTab(
             R.string.app_tab_nb_services,
             R.drawable.nb_services,
             "tab-nb-services",
-            content = `ComposableSingletons$TabsScreenKt`.nbServicesTabContent,
+            content = TabsScreenContents.nbServicesTabContent,
         ),
         BottomBarTab(
             R.string.app_tab_bonus,
             com.talvora.libs.designsystem.R.drawable.ic_bonus_program_tab_24pt,
             "tab-bonus",
-            content = `ComposableSingletons$TabsScreenKt`.bonusTabContent,
+            content = TabsScreenContents.bonusTabContent,
         ),
         BottomBarTab(
             R.string.app_tab_neu_sw,
             R.drawable.neu_sw,
             "tab-neu-sw",
-            content = `ComposableSingletons$TabsScreenKt`.neuSWTabContent,
+            content = TabsScreenContents.neuSWTabContent,
         ),
     )
 

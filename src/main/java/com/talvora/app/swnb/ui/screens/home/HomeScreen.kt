@@ -98,9 +98,9 @@ fun HomeScreen(
                 title = stringResource(R.string.app_tab_home_dein_nb),
                 actions = listOf(
                     AppBarAction(
-                        icon = GlobalTheme.icons.settings,
-                        description = "Einstellungen",
-                        desktopLabel = "Einstellungen",
+                        iconRes = GlobalTheme.icons.settings,
+                        contentDescription = "Einstellungen",
+                        label = "Einstellungen",
                         visibility = AppBarActionVisibility.ALWAYS,
                         onClick = {
                             appNavigationService.navigateAppNavController("settings")
@@ -158,7 +158,7 @@ fun HomeScreen(
                                     // finished.
                                     talvoraCity.talvoraAnalytics.analytics.sendTrackingEvent(
                                         TrackingEvent(
-                                            tag = "events",
+                                            module = "events",
                                             TrackingType.OPEN_VIEW
                                         )
                                     )
@@ -176,7 +176,7 @@ fun HomeScreen(
                                     // screen's own navController.
                                     talvoraCity.talvoraAnalytics.analytics.sendTrackingEvent(
                                         TrackingEvent(
-                                            tag = "garbages",
+                                            module = "garbages",
                                             TrackingType.OPEN_VIEW
                                         )
                                     )
@@ -185,8 +185,8 @@ fun HomeScreen(
                             }
                         ),
                         DsShortcutGrid.Item(
-                            title = stringResource(talvora.city.module.deficiency.report.R.string.deficiency_report_dashboard_title),
-                            icon = GlobalTheme.icons.warning,
+                            text = stringResource(talvora.city.module.deficiency.report.R.string.deficiency_report_dashboard_title),
+                            iconRes = GlobalTheme.icons.warning,
                             onClick = {
                                 CoroutineScope(Dispatchers.IO).launch {
                                     // The event is tagged "defects". This item's title is resolved
@@ -194,7 +194,7 @@ fun HomeScreen(
                                     // other shortcut titles are literal strings.
                                     talvoraCity.talvoraAnalytics.analytics.sendTrackingEvent(
                                         TrackingEvent(
-                                            tag = "defects",
+                                            module = "defects",
                                             TrackingType.OPEN_VIEW
                                         )
                                     )
@@ -206,7 +206,7 @@ fun HomeScreen(
                     // Items appear in list order: Tickets, events, garbage calendar, deficiency
                     // report. Tickets is the only shortcut that sends no tracking event.
                     DsShortcutGrid(
-                        itemList = shortcutItems,
+                        items = shortcutItems,
                         modifier = Modifier.padding(horizontal = 16.dp)
                     )
 

@@ -80,9 +80,9 @@ fun NBServicesScreen(
                 title = stringResource(R.string.app_tab_nb_services),
                 actions = listOf(
                     AppBarAction(
-                        icon = GlobalTheme.icons.settings,
-                        title = "Einstellungen",
-                        description = "Einstellungen",
+                        iconRes = GlobalTheme.icons.settings,
+                        label = "Einstellungen",
+                        contentDescription = "Einstellungen",
                         visibility = AppBarActionVisibility.ALWAYS,
                         onClick = {
                             service.navigateAppNavController("settings")
@@ -93,7 +93,7 @@ fun NBServicesScreen(
         }
     ) { paddings ->
 
-        PullToRefresh(contentPadding = paddings, onRefreshData = model::reloadView) {
+        PullToRefresh(padding = paddings, onRefresh = model::reloadView) {
             // verticalScroll makes the whole column scroll as one unit inside PullToRefresh.
             // rememberScrollState keeps the scroll offset across recompositions.
             Column(
@@ -120,8 +120,8 @@ fun NBServicesScreen(
                         // and it sends no tracking event.
                         val linkacactions = listOf(
                             DsShortcutGrid.Item(
-                                label = stringResource(talvora.city.module.deficiency.report.R.string.deficiency_report_dashboard_title),
-                                icon = GlobalTheme.icons.warning,
+                                text = stringResource(talvora.city.module.deficiency.report.R.string.deficiency_report_dashboard_title),
+                                iconRes = GlobalTheme.icons.warning,
                                 onClick = {
                                     CoroutineScope(Dispatchers.IO).launch {
                                         // The tracking event is launched in its own coroutine on
@@ -168,7 +168,7 @@ fun NBServicesScreen(
                         )
                         // The grid receives the four items in list order, so reordering
                         // linkacactions reorders the tiles on screen.
-                        DsShortcutGrid(actions = linkacactions, modifier = Modifier.padding(horizontal = 16.dp))
+                        DsShortcutGrid(items = linkacactions, modifier = Modifier.padding(horizontal = 16.dp))
                         // The widget shows the collections from today on.
                         val currentDate = ZonedDateTime.now()
 

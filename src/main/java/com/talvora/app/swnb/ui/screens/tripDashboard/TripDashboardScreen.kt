@@ -100,7 +100,7 @@ fun TripDashboardScreen(
             )
         }
     ) { padding ->
-        PullToRefresh(paddingValues = padding, onReload = viewModel::reloadView) {
+        PullToRefresh(padding = padding, onRefresh = viewModel::reloadView) {
             // Because the scroll state is remembered, the scroll position survives recomposition.
             Column(
                 Modifier.verticalScroll(rememberScrollState())
@@ -115,7 +115,7 @@ fun TripDashboardScreen(
                     // view model stores it so it can trigger a ticket reload later.
                     ActiveTicketsWidget(
                         Modifier.padding(top = 16.dp),
-                        { viewModel.setTriggerReloadActiveTicketsFunction(it) }
+                        { viewModel.triggerReloadActiveTicketsFunction = it }
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     Text(

@@ -40,7 +40,7 @@ fun HomeTab(
         startDestination = "home"
     ) {
         defaultAnimatedComposable(
-            itemName = "home",
+            route = "home",
         ) {
             HomeScreen(
                 navController = controller

@@ -43,7 +43,7 @@ fun NBServicesTab(
         startDestination = "nb-services"
     ) {
         defaultAnimatedComposable(
-            itemName = "nb-services",
+            route = "nb-services",
         ) {
             NBServicesScreen(
                 navController = controller

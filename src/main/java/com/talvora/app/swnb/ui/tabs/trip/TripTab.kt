@@ -31,7 +31,7 @@ fun TripTab(
     // recomposition.
     LaunchedEffect(key1 = Unit) {
         city.talvoraAnalytics.analytics.sendTrackingEvent(
-            event = TrackingEvent("trips", TrackingType.OPEN_TAB)
+            trackingEvent = TrackingEvent("trips", TrackingType.OPEN_TAB)
         )
     }
 
@@ -48,7 +48,7 @@ fun TripTab(
         // Adds the service's routes to this same builder, so they resolve through the tab's own
         // controller.
         service.getCompleteNavGraph(
-            scope = this,
+            navGraphBuilder = this,
             navController = controller
         )
     }
