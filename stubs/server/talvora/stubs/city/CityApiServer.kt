@@ -185,6 +185,7 @@ class CityApiServer(
             FeedbackEndpoints(),
             DefectReportEndpoints(),
             CustomerPortalEndpoints(),
+            BonusEndpoints(),
         )
     }
 }
