@@ -13,6 +13,7 @@ import androidx.core.content.pm.PackageInfoCompat
 import com.talvora.app.swnb.R
 import com.talvora.app.swnb.services.navigation.NavigationService
 import com.talvora.city.module.disruptions.DisruptionsModuleNavigationService
+import com.talvora.city.module.new_sw.NeuSWModuleNavigationService
 import com.talvora.city.services.globalEvent.GlobalEventService
 import com.talvora.city.services.TalvoraCity
 import com.talvora.city.services.interceptors.DefaultCityHeadersRequestInterceptor
@@ -89,6 +90,7 @@ val appKoinModule = module {
                 get<DisruptionsModuleNavigationService>(),
                 get<BonusProgramModuleNavigationService>(),
                 get<HandyTicketModuleNavigationService>(),
+                get<NeuSWModuleNavigationService>(),
             ),
             get(),
         )
