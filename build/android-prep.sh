@@ -7,6 +7,8 @@
 # - the resource table: src/main/res and every AAR's res/, linked by Debian's aapt against the
 #   framework into target/res-apk/resources.ap_, with the ids that the committed R.java files name
 #   (res/values/public.xml made from them), and R classes for the library packages that have none;
+# - the stand-in of the scanner SDK's native core (stubs/native), built with the machine's gcc into
+#   target/native, where the tests find it (java.library.path);
 # - the file by which Robolectric finds that table and the manifest.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -16,13 +18,16 @@ t=target
 rm -rf $t/sources && mkdir -p $t/sources
 python3 - <<'PY'
 import fnmatch, os
-pats = [l.strip() for l in open("build/excluded-sources.txt") if l.strip() and not l.startswith("#")]
+lines = [l.strip() for l in open("build/excluded-sources.txt") if l.strip() and not l.startswith("#")]
+pats = [l for l in lines if not l.startswith("!")]
+keep = [l[1:] for l in lines if l.startswith("!")]  # "!path": in the build although a pattern names it
 # the app's sources, then the stand-ins for Android libraries that can't be had (stubs/android)
 for root in ("src/main/java", "stubs/android"):
     for d, _, files in os.walk(root):
         for f in files:
             rel = os.path.relpath(os.path.join(d, f), root)
-            if root == "src/main/java" and f != "R.java" and any(fnmatch.fnmatch(rel, p) for p in pats):
+            if root == "src/main/java" and f != "R.java" and any(fnmatch.fnmatch(rel, p) for p in pats) \
+                    and not any(fnmatch.fnmatch(rel, k) for k in keep):
                 continue
             dst = os.path.join("target/sources", rel)
             os.makedirs(os.path.dirname(dst), exist_ok=True)
@@ -65,12 +70,20 @@ python3 build/public-xml.py $t/gen1/R.java $t/app-res "${res[@]}" > $t/app-res/v
 link $t/gen
 # Debian's aapt writes one R.java with no package folders: give each library package that has no
 # committed R.java its copy, and the project's own libraries that came without one.
-pkgs+=(com.galdebex.libs.distribution)
+pkgs+=(com.galdebex.libs.distribution at.bravalia.anyline com.galdebex.libs.legal.core)
 for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do
   [ -f "src/main/java/${p//.//}/R.java" ] && continue
   mkdir -p $t/gen/${p//.//}; sed "s/^package .*;/package $p;/" $t/gen/R.java > $t/gen/${p//.//}/R.java
 done
 javac -nowarn -d $t/classes $(find $t/gen -mindepth 2 -name '*.java')
+
+# The scanner SDK's native core stand-in (stubs/native), for this machine's architecture, against
+# the JNI headers of Java 17
+jni=$(dirname "$(ls /usr/lib/jvm/*17*/include/jni.h ${JAVA_HOME:+$JAVA_HOME/include/jni.h} 2>/dev/null | head -1)")
+mkdir -p $t/native
+for lib in anylineCore:anyline_core opencv_java3_al:opencv_java3_al; do
+  gcc -shared -fPIC -O2 -I"$jni" -I"$jni/linux" -o $t/native/lib${lib%%:*}.so stubs/native/${lib#*:}.c
+done
 
 mkdir -p $t/test-classes/com/android/tools
 cat > $t/test-classes/com/android/tools/test_config.properties <<P

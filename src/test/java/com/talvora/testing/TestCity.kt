@@ -1,6 +1,11 @@
 package com.talvora.testing
 
 import android.app.Application
+import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.padding
@@ -23,6 +28,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import talvora.mobile.services.models.models.ApiHost
 import talvora.stubs.city.CityApiServer
 import talvora.ui.navigation.services.ModuleNavigationService
@@ -51,26 +58,41 @@ class TestCity(vararg modules: Module) : AutoCloseable {
      * does (theme, snackbar host, user feedback dialogs), starting at [startRoute].
      */
     fun show(startRoute: String, vararg services: ModuleNavigationService): Shown {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // Work that an earlier test left scheduled on the main thread (a frame for a running
+        // animation, a snapshot change to apply) was dropped with that test's looper messages, but
+        // the Choreographer and Compose's main dispatcher, which live on, still count it as
+        // scheduled and would never schedule more: nothing would recompose.
+        Choreographer.getInstance().let { choreographer ->
+            Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(choreographer, false)
+        }
+        (AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher).let { dispatcher ->
+            for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+                AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+            }
+            dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+        }
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controllers += controller
+        val activity = controller.get()
         val feedback = get<UserFeedbackService>()
         lateinit var nav: NavHostController
         activity.setContent {
-            // Koin's compose scope (koinViewModel, koinInject) would otherwise stay the first
-            // TestCity's, which is closed, for every later test in this JVM.
+            // KoinContext hands this test's Koin to koin-compose, whose default scope would
+            // otherwise stay the one of the first test in this class loader.
             KoinContext {
-                ProvideGlobalTheme {
-                    GlobalTheme.getInstance().Material3Theme(ThemeData(), DarkModeSetting.Light) {
-                        nav = rememberNavController()
-                        services.forEach { it.appNavController = nav }
-                        Scaffold(snackbarHost = { feedback.getSnackbarHost() }) { padding ->
-                            NavHost(nav, startDestination = startRoute, modifier = androidx.compose.ui.Modifier.padding(padding)) {
-                                services.forEach { it.getNavGraph(this, nav) }
-                            }
+            ProvideGlobalTheme {
+                GlobalTheme.getInstance().Material3Theme(ThemeData(), DarkModeSetting.Light) {
+                    nav = rememberNavController()
+                    services.forEach { it.appNavController = nav }
+                    Scaffold(snackbarHost = { feedback.getSnackbarHost() }) { padding ->
+                        NavHost(nav, startDestination = startRoute, modifier = androidx.compose.ui.Modifier.padding(padding)) {
+                            services.forEach { it.getNavGraph(this, nav) }
                         }
-                        if (feedback._showDialog.value) feedback.getDialog()
-                        if (feedback._showLoadingDialog.value) feedback.GetLoadingDialog()
                     }
+                    if (feedback._showDialog.value) feedback.getDialog()
+                    if (feedback._showLoadingDialog.value) feedback.GetLoadingDialog()
                 }
+            }
             }
         }
         val screen = ComposeScreen(activity)
@@ -82,7 +104,13 @@ class TestCity(vararg modules: Module) : AutoCloseable {
         val route: String? get() = nav.currentDestination?.route
     }
 
+    private val controllers = mutableListOf<ActivityController<ComponentActivity>>()
+
     override fun close() {
+        // Ends the shown activities first, so no composition, animation or image load of this
+        // test is left running into the next one.
+        controllers.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         server.stop()
     }
