@@ -3,6 +3,7 @@ package com.talvora.module.bonus_program
 import android.app.Application
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -48,6 +49,13 @@ class BonusProgramTest {
     private fun ComposeScreen.type(vararg texts: String) {
         val fields = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         texts.forEachIndexed { i, text -> fields[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) }
+        idle()
+    }
+
+    /** Clicks the last clickable node holding [text]: in a dialog rather than on the screen below it. */
+    private fun ComposeScreen.clickLast(text: String) {
+        fun holds(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text)?.any { text in it.text } == true || n.children.any(::holds)
+        nodes().last { it.config.getOrNull(SemanticsActions.OnClick) != null && holds(it) }.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
@@ -115,6 +123,40 @@ class BonusProgramTest {
             screen.waitUntil { screen.has("Zwei Kinokarten") && !screen.has("Ein Kaffee") }
             screen.click("2x offen")
             screen.waitUntil { screen.has("Ein Kaffee") && !screen.has("Zwei Kinokarten") }
+        }
+    }
+
+    @Test
+    fun `an e-mail bonus is redeemed through its form with the address typed there`() {
+        TestCity(koinTalvoraCityModuleBonusProgram).use { city ->
+            runBlocking { city.bonusProgram().login(erika).getOrThrow(); city.bonusProgram().fetchProfile().getOrThrow() }
+            val shown = city.open("bonus/detail?bonusId=eis-newsletter")
+            val screen = shown.screen
+            screen.waitUntil { screen.has("Eisdiele am Hafen") }
+            screen.click("Gutschein einlösen")
+            screen.waitUntil { shown.route?.startsWith("bonus/redemption/form") == true && screen.has("Jetzt einlösen") }
+            screen.type("erika@example.org")
+            screen.click("Jetzt einlösen")
+            screen.waitUntil { screen.has("Der Gutschein ist unterwegs") }
+            assertEquals("erika@example.org", city.server.group<BonusEndpoints>().redemptionsOf("100200300").single().email)
+        }
+    }
+
+    @Test
+    fun `a customer-centre bonus is redeemed after the confirmation`() {
+        TestCity(koinTalvoraCityModuleBonusProgram).use { city ->
+            runBlocking { city.bonusProgram().login(erika).getOrThrow(); city.bonusProgram().fetchProfile().getOrThrow() }
+            val shown = city.open("bonus/detail?bonusId=stadtbad-sauna")
+            val screen = shown.screen
+            screen.waitUntil { screen.has("Stadtbad") }
+            screen.click("Gutschein einlösen")
+            screen.waitUntil { shown.route?.startsWith("bonus/redeem/customerCenter") == true && screen.has("Saunatag im Stadtbad") }
+            screen.click("Jetzt einlösen")
+            screen.waitUntil { screen.has("Löse die Prämie erst ein") }
+            assertTrue(city.server.group<BonusEndpoints>().redemptionsOf("100200300").isEmpty())
+            screen.clickLast("Jetzt einlösen")
+            screen.waitUntil { screen.has("Deine Saunakarte liegt im Kundencenter") }
+            assertEquals("stadtbad-sauna", city.server.group<BonusEndpoints>().redemptionsOf("100200300").single().bonusId)
         }
     }
 
