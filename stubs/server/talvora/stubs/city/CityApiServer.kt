@@ -179,6 +179,7 @@ class CityApiServer(
             EventsEndpoints(),
             DisruptionsEndpoints(),
             TripEndpoints(),
+            PlacesEndpoints(),
             NewsEndpoints(),
             NetworkPlanEndpoints(),
             LegalEndpoints(),

@@ -3,8 +3,6 @@
  * timetable in data/city/trip-timetable.json (stops with coordinates and fare zones, lines that run
  * both ways every n minutes between a first and a last start, every day, in the city's time zone,
  * and tickets by zones).
- * - POST /api/v1.0/location/search: the stops whose name holds the search term (and, with a
- *   coordinate, lie within the radius in metres), as the app's Location.
  * - POST /api/v1.0/trip/search: with origin and destination (a stop id, else the stop nearest the
  *   coordinate) the first trips departing at or after the asked time, or the last arriving by it
  *   ("arrival"): direct rides and rides with one change (at least changeMinutes), each with the
@@ -13,7 +11,9 @@
  * - POST /api/v1.0/departure: the departures within departureWindowMinutes after the asked time
  *   at the stop named by identifier, or at every stop within nearbyMeters of the coordinate, each
  *   with its ride's stop sequence.
- * An unknown stop id or session is a 404 with the API's error body.
+ * An unknown stop id or session is a 404 with the API's error body. The stop search the trip SDK
+ * makes (POST /api/v1.0/location/search) is answered by PlacesEndpoints, whose places include
+ * these stops.
  */
 package talvora.stubs.city
 
@@ -47,7 +47,6 @@ class TripEndpoints : EndpointGroup {
 
     // Answer shapes, by the app's property names (talvora.city.trip.models)
     private data class Coordinate(val latitude: Double, val longitude: Double)
-    private data class Location(val category: String?, val identifier: String, val title: String, val subtitle: String?, val coordinate: Coordinate)
     private data class SingleStop(
         val name: String, val nameWO: String?, val place: String, val platformName: String?, val platform: String?,
         val arrivalDate: String?, val arrivalDateReal: String?, val arrivalDelay: Int?, val arrivalDelayStatus: String,
@@ -109,24 +108,11 @@ class TripEndpoints : EndpointGroup {
         val ids = timetable.stops.map { it.id }.toSet()
         timetable.lines.forEach { line -> line.stops.forEach { check(it.stop in ids) { "$TIMETABLE_FILE: line ${line.id} names unknown stop ${it.stop}" } } }
 
-        router.post("/api/v1.0/location/search", ::searchLocation)
         router.post("/api/v1.0/trip/search", ::searchTrip)
         router.post("/api/v1.0/departure", ::departures)
     }
 
     // Handlers
-
-    private fun searchLocation(call: ApiCall): Reply {
-        val body = call.jsonObject()
-        val term = (body["searchTerm"] as? String)?.trim().orEmpty()
-        if (term.isEmpty()) return Reply.json(emptyList<Location>())
-        val centre = coordinateOf(body["coordinate"])
-        val radius = (body["radius"] as? Number)?.toDouble()
-        val found = timetable.stops
-            .filter { it.name.contains(term, ignoreCase = true) }
-            .filter { centre == null || radius == null || distance(centre, it) <= radius }
-        return Reply.json(found.map { Location("transportStop", it.id, it.name, it.place, Coordinate(it.latitude, it.longitude)) })
-    }
 
     private fun searchTrip(call: ApiCall): Reply {
         val body = call.jsonObject()

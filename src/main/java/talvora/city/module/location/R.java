@@ -4,6 +4,7 @@ public final class R {
     private R() {}
 
     public static final class drawable {
+    public static final int carsharing_station = 2131232064;
         public static final int baby_carriage_solid = 0x7F08007A;
         public static final int charging_station_solid = 0x7F080089;
         public static final int church_solid = 0x7F08008A;

@@ -6,6 +6,7 @@ package talvora.city.sdk.location
 
 import com.talvora.city.services.TalvoraCity
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
@@ -14,6 +15,7 @@ import org.koin.core.component.KoinScopeComponent
  */
 @Suppress("unused")
 val TalvoraCity.talvoraLocation: TalvoraLocation
+    @OptIn(KoinInternalApi::class)
     get() {
         // Throws ClassCastException unless this TalvoraCity implements KoinComponent.
         val component = this as KoinComponent

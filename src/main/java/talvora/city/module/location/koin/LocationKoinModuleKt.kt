@@ -1,7 +1,8 @@
 /*
  * Sets up the location feature for Koin dependency injection. It pulls in the location SDK
  * definitions and registers four services as singletons. Every view model is a factory that is
- * built from those singletons plus TalvoraCity and UserFeedbackService, which are not defined here.
+ * built from those singletons plus TalvoraCity, UserFeedbackService and the trip SDK's TripService
+ * (for a stop's departures), which are not defined here.
  * The list and detail view models also need a SavedStateHandle supplied by the caller when they
  * are resolved.
  */
@@ -21,6 +22,7 @@ import talvora.city.module.location.ui.screens.list.LocationListViewModel
 import talvora.city.module.location.ui.widgets.LocationWidgetViewModel
 import talvora.city.module.location.ui.widgets.favorites.LocationFavoritesWidgetViewModel
 import talvora.city.sdk.location.koin.koinTalvoraCitySdkLocation
+import talvora.city.trip.services.TripService
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -48,9 +50,9 @@ val koinTalvoraCityModuleLocation = module(createdAtStart = false) {
     // A factory creates a new view model on every resolution, so screens never share view model
     // state.
     factory { LocationDashboardViewModel(
-        locationModule = get<TalvoraCity>(),
+        city = get<TalvoraCity>(),
         userFeedbackService = get<UserFeedbackService>(),
-        locationMapService = get<LocationMapService>(),
+        locationMapServices = get<LocationMapService>(),
         locationCategoryCacheService = get<LocationCategoryCacheService>()
     ) }
 
@@ -58,8 +60,8 @@ val koinTalvoraCityModuleLocation = module(createdAtStart = false) {
     factory { (handle: SavedStateHandle) ->
 
         LocationListViewModel(
-            handle = handle,
-            locationModule = get<TalvoraCity>(),
+            savedStateHandle = handle,
+            city = get<TalvoraCity>(),
             userFeedbackService = get<UserFeedbackService>(),
             locationMapService = get<LocationMapService>(),
             locationFavoriteService = get<LocationFavoriteService>()
@@ -69,26 +71,27 @@ val koinTalvoraCityModuleLocation = module(createdAtStart = false) {
     factory { (handle: SavedStateHandle) ->
 
         LocationDetailViewModel(
-            handle = handle,
-            locationModule = get<TalvoraCity>(),
+            savedStateHandle = handle,
+            city = get<TalvoraCity>(),
             userFeedbackService = get<UserFeedbackService>(),
             locationFavoriteService = get<LocationFavoriteService>(),
-            locationMapService = get<LocationMapService>()
+            locationMapService = get<LocationMapService>(),
+            tripService = get<TripService>()
         )
     }
 
     factory { LocationWidgetViewModel(
-        locationModule = get<TalvoraCity>(),
+        talvoraCity = get<TalvoraCity>(),
         locationCategoryCacheService = get<LocationCategoryCacheService>()
     ) }
 
     factory { LocationFavoritesWidgetViewModel(
-        locationModule = get<TalvoraCity>(),
+        talvoraCity = get<TalvoraCity>(),
         locationFavoriteService = get<LocationFavoriteService>()
     ) }
 
     factory { LocationSearchViewModel(
-        locationModule = get<TalvoraCity>(),
+        city = get<TalvoraCity>(),
         locationCategoryCacheService = get<LocationCategoryCacheService>()
     ) }
 

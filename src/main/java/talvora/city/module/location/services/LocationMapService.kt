@@ -66,8 +66,13 @@ class LocationMapService(
     private val _bottomSheetMinState = MutableStateFlow(60.dp)
     val bottomSheetMinState: StateFlow<Dp> = _bottomSheetMinState
 
+    /**
+     * A min left out keeps the current one; a max left out means no maximum.
+     */
     fun setBottomSheetHeights(peak: Dp, min: Dp? = null, max: Dp? = null) {
         _bottomSheetPeakState.tryEmit(peak)
+        min?.let { _bottomSheetMinState.tryEmit(it) }
+        _bottomSheetMaxState.tryEmit(max)
     }
 
     var homeCameraPosition: CameraPosition = CameraPosition.fromLatLngZoom(LatLng(53.5051458, 13.2622326), 11F)

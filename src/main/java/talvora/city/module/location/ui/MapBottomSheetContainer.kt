@@ -110,12 +110,8 @@ fun MapBottomSheetContainer(
                 alreadyAutoNavigate = true
                 coroutineScope.launch {
                     // navigate to the list first and then to the detail, so "back" navigation works
-                    sheetNavController.navigate(
-                        route = NavLocationList(deeplinkLocationCategoryAsString)
-                    )
-                    sheetNavController.navigate(
-                        route = NavLocationDetail(deeplinkLocationId)
-                    )
+                    navigateToLocationList(deeplinkLocationCategoryAsString, sheetNavController)
+                    navigateToLocationDetail(deeplinkLocationCategoryAsString, sheetNavController, deeplinkLocationId)
                 }
             }
         } else {
@@ -124,9 +120,7 @@ fun MapBottomSheetContainer(
             if(deeplinkLocationCategoryAsString != null && !alreadyAutoNavigate) {
                 alreadyAutoNavigate = true
                 coroutineScope.launch {
-                    sheetNavController.navigate(
-                        route = NavLocationList(deeplinkLocationCategoryAsString)
-                    )
+                    navigateToLocationList(deeplinkLocationCategoryAsString, sheetNavController)
                 }
             }
         }
@@ -406,7 +400,7 @@ fun MapBottomSheetContainer(
                                 message = "Die App hat keine Berechtigung auf GPS zuzugreifen. \nMöchten Sie die Berechtigung jetzt erteilen?",
                                 title = "Keine GPS-Berechtigung",
                                 confirmButtonText = "Öffnen",
-                                confirmAction = {
+                                confirmButtonCallback = {
                                     locactionAsked = true
                                     ExternalUtils.openAppSettings(context)
                                 }

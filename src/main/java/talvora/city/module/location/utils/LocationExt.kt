@@ -64,7 +64,7 @@ fun ILocation.toMapMarker(
     // marker behaviour of showing an info window and moving the camera.
     val onClick: (Marker) -> Boolean = remember(navController, this) {
         { _ ->
-            navController.navigate(NavLocationDetail(locationCode = identifier, locationCategory = category))
+            navController.navigate(NavLocationDetail(id = identifier, category = category))
             true
         }
     }

@@ -3,7 +3,7 @@
  */
 package talvora.city.sdk.location.models
 
-internal data class LocationBusStopPlace(
+data class LocationBusStopPlace(
 
     val id: String,
 

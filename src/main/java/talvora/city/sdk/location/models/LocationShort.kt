@@ -21,7 +21,7 @@ data class LocationShort(
         fun from(item: ILocation): LocationShort =
             LocationShort(
                 item.identifier,
-                item.title,
+                item.title.orEmpty(),
                 item.subtitle,
                 item.coordinate,
                 item.category,

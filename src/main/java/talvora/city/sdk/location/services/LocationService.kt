@@ -33,7 +33,7 @@ class LocationService(private val apiService: LocationApiService) {
     suspend fun searchLocations(query: String, categories: List<LocationCategory> = emptyList()): Result<List<ILocation>> =
         apiService.searchLocations(
             LocationSearchRequestBody(
-                query = query,
+                searchTerm = query,
                 categories = categories
             )
         ).toResult()

@@ -1,6 +1,7 @@
 /*
  * Lays out one row of location detail: a fixed-width icon column, a content column taking the
- * remaining width, and a trailing info button when a badge is passed.
+ * remaining width, and a trailing button when a trailing icon or a badge is passed (the trailing
+ * icon, else an info icon).
  */
 package talvora.city.module.location.ui.components
 
@@ -20,11 +21,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
 @Composable
 fun LocationDetailInfo(
     @DrawableRes iconRes: Int,
     badge: Int? = null,
+    @DrawableRes trailingIconRes: Int? = null,
     onClick: () -> Unit = {},
     content: @Composable () -> Unit
 ) {
@@ -43,17 +46,25 @@ fun LocationDetailInfo(
         Column(modifier = Modifier.weight(1f).padding(end = 12.dp), horizontalAlignment = Alignment.Start) {
             content()
         }
-        // Only shown when a badge value is present
-        badge?.let {
-            // onClick is reachable only through this button, so with a null badge it is never
+        // Only shown when a trailing icon or a badge value is present
+        if (trailingIconRes != null || badge != null) {
+            // onClick is reachable only through this button, so without either it is never
             // called.
             IconButton(
                 onClick = { onClick() },
                 content = {
-                    Icon(
-                        imageVector = Icons.Outlined.Info,
-                        contentDescription = null,
-                    )
+                    if (trailingIconRes != null) {
+                        Icon(
+                            painter = painterResource(trailingIconRes),
+                            contentDescription = null,
+                            tint = GlobalTheme.colors.primary,
+                        )
+                    } else {
+                        Icon(
+                            imageVector = Icons.Outlined.Info,
+                            contentDescription = null,
+                        )
+                    }
                 }
             )
         }

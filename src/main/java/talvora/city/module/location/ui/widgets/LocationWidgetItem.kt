@@ -68,14 +68,14 @@ internal class LocationWidgetItem(
                 // A null contentDescription treats the icon as decorative, since the label below
                 // already names the category.
                 Icon(
-                    painter = painterResource(getIconRes(category)),
+                    painter = painterResource(category.getIconRes()),
                     contentDescription = null,
                     tint = GlobalTheme.colors.primary,
                 )
                 Spacer(Modifier.height(6.dp))
                 // Centered text keeps a name that wraps onto several lines aligned under the icon.
                 Text(
-                    getDisplayName(category, context),
+                    category.getDisplayName(context),
                     style = GlobalTheme.typography.titleMedium,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center,

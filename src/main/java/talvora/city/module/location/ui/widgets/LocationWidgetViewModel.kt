@@ -29,7 +29,7 @@ class LocationWidgetViewModel(
      * A null cache value becomes an empty list, and sharing stops five seconds after the last
      * collector leaves, so short gaps keep the upstream alive.
      */
-    val stateCategories: StateFlow<List<LocationCategory>> = locationCategoryCacheService.store.asFlow.map { result -> result ?: emptyList() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    val stateCategories: StateFlow<List<LocationCategory>> = locationCategoryCacheService.store.getAsFlow().map { result -> result ?: emptyList() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
      * Synchronous snapshot of the store, empty when nothing is cached.

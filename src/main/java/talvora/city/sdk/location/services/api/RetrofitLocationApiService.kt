@@ -134,7 +134,7 @@ internal class RetrofitLocationApiService(private val talvoraCity: TalvoraCity) 
      * Every read builds a new client from the core builder with BODY logging, so full request and
      * response bodies are logged; this class reads it once, while building retrofitApi.
      */
-    private val httpClient: OkHttpClient get() = talvoraCity.coreOkHttpClient.Builder(logLevel = ApiLoggingLevel.BODY).build()
+    private val httpClient: OkHttpClient get() = talvoraCity.coreOkHttpClient.Builder(loggingLevel = ApiLoggingLevel.BODY).build()
 
     override suspend fun getLocationList(): NetworkResponse<List<LocationShort>, ApiError> {
         return retrofitApi.getLocationList()

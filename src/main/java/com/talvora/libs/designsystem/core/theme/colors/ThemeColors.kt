@@ -49,4 +49,10 @@ interface ThemeColors {
     val surfaceElevatedLow: Color
     val surfaceElevatedMedium: Color
     val scrim: Color
+
+    /**
+     * Content drawn straight on the background; the same role as onBackground in the Material 3
+     * mappings, onSurfaceHighEmphasis.
+     */
+    val onBackground: Color get() = onSurfaceHighEmphasis
 }

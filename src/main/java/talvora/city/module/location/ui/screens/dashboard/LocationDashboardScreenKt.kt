@@ -90,7 +90,7 @@ fun LocationDashboardScreen(
             modifier = Modifier
                 .padding(horizontal = 16.dp),
             hint = "Suche",
-            onQueryReset = {
+            onSearch = {
                 search.value = ""
                 focus.clearFocus()
             }
@@ -130,11 +130,11 @@ fun LocationDashboardScreen(
                     if(!state.isLoading || stateCategories.isNotEmpty()){
                         item {
                             InputChip(
-                                text = LocationCategory.ALL_FAVORITE.getDisplayName(content),
+                                title = LocationCategory.ALL_FAVORITE.getDisplayName(content),
                                 onClick = {
                                     navController.navigate(
                                         NavLocationList(
-                                            locationCategory = LocationCategory.ALL_FAVORITE
+                                            category = LocationCategory.ALL_FAVORITE
                                         )
                                     )
                                 }
@@ -148,11 +148,11 @@ fun LocationDashboardScreen(
                         val category = stateCategories[index]
                         // Zeige den echten Chip
                         InputChip(
-                            text = category.getDisplayName(content),
+                            title = category.getDisplayName(content),
                             onClick = {
                                 navController.navigate(
                                     NavLocationList(
-                                        locationCategory = category
+                                        category = category
                                     )
                                 )
                             }

@@ -35,7 +35,7 @@ class LocationDashboardViewModel(
      * A null value in the cache becomes an empty list. The upstream stays collected for 5 seconds
      * after the last subscriber leaves, so brief gaps such as a rotation don't restart it.
      */
-    val stateCategories: StateFlow<List<LocationCategory>> = locationCategoryCacheService.store.asFlow
+    val stateCategories: StateFlow<List<LocationCategory>> = locationCategoryCacheService.store.getAsFlow()
         .map { it ?: listOf() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), listOf())
 
@@ -43,13 +43,13 @@ class LocationDashboardViewModel(
 
         // Old markers are cleared and the map returns home before the request, so stale locations
         // are not shown while loading.
-        locationMapServices.setMapMarkers(listOf(), dontReCenterMapAroundLocations = false)
+        locationMapServices.setMapMarkers(listOf(), updateCamera = true)
         locationMapServices.moveToHomePosition()
 
         viewModelScope.launch(Dispatchers.IO) {
             state.emit(state.value.copy(true))
             city.talvoraLocation.location.getLocationShortList().fold({
-                locationMapServices.setMapMarkers(it, dontReCenterMapAroundLocations = false)
+                locationMapServices.setMapMarkers(it, updateCamera = true)
 
                 // For example, locations whose category ordinals are 3, 1 and 3 yield the
                 // categories in order [1, 3].

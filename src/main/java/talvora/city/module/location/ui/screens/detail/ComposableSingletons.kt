@@ -6,17 +6,12 @@ package talvora.city.module.location.ui.screens.detail
 
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.painterResource
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
-internal val directionsIcon = composableLambdaInstance(
-    key = -1063980807,
-    tracked = false,
-    block = @Composable {
-        Icon(
-            painter = painterResource(GlobalTheme.icons.directions),
-            contentDescription = null
-        )
-    }
-)
+internal val directionsIcon: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(GlobalTheme.icons.directions),
+        contentDescription = null
+    )
+}

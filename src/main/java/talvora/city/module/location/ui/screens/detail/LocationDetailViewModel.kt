@@ -17,7 +17,7 @@ import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackServ
 import talvora.city.module.location.services.LocationFavoriteService
 import talvora.city.module.location.services.LocationMapService
 import talvora.city.module.location.utils.toCoordinate
-import talvora.city.sdk.location.getTalvoraLocation
+import talvora.city.sdk.location.talvoraLocation
 import talvora.city.sdk.location.models.ILocation
 import talvora.city.sdk.location.models.LocationBusStop
 import talvora.city.sdk.location.models.LocationCategory
@@ -87,7 +87,7 @@ class LocationDetailViewModel(
         // The lookup needs both id and category, so a location is found only when both match what
         // the source holds.
         val result = city
-            .getTalvoraLocation()
+            .talvoraLocation
             .location
             .getLocation(id, category)
 
@@ -148,7 +148,7 @@ class LocationDetailViewModel(
             // Cancelling the calling coroutine ends the loop at this suspension point.
             delay(20_000)
             // Only the success of this call is checked; the live list itself is not used here.
-            val liveList = city.getTalvoraLocation().location.fetchBusLiveLocationList()
+            val liveList = city.talvoraLocation.location.fetchBusLiveLocationList()
 
             if (liveList.isSuccess) {
                 // This reloads and updates the state as well, so each failed refresh also shows
@@ -173,31 +173,30 @@ class LocationDetailViewModel(
         // The departures loading flag is set before the request is built, so the screen can show
         // progress during the whole fetch.
         state.emit(
-            state.value.copy(isLoadingDepartures = true),
+            state.value.copy(isDeparturesLoading = true),
         )
         val locationSettings = LocationSettings(
             changeSpeed = ChangeSpeed.NORMAL,
             routeType = RouteType.LEAST_TIME,
-            useRealtime = true,
-            walkingSpeed = 15f,
+            useAlternativeStopsByFoot = true,
+            maximumWalkingTime = 15f,
             impairedOptions = LocationImpairedOptions(),
-            preferredTransportTypes = LocationPreferredTransportType(
-                type = LocationPreferredTransportLine.TRAIN,
-                typeMix = listOf(),
+            preferredTransportType = LocationPreferredTransportType(
+                line = LocationPreferredTransportLine.TRAIN,
             ),
-            includeTransportCategories = true,
-            maxDistance = 100f,
+            includedMeans = true,
+            realDesc = 100f,
         )
         // The departure time is taken when this method runs, so a repeated call asks for
         // departures from that new moment.
         val departureParameters = DepartureRequestBody(
             settings = locationSettings,
-            time = LocationTimeSelection(
-                option = LocationTimeOptionType.DEPARTURE,
+            timeSelection = LocationTimeSelection(
+                optionType = LocationTimeOptionType.DEPARTURE,
                 dateTime = ZonedDateTime.now(),
             ),
-            transportAssociationIdentifiers = busStop.identifier,
-            originNode = busStop.coordinate.toCoordinate(),
+            identifier = busStop.identifier,
+            coordinate = busStop.coordinate.toCoordinate(),
         )
 
         val result = tripService
@@ -209,7 +208,7 @@ class LocationDetailViewModel(
                 state.emit(
                     state.value.copy(
                         departures = response,
-                        isLoadingDepartures = false,
+                        isDeparturesLoading = false,
                     ),
                 )
             }
@@ -222,7 +221,7 @@ class LocationDetailViewModel(
                 state.emit(
                     state.value.copy(
                         departures = emptyList(),
-                        isLoadingDepartures = false,
+                        isDeparturesLoading = false,
                     ),
                 )
                 userFeedbackService.showSnackbar("Abfahrten konnten nicht geladen werden.")

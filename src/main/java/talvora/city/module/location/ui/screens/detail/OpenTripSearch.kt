@@ -1,21 +1,21 @@
 package talvora.city.module.location.ui.screens.detail
 
-import androidx.navigation.NavController
-
 import com.talvora.city.services.TalvoraCity
 
 import talvora.city.module.location.services.LocationModuleNavigationService
 import talvora.city.sdk.analytics.talvoraAnalytics
 import talvora.city.sdk.analytics.models.TrackingEvent
 import talvora.city.sdk.analytics.models.TrackingType
+import talvora.city.sdk.location.models.ILocation
 import talvora.ui.navigation.NavTripSearch
 
 /**
- * Track the opening of the trip search and open it with "destination".
+ * Track the opening of the trip search and open it with the location as its destination.
  */
 internal suspend fun openTripSearch(
     talvoraCity: TalvoraCity,
-    moduleNavigationService: LocationModuleNavigationService
+    moduleNavigationService: LocationModuleNavigationService,
+    location: ILocation,
 ) {
 
     // track trip open
@@ -29,7 +29,9 @@ internal suspend fun openTripSearch(
     // open app navigation
     moduleNavigationService.appNavController?.navigate(
         NavTripSearch(
-            "destination"
+            destinationName = location.title,
+            destinationLat = location.coordinate.latitude,
+            destinationLng = location.coordinate.longitude,
         )
     )
 }

@@ -132,7 +132,7 @@ fun LocationListScreen(
         BottomSheetHeader(
             modifier = Modifier.padding(horizontal = 16.dp),
             title = viewModel.locationCategory.getDisplayName(context),
-            primaryAction = { navController.popBackStack() }
+            onClose = { navController.popBackStack() }
         )
 
         // ⬇️ Filter
@@ -145,11 +145,11 @@ fun LocationListScreen(
             // current permission status.
             val items = listOf(
                 DsDropDownMenu.Action(
-                    text = SortingType.ALPHABET.toString(context),
+                    label = SortingType.ALPHABET.toString(context),
                     onClick = { viewModel.updateSorting(SortingType.ALPHABET) }
                 ),
                 DsDropDownMenu.Action(
-                    text = SortingType.DISTANCE.toString(context),
+                    label = SortingType.DISTANCE.toString(context),
                     onClick = {
                         viewModel.updateSorting(SortingType.DISTANCE)
 
@@ -161,8 +161,8 @@ fun LocationListScreen(
                             userFeedbackService.showDialog(
                                 message = "Die App hat keine Berechtigung auf GPS zuzugreifen. \nMöchten Sie die Berechtigung jetzt erteilen?",
                                 title = "Keine GPS-Berechtigung",
-                                confirmText = "Öffnen",
-                                onConfirm = {
+                                confirmButtonText = "Öffnen",
+                                confirmButtonCallback = {
                                     isLocationPermissionRequested.value = true
                                     ExternalUtils.openAppSettings(context)
                                 }
@@ -191,15 +191,15 @@ fun LocationListScreen(
             // The chip label shows the active sorting type from state, not the last item tapped in
             // the menu.
             DsDropDownMenu(
-                control = {
+                topContent = {
                     InputChip(
-                        label = state.sortingType.toString(context),
-                        leadingImage = GlobalTheme.icons.filter,
+                        title = state.sortingType.toString(context),
+                        icon = GlobalTheme.icons.filter,
                         onClick = { isMenuExpanded.value = !isMenuExpanded.value },
                     )
                 },
-                expanded = isMenuExpanded,
-                dropDownItems = items,
+                isMenuExpanded = isMenuExpanded,
+                actions = items,
             )
         }
 

@@ -22,11 +22,7 @@ import talvora.city.module.location.services.LocationMapService
 import talvora.city.module.location.utils.SortingType
 import talvora.city.sdk.location.talvoraLocation
 import talvora.city.sdk.location.models.ILocation
-import talvora.city.sdk.location.models.LocationCarsharing
 import talvora.city.sdk.location.models.LocationCategory
-import talvora.city.sdk.location.models.LocationCoordinate
-import talvora.city.sdk.location.models.carsharing.LocationCarsharingAddress
-import talvora.city.sdk.location.models.carsharing.LocationCarsharingVehicle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -80,66 +76,9 @@ class LocationListViewModel(
                 return Result.success(favoriteLocations)
             }
 
-            LocationCategory.CARSHARING -> {
-                val locations =
-                    city.talvoraLocation.location.getLocationShortList()
-                if (locations.isSuccess) {
-                    val loadedLocation = locations.getOrThrow()
-                    val testList = listOf<ILocation>(
-                        LocationCarsharing(
-                            id = "0",
-                            code = "carsharing_0",
-                            title = "subtitle",
-                            coordinate = LocationCoordinate(
-                                latitude = 48.4,
-                                longitude = 9.983333
-                            ),
-                            category = LocationCategory.CARSHARING,
-                            subtitle = "desc",
-                            distanceInKm = 0.0,
-                            isBooked = false,
-                            numberOfAvailableVehicles = 3,
-                            numberOfSubscribers = 2,
-                            address = LocationCarsharingAddress(),
-                            vehicles = listOf(
-                                LocationCarsharingVehicle(
-                                    id = "1",
-                                    name = "Fiat Twingo",
-                                    licensePlate = "SU GS 500"
-                                ),
-                                LocationCarsharingVehicle(
-                                    id = "2",
-                                    name = "Fiat Twingo",
-                                    licensePlate = "SU GS 501"
-                                ),
-                                LocationCarsharingVehicle(
-                                    id = "3",
-                                    name = "Fiat Twingo",
-                                    licensePlate = "SU GS 502"
-                                ),
-                            ),
-                            vehicleImageUrls = listOf(
-                                "https://assets.adac.de/image/upload/ar_16:9,c_fill,f_auto,g_auto,q_auto:eco,w_800/v1/Autodatenbank/Fahrzeugbilder/im01746-0-renault-twingo.jpg",
-                                "https://assets.adac.de/image/upload/ar_16:9,c_fill,f_auto,g_auto,q_auto:eco,w_800/v1/Autodatenbank/Fahrzeugbilder/im01746-0-renault-twingo.jpg",
-                                "https://assets.adac.de/image/upload/ar_16:9,c_fill,f_auto,g_auto,q_auto:eco,w_800/v1/Autodatenbank/Fahrzeugbilder/im01746-0-renault-twingo.jpg",
-                            ),
-                            url = "https://fiat.com"
-                        ),
-                    )
-                    state.emit(
-                        state.value.copy(
-                            isLoading = false,
-                            error = null,
-                            items = testList
-                        )
-                    )
-                }
-                return locations
-            }
-
             else -> {
-                // Every category apart from ALL_FAVORITE and CARSHARING, UNKNOWN included, is
-                // fetched from the city SDK by category.
+                // Every category apart from ALL_FAVORITE, UNKNOWN included, is fetched from the
+                // city SDK by category.
                 val locations = city.talvoraLocation.location.getLocationList(locationCategory)
                 if (locations.isSuccess) {
                     val loadedLocation = locations.getOrThrow()
@@ -234,7 +173,7 @@ class LocationListViewModel(
             // Double here.
             val distanceInMeters = locationPoi.distanceTo(locationMe).toDouble()
 
-            it.distanceInKm = distanceInMeters
+            it.distanceInKm = distanceInMeters / 1000
         }
         return locationItems
     }

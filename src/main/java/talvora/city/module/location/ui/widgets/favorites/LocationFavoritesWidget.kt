@@ -105,9 +105,9 @@ fun LocationFavoritesWidget(
                     modifier = Modifier.padding(end = 6.dp),
                     onClick = {
                         service.appNavController?.navigate(NavLocationList(LocationCategory.ALL_FAVORITE.type))
-                    }
-                ) {
-                }
+                    },
+                    content = ComposableSingletonsLocationFavoritesWidgetKt.showAllButtonContent,
+                )
             }
 
             // Each card takes half of the measured widget width

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
-internal val `lambda-2`: @Composable RowScope.() -> Unit =
+internal val reloadButtonContent: @Composable RowScope.() -> Unit =
     @Composable {
         Icon(painterResource(GlobalTheme.icons.refresh), null)
         Spacer(modifier = Modifier.width(12.dp))

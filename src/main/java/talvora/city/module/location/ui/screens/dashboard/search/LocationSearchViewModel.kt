@@ -55,13 +55,14 @@ internal class LocationSearchViewModel(
                     )
                 )
             }
-            // On failure, loading ends but the items from the previous search stay in place.
+            // On failure, loading ends with the error, but the items from the previous search stay
+            // in place.
             result.onFailure {
                 ensureActive()
                 state.emit(
                     state.value.copy(
                         isLoading = false,
-                        error = null
+                        error = it
                     )
                 )
             }

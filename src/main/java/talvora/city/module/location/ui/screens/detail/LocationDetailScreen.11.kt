@@ -1,1 +1,0 @@
-package talvora.city.module.location.ui.screens.detail
