@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 import talvora.city.module.deficiency.report.koin.koinTalvoraCityModuleDeficiencyReport
 import talvora.city.module.feedback.koin.koinTalvoraCityModuleFeedback
 import talvora.city.module.legal.koin.koinTalvoraCityModuleLegal
+import talvora.city.module.location.koin.koinTalvoraCityModuleLocation
 import talvora.city.module.news.koin.koinTalvoraCityModuleNews
 import talvora.city.module.traffic.koin.koinTalvoraCityModuleTraffic
 import talvora.city.sdk.analytics.koin.koinTalvoraCitySdkAnalytics
@@ -39,7 +40,7 @@ class DisruptionPushTapTest {
         koinTalvoraCityModuleDeficiencyReport, koinTalvoraCityModuleNeuSW, koinTalvoraCityModuleGarbage,
         koinTalvoraCityModuleTrip, koinTalvoraCityModuleTraffic, koinTalvoraCityModuleNews, koinTalvoraCityModuleEvents,
         koinTalvoraCityModuleTabBanner, koinTalvoraCityModuleDisruptions, koinTalvoraCityModuleLegal,
-        koinTalvoraCityModuleFeedback, koinTalvoraCitySdkAnalytics,
+        koinTalvoraCityModuleFeedback, koinTalvoraCitySdkAnalytics, koinTalvoraCityModuleLocation,
     )
 
     @After

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.tls.HandshakeCertificates
@@ -23,7 +24,18 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.talvora.app.swnb.core.MainActivity
+import com.talvora.libs.push.fcm.koin.koinTalvoraCityModulePushNotification
+import com.talvora.app.swnb.services.navigation.NavigationService
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import talvora.city.module.location.koin.koinTalvoraCityModuleLocation
+import talvora.city.module.location.services.LocationModuleNavigationService
+import talvora.city.sdk.analytics.koin.koinTalvoraCitySdkAnalytics
+import com.talvora.module.trip.koin.koinTalvoraCityModuleTrip
+import talvora.city.module.traffic.koin.koinTalvoraCityModuleTraffic
 import talvora.city.sdk.oidc.models.AuthenticationState
+import talvora.ui.navigation.NavLocationDetail
 import talvora.stubs.login.LoginServer
 import java.io.File
 import java.security.KeyStore
@@ -99,6 +111,41 @@ class OidcSignInTest {
 
                 runBlocking { authentication.logout() }.getOrThrow()
                 waitFor { state.value.takeIf { it.isUnauthenticated && refreshed.accessToken.rawValue !in login.validAccessTokens() } }
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1600dp-h2000dp")
+    fun `MainActivity hands the sign-in redirect on, and the car-sharing booking link carries the access token after it and none before`() {
+        LoginServer().start(0).use { login ->
+            trustLoginServer()
+            TestCity(
+                koinTalvoraCityModuleLocation, koinTalvoraCityModuleTraffic, koinTalvoraCityModuleTrip, koinTalvoraCityModulePushNotification, koinTalvoraCitySdkAnalytics,
+                module {
+                    single { TalvoraOidc(androidContext(), get(), Uri.parse(login.issuer)) }
+                    single { NavigationService(androidContext(), listOf(get<LocationModuleNavigationService>()), get()) }
+                },
+            ).use { city ->
+                val shown = city.show("location/dashboard", city.get<LocationModuleNavigationService>())
+                val screen = shown.screen
+                shown.nav.navigate(NavLocationDetail("carsharing:friedlaender-tor", "carsharing"))
+                screen.waitUntil { screen.has("Weiter zur Buchung") }
+                screen.click("Weiter zur Buchung")
+                val link = "https://carsharing.city-utility.example/book?station=friedlaender-tor"
+                assertEquals(link, shadowOf(city.app).nextStartedActivity.data.toString())
+
+                val authentication = city.get<TalvoraOidc>().ulmAuthenticationService
+                val signIn = CoroutineScope(Dispatchers.IO).async { authentication.loginWithOIDC(city.app) }
+                val redirect = browse(waitFor { shadowOf(city.app).nextStartedActivity }.data!!)
+                Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, redirect)).setup()
+                runBlocking { withTimeout(20_000) { signIn.await() } }.getOrThrow()
+                val token = login.validAccessTokens().single()
+
+                screen.waitUntil { authentication.authenticationStateFlow.value.isAuthenticated }
+                screen.click("Weiter zur Buchung")
+                val booking = shadowOf(city.app).nextStartedActivity.data.toString()
+                assertTrue(booking, booking == "$link&oic=$token")
             }
         }
     }

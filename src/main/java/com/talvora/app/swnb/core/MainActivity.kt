@@ -28,6 +28,7 @@ import com.talvora.libs.push.fcm.CorePushNotificationService
 import com.talvora.libs.push.fcm.services.FcmTokenService
 import com.galdebex.libs.distribution.DistributionService
 import talvora.city.sdk.analytics.talvoraAnalytics
+import talvora.city.sdk.oidc.TalvoraOidc
 import talvora.city.sdk.analytics.models.DeviceInformation
 import talvora.mobile.services.push.models.PushRegister
 import talvora.mobile.services.push.services.pushNotification.PushNotificationService
@@ -48,6 +49,7 @@ class MainActivity : FragmentActivity() {
     private val fcmTokenService: FcmTokenService by inject()
     private val _imagePickerService: ImagePickerService by inject()
     private val navigationService: NavigationService by inject()
+    private val oidc: TalvoraOidc by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,6 +94,13 @@ class MainActivity : FragmentActivity() {
      * that moment.
      */
     private fun handleIntent(intent: Intent = getIntent()) {
+        // The sign-in page returns to the app through swu://sso/redirect; the OIDC SDK finishes
+        // the sign-in with the code it carries.
+        intent.data?.takeIf { it.scheme == "swu" && it.host == "sso" }?.let { uri ->
+            oidc.ulmAuthenticationService.loginHandleAuthorizationCodeIntent(uri)
+            setIntent(Intent())
+            return
+        }
         val result = navigationService.handleAppLink(intent, this)
 
         result

@@ -28,6 +28,7 @@ import org.koin.dsl.module
 import talvora.city.module.deficiency.report.DeficiencyReportModuleNavigationService
 import talvora.city.module.feedback.services.FeedbackModuleNavigationService
 import talvora.city.module.legal.services.LegalModuleNavigationService
+import talvora.city.module.location.services.LocationModuleNavigationService
 import talvora.city.module.news.NewsModuleNavigationService
 import talvora.city.module.traffic.TrafficModuleNavigationService
 import talvora.city.sdk.oidc.koin.koinTalvoraCitySdkOidc
@@ -91,6 +92,7 @@ val appKoinModule = module {
                 get<BonusProgramModuleNavigationService>(),
                 get<HandyTicketModuleNavigationService>(),
                 get<NeuSWModuleNavigationService>(),
+                get<LocationModuleNavigationService>(),
             ),
             get(),
         )

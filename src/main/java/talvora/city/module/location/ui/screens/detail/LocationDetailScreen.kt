@@ -73,6 +73,13 @@ import com.talvora.libs.designsystem.core.components.badges.Badge
 import java.time.Duration
 import java.time.ZonedDateTime
 import kotlin.math.abs
+import androidx.compose.ui.res.stringResource
+import talvora.city.sdk.oidc.TalvoraOidc
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.layout.ContentScale
+import com.talvora.libs.designsystem.core.components.image.CachedImage
+import talvora.city.sdk.location.models.carsharing.LocationCarsharingVehicle
+import talvora.mobile.services.models.models.ImageSource
 
 // Bottom sheet content showing the details of the selected location, with loading and empty states.
 @Composable
@@ -181,8 +188,7 @@ fun LocationDetailScreen(
                             state.isDeparturesLoading
                         )
                         is LocationScooter -> ScooterInfoBody(location)
-                        // The car-sharing body (CarsharingInfoBody, LocationDetailScreen.7.kt)
-                        // comes in with the OIDC SDK, whose sign-in state it reads.
+                        is LocationCarsharing -> CarsharingInfoBody(location)
                     }
                 }
 
@@ -724,5 +730,136 @@ private fun DepartureListItem(
                 }
             }
         }
+    }
+}
+
+@Composable
+fun CarsharingInfoBody(
+    location: LocationCarsharing,
+    modifier: Modifier = Modifier,
+    oidc: TalvoraOidc = get()
+) {
+    val context = LocalContext.current
+
+    val authenticationState by oidc.ulmAuthenticationService.authenticationStateFlow.collectAsStateWithLifecycle()
+
+    val vehicles = location.vehicles ?: emptyList()
+
+    // Fall back to counting the listed vehicles when the location gives no totals
+    val availableCount = location.vehicleAvailable ?: vehicles.count { it.available == true }
+    val totalCount = location.vehicleCount ?: vehicles.size
+
+    Text(
+        text = stringResource(LocationR.string.location_carsharing_available_vehicles, availableCount, totalCount),
+        color = GlobalTheme.colors.onSurfaceHighEmphasis,
+        style = GlobalTheme.typography.titleMedium
+    )
+
+    Spacer(modifier = Modifier.height(12.dp))
+
+    Card(modifier = modifier.fillMaxWidth()) {
+        Column(modifier = Modifier.fillMaxWidth()) {
+            vehicles.forEachIndexed { index, vehicle ->
+                CarsharingVehicleItem(vehicle)
+                if (index < vehicles.size - 1) {
+                    HorizontalDivider()
+                }
+            }
+        }
+    }
+
+    Spacer(modifier = Modifier.height(16.dp))
+
+    // Signed-in users pass their access token along to the booking page
+    val tokenParameter = if (authenticationState.isAuthenticated) {
+        "&oic=" + authenticationState.authenticationToken!!.accessToken.rawValue
+    } else {
+        ""
+    }
+
+    DsButton(
+        text = stringResource(LocationR.string.location_carsharing_open_booking),
+        onClick = {
+            ExternalUtils.openBrowser(context, location.placeLink + tokenParameter)
+        },
+        modifier = Modifier.fillMaxWidth()
+    )
+}
+
+/*
+ * Lays out one car-sharing vehicle as a horizontal row with three parts: a picture slot on the
+ * left, a text column that stretches, and an availability label on the right. The vehicle model is
+ * the only input. Each nullable field has a fallback (a drawable, an empty string, or the
+ * not-available text), so all three parts always render. Because the function is private, only
+ * this file can call it.
+ */
+// Draws a single car-sharing vehicle row with its image or fallback icon,
+// name, plate number and availability text.
+@Composable
+private fun CarsharingVehicleItem(vehicle: LocationCarsharingVehicle, modifier: Modifier = Modifier) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(12.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Only the first image URL is shown. When images is null or empty, firstOrNull yields null
+        // and the elvis branch draws the 48dp drawable instead. CachedImage returns Unit, which is
+        // non-null, so the icon never appears in addition to a loaded image.
+        vehicle.images?.firstOrNull()?.let { imageUrl ->
+            CachedImage(
+                modifier = Modifier
+                    .width(64.dp)
+                    .height(48.dp),
+                scale = ContentScale.Fit,
+                source = ImageSource.Url(imageUrl)
+            )
+        } ?: Icon(
+            painter = painterResource(id = LocationR.drawable.baby_carriage_solid),
+            contentDescription = null,
+            modifier = Modifier.size(48.dp),
+            tint = GlobalTheme.colors.onSurfaceMediumEmphasis
+        )
+        Spacer(modifier = Modifier.width(12.dp))
+        // weight(1f) gives this column all the width left after the image, spacers and status
+        // label. Long names and plates are then cut off with an ellipsis instead of pushing the
+        // label out of the row.
+        Column(
+            modifier = Modifier.weight(1f),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = vehicle.displayName,
+                style = GlobalTheme.typography.bodyLarge,
+                color = GlobalTheme.colors.onSurfaceHighEmphasis,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1
+            )
+
+            // A null plate number becomes an empty string, so the second text line still takes up
+            // space.
+            Text(
+                text = vehicle.licenseNumber ?: "",
+                style = GlobalTheme.typography.bodyMedium,
+                color = GlobalTheme.colors.onSurfaceMediumEmphasis,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1
+            )
+        }
+        Spacer(modifier = Modifier.width(8.dp))
+        // available is a nullable Boolean, so comparing it with true treats null as unavailable.
+        // For example, null selects location_carsharing_not_available and the error colour.
+        val available = vehicle.available == true
+        val statusText = stringResource(
+            if (available) LocationR.string.location_carsharing_available else LocationR.string.location_carsharing_not_available
+        )
+        // The label colour uses the same flag: primary when available, error otherwise.
+        Text(
+            text = statusText,
+            style = GlobalTheme.typography.bodySmall,
+            color = if (available) GlobalTheme.colors.primary else GlobalTheme.colors.error
+        )
     }
 }
