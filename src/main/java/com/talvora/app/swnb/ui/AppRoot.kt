@@ -19,6 +19,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.talvora.app.swnb.services.navigation.NavigationService
+import com.talvora.app.swnb.ui.tabs.TabsScreen
 import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackService
 import com.talvora.libs.designsystem.core.theme.DarkModeSetting
 import com.talvora.libs.designsystem.core.theme.ThemeData
@@ -72,9 +73,10 @@ fun AppRoot(
                     .padding(innerPadding)
                     .consumeWindowInsets(innerPadding) // innerPadding included status / navigation bar insets already
             ) {
-                // The start route is empty, so nothing shows until navigation moves elsewhere; the
-                // service's routes go into the same builder after it.
+                // The start route shows the tabs; the service's routes go into the same builder
+                // after it.
                 composable("app") {
+                    TabsScreen()
                 }
                 navigationService.getCompleteNavGraph(this, navController)
             }

@@ -23,7 +23,13 @@ import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.talvora.module.bonus_program.BonusProgramModuleNavigationService
 import com.talvora.module.garbage.GarbageModuleNavigationService
 import com.talvora.module.trip.TripModuleNavigationService
+import com.talvora.app.swnb.AppNavigationService
+import com.talvora.app.swnb.ui.screens.home.HomeScreenViewModel
+import com.talvora.app.swnb.ui.screens.nbServices.NBServicesViewModel
+import com.talvora.app.swnb.ui.screens.settings.SettingsScreenViewModel
+import com.talvora.app.swnb.ui.screens.tripDashboard.TripDashboardScreenViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import talvora.city.module.deficiency.report.DeficiencyReportModuleNavigationService
 import talvora.city.module.feedback.services.FeedbackModuleNavigationService
@@ -73,6 +79,12 @@ val appKoinModule = module {
     single { UserFeedbackService(androidContext(), get()) }
     single { ImagePickerService(androidContext().packageName, androidContext()) }
     single { GlobalEventService() }
+    single { AppNavigationService() }
+
+    viewModel { HomeScreenViewModel(get(), get()) }
+    viewModel { NBServicesViewModel(get()) }
+    viewModel { SettingsScreenViewModel(get(), get()) }
+    viewModel { TripDashboardScreenViewModel(get(), get(), get()) }
 
     // The features' navigation services are bound to their own types only, so the list names them;
     // each is the instance its screens navigate through.
@@ -80,6 +92,7 @@ val appKoinModule = module {
         NavigationService(
             androidContext(),
             listOf(
+                get<AppNavigationService>(),
                 get<TripModuleNavigationService>(),
                 get<GarbageModuleNavigationService>(),
                 get<NewsModuleNavigationService>(),

@@ -3,7 +3,7 @@
  * it a pull-to-refresh area holding a vertically scrolling column wrapped in the home banner. The
  * column stacks a trip search, a shortcut grid, a news list, a garbage dashboard and a list of
  * places. Dependencies default to Koin lookups, so callers normally pass only navController.
- * Pulling down calls the view model's reloadView, and each tracked shortcut sends its analytics
+ * Pulling down reloads the widgets' data and calls the view model's reloadView, and each tracked shortcut sends its analytics
  * event on an IO coroutine and navigates straight away, without waiting for the tracking call.
  * Push notification permission is requested once, two seconds after the screen first composes.
  */
@@ -29,6 +29,7 @@ import androidx.navigation.NavController
 import com.talvora.app.swnb.AppNavigationService
 import com.talvora.app.swnb.R
 import com.talvora.city.module.tab_banner.ui.widgets.banner.BannerWidget
+import com.talvora.city.module.tab_banner.ui.widgets.banner.TabBannerViewModel
 import com.talvora.city.services.TalvoraCity
 import com.talvora.libs.designsystem.core.components.appbar.AppBar
 import com.talvora.libs.designsystem.core.components.appbar.AppBarAction
@@ -39,9 +40,12 @@ import com.talvora.libs.designsystem.core.components.shortcut.DsShortcutGrid
 import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackService
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.talvora.libs.push.fcm.CorePushNotificationService
+import com.talvora.module.garbage.ui.components.GarbageDashboardViewModel
 import com.talvora.module.garbage.ui.components.GarbageDashboardWidget
 import com.talvora.module.trip.ui.widget.TripSearchWidget
 import talvora.city.module.location.ui.widgets.LocationWidget
+import talvora.city.module.location.ui.widgets.LocationWidgetViewModel
+import talvora.city.module.news.ui.widgets.NewsShortListViewModel
 import talvora.city.module.news.ui.widgets.list.NewsShortListWidget
 import talvora.city.sdk.analytics.talvoraAnalytics
 import talvora.city.sdk.analytics.models.TrackingEvent
@@ -112,9 +116,21 @@ fun HomeScreen(
     ) { paddingValues ->
 
         /* PullToRefresh makes sure, the whole content can be reloaded by pulling down the screen */
+        // The widgets' view models: the same instances the widgets below read, so a pull reloads
+        // their data.
+        val bannerModel: TabBannerViewModel = koinViewModel()
+        val newsModel: NewsShortListViewModel = koinViewModel()
+        val garbageModel: GarbageDashboardViewModel = koinViewModel()
+        val placesModel: LocationWidgetViewModel = koinViewModel()
         PullToRefresh(
             paddingValues,
-            onRefresh = model::reloadView
+            onRefresh = {
+                bannerModel.fetchTabBannerForIdentifier(BannerIdentifier.HOME)
+                newsModel.loadArticles()
+                garbageModel.fetchSchedules()
+                placesModel.fetchLocationCategories()
+                model.reloadView()
+            }
         ) {
             // Every widget sits in one Column with verticalScroll, so the whole stack scrolls as a
             // unit inside the pull-to-refresh area.
@@ -141,15 +157,15 @@ fun HomeScreen(
                     // because stringResource for the deficiency title is itself a composable call.
                     val shortcutItems = listOf(
                         DsShortcutGrid.Item(
-                            title = "Tickets",
-                            icon = GlobalTheme.icons.tickets,
+                            text = "Tickets",
+                            iconRes = GlobalTheme.icons.tickets,
                             onClick = {
                                 appNavigationService.navigateAppNavController("ticketing/handyticket/dashboard")
                             }
                         ),
                         DsShortcutGrid.Item(
-                            title = "Veranstaltungen",
-                            icon = GlobalTheme.icons.calendarMonth,
+                            text = "Veranstaltungen",
+                            iconRes = GlobalTheme.icons.calendarMonth,
                             onClick = {
                                 CoroutineScope(Dispatchers.IO).launch {
                                     // The event is tagged "events" with OPEN_VIEW and launched
@@ -167,8 +183,8 @@ fun HomeScreen(
                             }
                         ),
                         DsShortcutGrid.Item(
-                            title = "Abfuhrkalender",
-                            icon = GlobalTheme.icons.delete,
+                            text = "Abfuhrkalender",
+                            iconRes = GlobalTheme.icons.delete,
                             onClick = {
                                 CoroutineScope(Dispatchers.IO).launch {
                                     // This follows the same tracking pattern with tag "garbages".

@@ -1,11 +1,12 @@
 /*
  * Renders the services tab as a Compose screen: a centered app bar with a settings action, and a
  * pull-to-refresh scrolling column whose content sits inside a banner widget. The pull gesture
- * calls the view model's reloadView, while the screen reads the view model's state flow. Four
- * shortcut tiles open the deficiency report, parking, events and garbage views. Three of them
- * first send an OPEN_VIEW tracking event through the TalvoraCity analytics. A garbage calendar
- * widget below them starts at a date parsed from a fixed string. Navigation uses either the passed
- * NavController or the AppNavigationService, depending on the shortcut.
+ * reloads the widgets' data and calls the view model's reloadView, while the screen reads the
+ * view model's state flow. Four shortcut tiles open the deficiency report, parking, events and
+ * garbage views. Three of them first send an OPEN_VIEW tracking event through the TalvoraCity
+ * analytics. A garbage calendar widget below them starts at a date parsed from a fixed string.
+ * Navigation uses either the passed NavController or the AppNavigationService, depending on the
+ * shortcut.
  */
 package com.talvora.app.swnb.ui.screens.nbServices
 
@@ -28,6 +29,7 @@ import androidx.navigation.NavController
 import com.talvora.app.swnb.AppNavigationService
 import com.talvora.app.swnb.R
 import com.talvora.city.module.tab_banner.ui.widgets.banner.BannerWidget
+import com.talvora.city.module.tab_banner.ui.widgets.banner.TabBannerViewModel
 import com.talvora.city.services.TalvoraCity
 import com.talvora.libs.designsystem.core.components.appbar.AppBar
 import com.talvora.libs.designsystem.core.components.appbar.AppBarAction
@@ -36,6 +38,7 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
 import com.talvora.libs.designsystem.core.components.pullToRefresh.PullToRefresh
 import com.talvora.libs.designsystem.core.components.shortcut.DsShortcutGrid
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
+import com.talvora.module.garbage.ui.components.GarbageDashboardViewModel
 import com.talvora.module.garbage.ui.components.GarbageDashboardWidget
 import talvora.city.sdk.analytics.talvoraAnalytics
 import talvora.city.sdk.analytics.models.TrackingEvent
@@ -93,7 +96,15 @@ fun NBServicesScreen(
         }
     ) { paddings ->
 
-        PullToRefresh(padding = paddings, onRefresh = model::reloadView) {
+        // The widgets' view models: the same instances the widgets below read, so a pull reloads
+        // their data.
+        val bannerModel: TabBannerViewModel = koinViewModel()
+        val garbageModel: GarbageDashboardViewModel = koinViewModel()
+        PullToRefresh(padding = paddings, onRefresh = {
+            bannerModel.fetchTabBannerForIdentifier(BannerIdentifier.SERVICES)
+            garbageModel.fetchSchedules()
+            model.reloadView()
+        }) {
             // verticalScroll makes the whole column scroll as one unit inside PullToRefresh.
             // rememberScrollState keeps the scroll offset across recompositions.
             Column(
@@ -134,15 +145,15 @@ fun NBServicesScreen(
                                 }
                             ),
                             DsShortcutGrid.Item(
-                                label = "Parkleitsystem",
-                                icon = GlobalTheme.icons.parking,
+                                text = "Parkleitsystem",
+                                iconRes = GlobalTheme.icons.parking,
                                 onClick = {
                                     service.appNavController?.navigate(NavLocationList(LocationCategory.PARKING.type))
                                 }
                             ),
                             DsShortcutGrid.Item(
-                                label = "Veranstaltungen",
-                                icon = GlobalTheme.icons.calendarMonth,
+                                text = "Veranstaltungen",
+                                iconRes = GlobalTheme.icons.calendarMonth,
                                 onClick = {
                                     CoroutineScope(Dispatchers.IO).launch {
                                         // This uses the same fire-and-forget pattern as the
@@ -154,8 +165,8 @@ fun NBServicesScreen(
                                 }
                             ),
                             DsShortcutGrid.Item(
-                                label = "Abfuhrkalender",
-                                icon = GlobalTheme.icons.delete,
+                                text = "Abfuhrkalender",
+                                iconRes = GlobalTheme.icons.delete,
                                 onClick = {
                                     CoroutineScope(Dispatchers.IO).launch {
                                         // This sends the event name "garbages", which differs from

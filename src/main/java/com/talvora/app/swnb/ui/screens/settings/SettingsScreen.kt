@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -32,6 +33,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -50,7 +52,7 @@ import com.talvora.libs.designsystem.R as DesignSystemR
 import talvora.city.module.feedback.R as FeedbackR
 import talvora.city.module.legal.R as LegalR
 import talvora.city.module.feedback.services.NavFeedbackForm
-import talvora.city.sdk.analytics.getTalvoraAnalytics
+import talvora.city.sdk.analytics.talvoraAnalytics
 import talvora.city.sdk.analytics.models.TrackingEvent
 import talvora.city.sdk.analytics.models.TrackingType
 import talvora.libs.utils.ExternalUtils
@@ -88,12 +90,12 @@ fun SettingsScreen(
 
         // The analytics instance is fetched from TalvoraCity each time the effect runs and receives
         // one OPEN_VIEW event with the view name "settings".
-        val talvoraAnalytics = talvoraCity.getTalvoraAnalytics()
+        val talvoraAnalytics = talvoraCity.talvoraAnalytics
         val analytics = talvoraAnalytics.analytics
         analytics.sendTrackingEvent(
-            event = TrackingEvent(
-                viewName = "settings",
-                type = TrackingType.OPEN_VIEW
+            trackingEvent = TrackingEvent(
+                module = "settings",
+                action = TrackingType.OPEN_VIEW
             )
         )
     }
@@ -109,7 +111,7 @@ fun SettingsScreen(
         AppBar(
             style = AppBarStyle.NORMAL_LEFT_ALIGNED,
             title = "Einstellungen",
-            actions = {}
+            actions = listOf()
         )
         // content
         Column(
@@ -147,7 +149,7 @@ fun SettingsScreen(
                                     }
                                 }
                             ),
-                            leadingContent = { Icon(R.drawable.ic_account_filled) }
+                            leadingContent = { Icon(painterResource(R.drawable.ic_account_filled), contentDescription = null) }
                         )
                     }
 
@@ -159,7 +161,7 @@ fun SettingsScreen(
                             modifier = Modifier.clickable(onClick = remember(context, userFeedbackService, viewModel) {
                                 { showLogoutDialog(context, userFeedbackService, viewModel) }
                             }),
-                            leadingContent = { Icon(R.drawable.ic_logout) }
+                            leadingContent = { Icon(painterResource(R.drawable.ic_logout), contentDescription = null) }
                         )
                     }
                 } else {
@@ -176,13 +178,13 @@ fun SettingsScreen(
                                     }
                                 }
                             ),
-                            leadingContent = { Icon(R.drawable.bonus_program_logo_white) }
+                            leadingContent = { Icon(painterResource(R.drawable.bonus_program_logo_white), contentDescription = null) }
                         )
                     }
                 }
             }
 
-            SettingsSection(title = "Bonusprogramm-Account", composables = bonusComposables)
+            SettingsSection(title = "Bonusprogramm-Account", entries = bonusComposables)
 
             Spacer(
                 modifier = Modifier.height(20.dp)
@@ -206,12 +208,12 @@ fun SettingsScreen(
                                 context.startActivity(intent)
                             }
                         }),
-                        leadingContent = { Icon(R.drawable.ic_notification_filled) }
+                        leadingContent = { Icon(painterResource(R.drawable.ic_notification_filled), contentDescription = null) }
                     )
                 }
             }
 
-            SettingsSection(title = notificationTitle, composables = phoneServicesComposables)
+            SettingsSection(title = notificationTitle, entries = phoneServicesComposables)
 
             Spacer(
                 modifier = Modifier.height(20.dp)
@@ -233,7 +235,7 @@ fun SettingsScreen(
                                 // nothing while no controller is set; the same holds for every
                                 // legal row and for the feedback form row.
                                 service.appNavController?.navigate(
-                                    NavLegalByType(legalType = "privacyApp")
+                                    NavLegalByType(type = "privacyApp")
                                 )
                             }
                         })
@@ -251,7 +253,7 @@ fun SettingsScreen(
                             onClick = remember(service) {
                                 {
                                     service.appNavController?.navigate(
-                                        NavLegalByType(legalType = "legalNotice")
+                                        NavLegalByType(type = "legalNotice")
                                     )
                                 }
                             }
@@ -269,7 +271,7 @@ fun SettingsScreen(
                         modifier = Modifier.clickable(onClick = remember(service) {
                             {
                                 service.appNavController?.navigate(
-                                    NavLegalByType(legalType = "imprint")
+                                    NavLegalByType(type = "imprint")
                                 )
                             }
                         })
@@ -286,7 +288,7 @@ fun SettingsScreen(
                         modifier = Modifier.clickable(onClick = remember(service) {
                             {
                                 service.appNavController?.navigate(
-                                    NavLegalByType(legalType = "privacyPolicyTicketingAndGeneralTermsTicketing")
+                                    NavLegalByType(type = "privacyPolicyTicketingAndGeneralTermsTicketing")
                                 )
                             }
                         })
@@ -303,7 +305,7 @@ fun SettingsScreen(
                         modifier = Modifier.clickable(onClick = remember(service) {
                             {
                                 service.appNavController?.navigate(
-                                    NavLegalByType(legalType = "privacyPolicyDefectReport")
+                                    NavLegalByType(type = "privacyPolicyDefectReport")
                                 )
                             }
                         })
@@ -320,7 +322,7 @@ fun SettingsScreen(
                         modifier = Modifier.clickable(onClick = remember(service) {
                             {
                                 service.appNavController?.navigate(
-                                    NavLegalByType(legalType = "accessibility")
+                                    NavLegalByType(type = "accessibility")
                                 )
                             }
                         })
@@ -330,7 +332,7 @@ fun SettingsScreen(
 
             SettingsSection(
                 title = stringResource(id = LegalR.string.new_sw_legal_title),
-                composables = legalComposables
+                entries = legalComposables
             )
 
             Spacer(
@@ -354,7 +356,7 @@ fun SettingsScreen(
                                 )
                             }
                         }),
-                        leadingContent = { Icon(R.drawable.ic_question_filled) }
+                        leadingContent = { Icon(painterResource(R.drawable.ic_question_filled), contentDescription = null) }
                     )
                 }
 
@@ -381,14 +383,14 @@ fun SettingsScreen(
                                 }
                             }
                         ),
-                        leadingContent = { Icon(R.drawable.ic_social) }
+                        leadingContent = { Icon(painterResource(R.drawable.ic_social), contentDescription = null) }
                     )
                 }
             }
 
             SettingsSection(
                 title = stringResource(FeedbackR.string.new_sw_settings_help_and_feedback_title),
-                composables = feedbackComposables
+                entries = feedbackComposables
             )
 
             Spacer(
@@ -399,7 +401,7 @@ fun SettingsScreen(
             // the version info drawn below.
             SettingsSection(
                 title = stringResource(FeedbackR.string.new_sw_feedback_hardware_software_info_title),
-                composables = emptyList()
+                entries = emptyList()
             )
 
             // A 0dp spacer adds no space, so the version info follows the header directly.
@@ -410,8 +412,8 @@ fun SettingsScreen(
             // Both info values are computed directly in composition without remember, so
             // getAppInfo and getLunaGuidInfo run again on every recomposition of this column.
             AppAndDeviceVersionInfo(
-                appInfo = talvoraCity.getAppInfo(),
-                lunaInfo = viewModel.getLunaGuidInfo(context),
+                appInfo = talvoraCity.appInfo,
+                extraText = viewModel.getLunaGuidInfo(context),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
@@ -442,10 +444,10 @@ private fun showLogoutDialog(
 
     service.showDialog(
         title = title,
-        description = description,
-        confirmBtnText = confirmBtnText,
-        cancelBtnText = cancelText,
-        confirmAction = {
+        message = description,
+        confirmButtonText = confirmBtnText,
+        cancelButtonText = cancelText,
+        confirmButtonCallback = {
             model.bonusProgramLogout()
         }
     )

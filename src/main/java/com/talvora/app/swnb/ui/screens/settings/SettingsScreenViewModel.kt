@@ -13,7 +13,7 @@ import com.talvora.city.services.TalvoraCity
 import com.talvora.city.services.lunaUuid.LunaGuidService
 import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackService
 import com.talvora.libs.designsystem.core.theme.DarkModeSetting
-import talvora.city.bonus_program.getTalvoraBonusProgram
+import talvora.city.bonus_program.talvoraBonusProgram
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +31,7 @@ class SettingsScreenViewModel(
      */
     fun listenOnBonusProgramProfile() {
         this.viewModelScope.launch {
-            val bonusProgram = _city.getTalvoraBonusProgram().bonusProgram
+            val bonusProgram = _city.talvoraBonusProgram.bonusProgram
             val bonusProgramProfileFlow = bonusProgram.getProfile()
             bonusProgramProfileFlow.collect{
                 state.emit(state.value.copy(
@@ -56,7 +56,7 @@ class SettingsScreenViewModel(
 
     fun bonusProgramLogout() {
         this.viewModelScope.launch {
-            val bonusProgram = _city.getTalvoraBonusProgram().bonusProgram
+            val bonusProgram = _city.talvoraBonusProgram.bonusProgram
             bonusProgram.logout()
         }
     }

@@ -136,7 +136,7 @@ fun TripDashboardScreen(
                                 // waiting for it.
                                 CoroutineScope(Dispatchers.IO).launch {
                                     talvoraCity.talvoraAnalytics.analytics.sendTrackingEvent(
-                                        TrackingEvent("defects", TrackingType.OPEN_VIEW)
+                                        TrackingEvent("disruptions", TrackingType.OPEN_VIEW)
                                     )
                                 }
                                 navigationService.navigateAppNavController("disruptions/list")
