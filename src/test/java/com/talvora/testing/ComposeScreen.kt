@@ -57,7 +57,7 @@ class ComposeScreen(private val activity: Activity) {
     /** Clicks the nearest clickable node that holds, or sits around, the given text. */
     fun click(text: String) {
         val node = nodes().firstOrNull { n -> clickable(n) && subtree(n).any { textOf(it).contains(text) } }
-            ?: nodes().firstOrNull { n -> clickable(n) && n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.contains(text) } == true }
+            ?: nodes().firstOrNull { n -> clickable(n) && subtree(n).any { m -> m.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.contains(text) } == true } }
             ?: fail("nothing clickable with '$text'; on screen: ${texts()}") as Nothing
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()

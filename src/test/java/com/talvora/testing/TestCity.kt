@@ -20,10 +20,15 @@ import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import com.talvora.libs.designsystem.core.theme.ProvideGlobalTheme
 import com.talvora.libs.designsystem.core.theme.ThemeData
 import org.koin.android.ext.koin.androidContext
+import androidx.compose.runtime.CompositionLocal
 import org.koin.compose.KoinContext
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -35,20 +40,34 @@ import talvora.stubs.city.CityApiServer
 import talvora.ui.navigation.services.ModuleNavigationService
 
 /**
- * The app's Koin graph (appKoinModule and the given feature modules) against a stand-in city API
- * server on a free port, for tests. [close] stops both.
+ * The app's Koin graph (appKoinModule and the given feature modules, or with [appKoin] the one
+ * App started) against a stand-in city API server on a free port, for tests. [close] stops both.
  */
-class TestCity(vararg modules: Module) : AutoCloseable {
+@OptIn(KoinInternalApi::class)
+class TestCity(vararg modules: Module, appKoin: Boolean = false) : AutoCloseable {
 
     val server: CityApiServer = CityApiServer().start(0)
     val app: Application = RuntimeEnvironment.getApplication()
 
     init {
-        if (GlobalContext.getOrNull() != null) stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(listOf(appKoinModule, module { single { ApiHost(server.baseUrl, "test-token") } }) + modules)
+        val testModules = listOf(module { single { ApiHost(server.baseUrl, "test-token") } }) + modules
+        if (appKoin) {
+            // The App the manifest names started Koin with every module; the given ones replace
+            // their definitions there.
+            loadKoinModules(testModules)
+        } else {
+            if (GlobalContext.getOrNull() != null) stopKoin()
+            startKoin {
+                androidContext(app)
+                modules(listOf(appKoinModule) + testModules)
+            }
         }
+        // koin-compose keeps the Koin it met first as its composition locals' default, for every
+        // later test in this class loader; they are pointed at this test's Koin, as in a new process.
+        val default = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        val holder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
+        default.set(LocalKoinApplication, holder.newInstance({ GlobalContext.get() }))
+        default.set(LocalKoinScope, holder.newInstance({ GlobalContext.get().scopeRegistry.rootScope }))
     }
 
     inline fun <reified T : Any> get(): T = GlobalContext.get().get()

@@ -1,16 +1,10 @@
 package com.talvora.app.swnb
 
-import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import androidx.compose.material3.Text
-import androidx.navigation.NavController
-import androidx.navigation.NavGraphBuilder
-import androidx.navigation.compose.composable
 import com.talvora.app.swnb.core.MainActivity
 import com.talvora.app.swnb.services.navigation.NavigationService
-import com.talvora.libs.push.fcm.koin.koinTalvoraCityModulePushNotification
 import com.talvora.testing.ComposeScreen
 import com.talvora.testing.TestCity
 import kotlinx.coroutines.runBlocking
@@ -23,39 +17,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import talvora.city.sdk.analytics.koin.koinTalvoraCitySdkAnalytics
 import talvora.city.sdk.analytics.models.TrackingEvent
 import talvora.city.sdk.analytics.models.TrackingType
 import talvora.city.sdk.analytics.talvoraAnalytics
 import talvora.stubs.distribution.distributionServer
-import talvora.ui.navigation.services.ModuleNavigationService
 import com.talvora.city.services.TalvoraCity
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppCoreTest {
 
-    /** Stands in for the feature modules: each route shows its own name. */
-    private class RoutesNavigationService(private vararg val routes: String) : ModuleNavigationService() {
-        override val startDestinationRoute = routes.first()
-        override fun getNavGraph(navGraphBuilder: NavGraphBuilder, navController: NavController) {
-            routes.forEach { route -> navGraphBuilder.composable(route) { Text("Ziel $route") } }
-        }
-    }
-
-    private val routes = RoutesNavigationService("garbage/list", "ticketing/handyticket/dashboard", "disruptions/list")
-    private val city = TestCity(
-        koinTalvoraCityModulePushNotification,
-        koinTalvoraCitySdkAnalytics,
-        module { single { NavigationService(androidContext(), listOf(routes), get()) } },
-    )
+    private val city = TestCity(appKoin = true)
 
     @After
     fun stop() = city.close()
@@ -85,13 +60,14 @@ class AppCoreTest {
             assertTrue(dialog.message.toString(), dialog.message.contains("5.6.0"))
             ShadowAlertDialog.getLatestAlertDialog().dismiss()
 
+            fun appRoute() = city.get<NavigationService>().navControllerApp?.currentDestination?.route
             fun open(intent: Intent) {
                 controller.pause()
                 controller.newIntent(intent)
                 controller.resume()
             }
             open(Intent(Intent.ACTION_VIEW, Uri.parse("swnb://app/tickets")))
-            screen.waitUntil { screen.has("Ziel ticketing/handyticket/dashboard") }
+            screen.waitUntil { appRoute() == "ticketing/handyticket/dashboard" }
 
             open(
                 Intent(city.app, MainActivity::class.java)
@@ -99,7 +75,7 @@ class AppCoreTest {
                     .putExtra("PUSH_TARGET", "garbage_reminder")
                     .putExtra("PUSH_VALUE", "{}")
             )
-            screen.waitUntil { screen.has("Ziel garbage/list") }
+            screen.waitUntil { appRoute() == "garbage/list" }
         } finally {
             distribution.stop()
         }

@@ -24,16 +24,11 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.talvora.app.swnb.core.App
 import com.talvora.app.swnb.core.MainActivity
-import com.talvora.libs.push.fcm.koin.koinTalvoraCityModulePushNotification
-import com.talvora.app.swnb.services.navigation.NavigationService
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import talvora.city.module.location.koin.koinTalvoraCityModuleLocation
 import talvora.city.module.location.services.LocationModuleNavigationService
-import talvora.city.sdk.analytics.koin.koinTalvoraCitySdkAnalytics
-import com.talvora.module.trip.koin.koinTalvoraCityModuleTrip
-import talvora.city.module.traffic.koin.koinTalvoraCityModuleTraffic
 import talvora.city.sdk.oidc.models.AuthenticationState
 import talvora.ui.navigation.NavLocationDetail
 import talvora.stubs.login.LoginServer
@@ -116,24 +111,20 @@ class OidcSignInTest {
     }
 
     @Test
-    @Config(qualifiers = "w1600dp-h2000dp")
+    @Config(application = App::class, qualifiers = "w1600dp-h2000dp")
     fun `MainActivity hands the sign-in redirect on, and the car-sharing booking link carries the access token after it and none before`() {
         LoginServer().start(0).use { login ->
             trustLoginServer()
-            TestCity(
-                koinTalvoraCityModuleLocation, koinTalvoraCityModuleTraffic, koinTalvoraCityModuleTrip, koinTalvoraCityModulePushNotification, koinTalvoraCitySdkAnalytics,
-                module {
-                    single { TalvoraOidc(androidContext(), get(), Uri.parse(login.issuer)) }
-                    single { NavigationService(androidContext(), listOf(get<LocationModuleNavigationService>()), get()) }
-                },
-            ).use { city ->
+            TestCity(module { single { TalvoraOidc(androidContext(), get(), Uri.parse(login.issuer)) } }, appKoin = true).use { city ->
                 val shown = city.show("location/dashboard", city.get<LocationModuleNavigationService>())
                 val screen = shown.screen
                 shown.nav.navigate(NavLocationDetail("carsharing:friedlaender-tor", "carsharing"))
                 screen.waitUntil { screen.has("Weiter zur Buchung") }
                 screen.click("Weiter zur Buchung")
                 val link = "https://carsharing.city-utility.example/book?station=friedlaender-tor"
-                assertEquals(link, shadowOf(city.app).nextStartedActivity.data.toString())
+                // The booking page the browser opens, passing by the other activities the app started.
+                fun booking() = generateSequence { shadowOf(city.app).nextStartedActivity }.mapNotNull { it.data?.toString() }.first { it.startsWith(link) }
+                assertEquals(link, booking())
 
                 val authentication = city.get<TalvoraOidc>().ulmAuthenticationService
                 val signIn = CoroutineScope(Dispatchers.IO).async { authentication.loginWithOIDC(city.app) }
@@ -144,8 +135,7 @@ class OidcSignInTest {
 
                 screen.waitUntil { authentication.authenticationStateFlow.value.isAuthenticated }
                 screen.click("Weiter zur Buchung")
-                val booking = shadowOf(city.app).nextStartedActivity.data.toString()
-                assertTrue(booking, booking == "$link&oic=$token")
+                assertEquals("$link&oic=$token", booking())
             }
         }
     }

@@ -7,7 +7,9 @@ package com.talvora.libs.designsystem.core.components.bottombar
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBars
@@ -19,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.compose.ui.unit.dp
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
 @Composable
@@ -30,16 +33,20 @@ fun BottomBar(tabs: List<BottomBarTab>, navController: NavHostController) {
         modifier = Modifier
             .fillMaxWidth()
             .background(GlobalTheme.colors.surfaceElevatedMedium)
-            .windowInsetsPadding(WindowInsets.navigationBars),
+            .windowInsetsPadding(WindowInsets.navigationBars)
+            // The entries fill the size they are given: the bar's height, an equal share of its width.
+            .height(80.dp),
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         tabs.forEach { tab ->
-            BottomBarEntry(tab = tab, selected = tab.route == currentRoute) {
-                navController.navigate(tab.route) {
-                    popUpTo(navController.graph.findStartDestination().id) { saveState = true }
-                    launchSingleTop = true
-                    restoreState = true
+            Box(Modifier.weight(1f)) {
+                BottomBarEntry(tab = tab, selected = tab.route == currentRoute) {
+                    navController.navigate(tab.route) {
+                        popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                        launchSingleTop = true
+                        restoreState = true
+                    }
                 }
             }
         }

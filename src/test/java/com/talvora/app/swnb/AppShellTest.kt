@@ -1,0 +1,136 @@
+package com.talvora.app.swnb
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.talvora.app.swnb.core.App
+import com.talvora.app.swnb.core.MainActivity
+import com.talvora.app.swnb.services.navigation.NavigationService
+import com.talvora.city.services.TalvoraCity
+import com.talvora.testing.ComposeScreen
+import com.talvora.testing.TestCity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import talvora.city.bonus_program.models.BonusProgramCredentials
+import talvora.city.bonus_program.talvoraBonusProgram
+
+/** The whole app as Android starts it: the manifest's App, MainActivity from the launcher intent. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1600dp-h2000dp")
+class AppShellTest {
+
+    private val city = TestCity(appKoin = true)
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        city.close()
+    }
+
+    private fun start(): ComposeScreen {
+        assertTrue(city.app is App)
+        val launcher = city.app.packageManager.getLaunchIntentForPackage(city.app.packageName)!!
+        val controller = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().also { controller = it }
+        return ComposeScreen(controller.get()).apply {
+            waitUntil { has("Dein NB") && has("Verknüpfungen") && has("Orte in Neubrandenburg") }
+        }
+    }
+
+    private fun subtree(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { subtree(it) }
+
+    /** Taps the bottom bar's tab titled [title]. */
+    private fun ComposeScreen.tab(title: String) {
+        val tab = nodes().last { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                subtree(n).any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == title }
+        }
+        tab.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private val appRoute get() = city.get<NavigationService>().navControllerApp?.currentDestination?.route
+
+    @Test
+    fun `the app starts on the home tab and each tab opens its screen`() {
+        val screen = start()
+        for ((title, text) in listOf(
+            "Mobilität" to "Rufbus",
+            "Services" to "Parkleitsystem",
+            "Bonus" to "Jetzt anmelden",
+            "Kundenportal" to "Zählerstand übermitteln",
+            "Start" to "Orte in Neubrandenburg",
+        )) {
+            screen.tab(title)
+            screen.waitUntil { screen.has(text) }
+        }
+        screen.waitUntil {
+            city.server.trackingEvents().filter { it["action"] == "OPEN_TAB" }.map { it["module"] }.toSet() ==
+                setOf("home", "trips", "services", "bonus", "customerPortal")
+        }
+    }
+
+    @Test
+    fun `settings opens from the app bar and its logout asks for confirmation first`() {
+        val bonusProgram = city.get<TalvoraCity>().talvoraBonusProgram.bonusProgram
+        runBlocking { bonusProgram.login(BonusProgramCredentials(customerNumber = "100200300", lastName = "Musterfrau")).getOrThrow(); bonusProgram.fetchProfile().getOrThrow() }
+        val screen = start()
+        screen.click("Einstellungen")
+        screen.waitUntil { appRoute == "settings" && screen.has("Bonusprogramm-Account") && screen.has("Abmelden") }
+        assertTrue(screen.has("Impressum") && screen.has("Barrierefreiheit") && screen.has("UUID: "))
+
+        screen.click("Abmelden")
+        screen.waitUntil { screen.has("Vom Bonusprogramm abmelden?") }
+        assertTrue(city.server.requests.none { it.path == "/api/v1.0/bonus/logout" })
+        screen.click("Abbrechen")
+        screen.waitUntil { !screen.has("Vom Bonusprogramm abmelden?") }
+        assertTrue(city.server.requests.none { it.path == "/api/v1.0/bonus/logout" })
+
+        screen.click("Abmelden")
+        screen.waitUntil { screen.has("Vom Bonusprogramm abmelden?") }
+        screen.nodes().last { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && subtree(n).any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Abmelden" } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        screen.waitUntil { screen.has("Anmelden") && !screen.has("Abmelden") }
+        assertEquals(listOf(200), city.server.takeRequests("/api/v1.0/bonus/logout").map { it.status })
+    }
+
+    private fun open(link: String) = controller!!.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link))).resume()
+
+    @Test
+    fun `a deep link of each category reaches its screen`() {
+        val screen = start()
+        for ((link, route, text) in listOf(
+            Triple("swnb://app/trip/Marktplatz/53.5573/13.2610", "NavTripSearch", "Marktplatz"),
+            Triple("swnb://app/tickets", "ticketing/handyticket/dashboard", null),
+            Triple("swnb://app/map", "location/dashboard", "Parken"),
+            Triple("swnb://app/departure", "NavDeparture", null),
+            Triple("swnb://app/parking", "NavLocationList", "Parkplatz am Bahnhof"),
+            Triple("swnb://app/parking/parking:marktplatz-center", "NavLocationDetail", "Parkhaus Marktplatz-Center"),
+            Triple("swnb://app/garbage", "garbage/list", null),
+            Triple("swnb://app/trafficDisruption", "disruptions/list", "Umleitung der Linie 5 wegen Stadtfest"),
+            Triple("swnb://app/trafficDisruption/42", "disruptions/detail", "Umleitung der Linie 5 wegen Stadtfest"),
+            Triple("swnb://app/meterReading", "neusw/meter", null),
+            Triple("swnb://app/bonus/kino-2fuer1", "bonus/detail", "Zwei Kinokarten zum Preis von einer"),
+            Triple("swnb://app/bonusProgram?category=freizeit", "bonus/list", null),
+        )) {
+            open(link)
+            screen.waitUntil { appRoute?.contains(route) == true && (text == null || screen.has(text)) }
+            city.get<NavigationService>().navControllerApp!!.popBackStack("app", false)
+            screen.waitUntil { appRoute == "app" }
+        }
+        // Without a category id the bonus link switches to the bonus tab.
+        open("swnb://app/bonusProgram")
+        screen.waitUntil { city.get<NavigationService>().navControllerBottomNavigationBar?.currentDestination?.route == "tab-bonus" }
+    }
+}
