@@ -2,6 +2,8 @@ package com.talvora.app.swnb
 
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -79,6 +81,23 @@ class AppShellTest {
             city.server.trackingEvents().filter { it["action"] == "OPEN_TAB" }.map { it["module"] }.toSet() ==
                 setOf("home", "trips", "services", "bonus", "customerPortal")
         }
+    }
+
+    @Test
+    fun `pulling the home screen down reloads its widgets' data`() {
+        val screen = start()
+        fun loads() = listOf("/api/v2.0/news/latest", "/api/v2.0/tab-banner/").map { path -> city.server.requests.count { it.path.startsWith(path) } }
+        val before = loads()
+        val view = controller!!.get().window.decorView
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float, at: Long) {
+            MotionEvent.obtain(start, start + at, action, 800f, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+            screen.idle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 300f, 0)
+        for (step in 1..20) touch(MotionEvent.ACTION_MOVE, 300f + step * 40, step * 16L)
+        touch(MotionEvent.ACTION_UP, 1100f, 21 * 16L)
+        screen.waitUntil { loads().zip(before).all { (now, then) -> now > then } }
     }
 
     @Test
