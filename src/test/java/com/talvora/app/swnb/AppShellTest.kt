@@ -52,13 +52,13 @@ class AppShellTest {
 
     private fun subtree(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { subtree(it) }
 
-    /** Taps the bottom bar's tab titled [title]. */
-    private fun ComposeScreen.tab(title: String) {
-        val tab = nodes().last { n ->
+    /** Taps the last clickable node that holds exactly [text]: a bottom bar tab, a dialog's button. */
+    private fun ComposeScreen.tapLast(text: String) {
+        val node = nodes().last { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                subtree(n).any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == title }
+                subtree(n).any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
         }
-        tab.config[SemanticsActions.OnClick].action!!.invoke()
+        node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
@@ -74,7 +74,7 @@ class AppShellTest {
             "Kundenportal" to "Zählerstand übermitteln",
             "Start" to "Orte in Neubrandenburg",
         )) {
-            screen.tab(title)
+            screen.tapLast(title)
             screen.waitUntil { screen.has(text) }
         }
         screen.waitUntil {
@@ -118,8 +118,7 @@ class AppShellTest {
 
         screen.click("Abmelden")
         screen.waitUntil { screen.has("Vom Bonusprogramm abmelden?") }
-        screen.nodes().last { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && subtree(n).any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Abmelden" } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        screen.tapLast("Abmelden")
         screen.waitUntil { screen.has("Anmelden") && !screen.has("Abmelden") }
         assertEquals(listOf(200), city.server.takeRequests("/api/v1.0/bonus/logout").map { it.status })
     }

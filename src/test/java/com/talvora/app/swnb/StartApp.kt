@@ -51,8 +51,9 @@ class StartApp {
             val screen = ComposeScreen(activity)
             val navigation = GlobalContext.get().get<NavigationService>()
             screen.waitUntil(30_000) { navigation.navControllerBottomNavigationBar?.currentDestination?.route == "tab-home" }
-            // Lets the screen load what it shows.
-            runCatching { screen.waitUntil(5_000) { false } }
+            // Lets the screen load what it shows for five seconds.
+            val settled = System.currentTimeMillis() + 5_000
+            screen.waitUntil(10_000) { System.currentTimeMillis() > settled }
 
             println("app: ${app.javaClass.name}, screen: ${navigation.navControllerApp?.currentDestination?.route}")
             screen.texts().forEach(::println)
