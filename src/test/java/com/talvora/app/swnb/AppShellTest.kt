@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import com.talvora.app.swnb.core.App
 import com.talvora.app.swnb.core.MainActivity
 import com.talvora.app.swnb.services.navigation.NavigationService
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import talvora.city.bonus_program.models.BonusProgramCredentials
 import talvora.city.bonus_program.talvoraBonusProgram
 
@@ -60,6 +62,24 @@ class AppShellTest {
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    /** Taps the word [part] where it stands inside a longer text, as on a link in a sentence. */
+    private fun ComposeScreen.tapWord(part: String) {
+        waitUntil { has(part) }
+        val node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { part in it.text } == true && n.config.getOrNull(SemanticsActions.GetTextLayoutResult) != null }
+        val layouts = mutableListOf<TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        val layout = layouts.single()
+        val box = layout.getBoundingBox(layout.layoutInput.text.text.indexOf(part) + part.length / 2)
+        val x = node.positionInWindow.x + box.center.x
+        val y = node.positionInWindow.y + box.center.y
+        val view = controller!!.get().window.decorView
+        val down = SystemClock.uptimeMillis()
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to 0L, MotionEvent.ACTION_UP to 50L)) {
+            MotionEvent.obtain(down, down + at, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+            idle()
+        }
     }
 
     private val appRoute get() = city.get<NavigationService>().navControllerApp?.currentDestination?.route
@@ -121,6 +141,28 @@ class AppShellTest {
         screen.tapLast("Abmelden")
         screen.waitUntil { screen.has("Anmelden") && !screen.has("Abmelden") }
         assertEquals(listOf(200), city.server.takeRequests("/api/v1.0/bonus/logout").map { it.status })
+    }
+
+    // Native graphics measure the text for real, so a tap finds the word it is on.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun `the privacy links of the bonus login and the contact form show the app's privacy page`() {
+        val screen = start()
+        screen.tapLast("Bonus")
+        screen.waitUntil { screen.has("Jetzt anmelden") }
+        screen.click("Jetzt anmelden")
+        screen.tapWord("Datenschutzhinweise")
+        screen.waitUntil { appRoute?.contains("NavLegalByType") == true && screen.has("Datenschutzerklärung App") }
+
+        city.get<NavigationService>().navControllerApp!!.popBackStack("app", false)
+        screen.waitUntil { appRoute == "app" }
+        screen.tapLast("Kundenportal")
+        screen.waitUntil { screen.has("Schreiben Sie uns oder") }
+        screen.click("Schreiben Sie uns oder")
+        screen.waitUntil { screen.has("Nachricht schreiben") }
+        screen.click("Nachricht schreiben")
+        screen.tapWord("Datenschutzerklärung")
+        screen.waitUntil { appRoute?.contains("NavLegalByType") == true && screen.has("Datenschutzerklärung App") }
     }
 
     private fun open(link: String) = controller!!.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link))).resume()

@@ -239,7 +239,7 @@ fun BonusProgramLoginScreen(
                                         // Navigation uses service.appNavController rather than the
                                         // local navController, and it is skipped if that
                                         // controller is null.
-                                        service.appNavController?.navigate(NavLegalByType("privacyPolicy"))
+                                        service.appNavController?.navigate(NavLegalByType("privacyApp"))
                                     }
                             }
                         )

@@ -264,7 +264,7 @@ fun TempNeuSWContactFormScreen(
                                     // outside the keyword do nothing. Navigation uses the
                                     // service's appNavController, not the navController parameter,
                                     // and is skipped when that controller is null.
-                                    service.appNavController?.navigate(NavLegalByType("privacyPolicy"))
+                                    service.appNavController?.navigate(NavLegalByType("privacyApp"))
                                 }
                         }
                     )
