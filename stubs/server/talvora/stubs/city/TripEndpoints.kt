@@ -6,8 +6,10 @@
  * - POST /api/v1.0/trip/search: with origin and destination (a stop id, else the stop nearest the
  *   coordinate) the first trips departing at or after the asked time, or the last arriving by it
  *   ("arrival"): direct rides and rides with one change (at least changeMinutes), each with the
- *   cheapest ticket whose zones cover its stops. The answer's parameters name a session; a body
- *   with sessionID and command tripNext / tripPrev pages on from the trips last shown there.
+ *   cheapest ticket whose zones cover its stops. Only lines of the transport types in
+ *   settings.preferredTransportType.includedTypes are ridden (all when the list is missing). The
+ *   answer's parameters name a session; a body with sessionID and command tripNext / tripPrev
+ *   pages on from the trips last shown there, with the same types.
  * - POST /api/v1.0/departure: the departures within departureWindowMinutes after the asked time
  *   at the stop named by identifier, or at every stop within nearbyMeters of the coordinate, each
  *   with its ride's stop sequence.
@@ -36,7 +38,7 @@ class TripEndpoints : EndpointGroup {
     private data class StopData(val id: String, val name: String, val place: String, val latitude: Double, val longitude: Double, val zone: String)
     private data class LineStop(val stop: String, val minute: Int)
     private data class LineData(
-        val id: String, val name: String, val number: String, val product: String, val type: String, val motType: Int,
+        val id: String, val name: String, val number: String, val product: String, val type: String, val transportType: String, val motType: Int,
         val carrier: String, val network: String, val stops: List<LineStop>, val first: String, val last: String, val everyMinutes: Int,
     )
     private data class TicketData(val id: String, val displayName: String, val price: String, val zones: List<String>)
@@ -95,7 +97,7 @@ class TripEndpoints : EndpointGroup {
         val arrival get() = legs.last().arrival
     }
 
-    private class Session(val origin: StopData, val destination: StopData, var first: ZonedDateTime, var last: ZonedDateTime)
+    private class Session(val origin: StopData, val destination: StopData, val types: Set<String>?, var first: ZonedDateTime, var last: ZonedDateTime)
 
     private lateinit var timetable: Timetable
     private lateinit var zone: ZoneId
@@ -126,12 +128,14 @@ class TripEndpoints : EndpointGroup {
         if (origin.id == destination.id) throw ApiFailure.badRequest("origin and destination are the same stop")
         val time = (body["timeSelection"] as? Map<*, *>) ?: throw ApiFailure.badRequest("timeSelection is missing")
         val at = parseTime(time["dateTime"]).withZoneSameInstant(zone)
-        val connections = connections(origin, destination, at.toLocalDate())
+        val preferred = (body["settings"] as? Map<*, *>)?.get("preferredTransportType") as? Map<*, *>
+        val types = (preferred?.get("includedTypes") as? List<*>)?.map { it.toString() }?.toSet()
+        val connections = connections(origin, destination, types, at.toLocalDate())
         val trips = if (time["optionType"] == "arrival") connections.filter { !it.arrival.isAfter(at) }.takeLast(PAGE_SIZE)
         else connections.filter { !it.departure.isBefore(at) }.take(PAGE_SIZE)
         val sessionId = UUID.randomUUID().toString()
         synchronized(lock) {
-            sessions[sessionId] = Session(origin, destination, trips.firstOrNull()?.departure ?: at, trips.lastOrNull()?.departure ?: at)
+            sessions[sessionId] = Session(origin, destination, types, trips.firstOrNull()?.departure ?: at, trips.lastOrNull()?.departure ?: at)
         }
         return answer(sessionId, trips)
     }
@@ -139,9 +143,9 @@ class TripEndpoints : EndpointGroup {
     private fun page(sessionId: String, command: String?): Reply {
         val session = synchronized(lock) { sessions[sessionId] } ?: throw ApiFailure.notFound("trip session $sessionId does not exist")
         val trips = when (command) {
-            "tripNext" -> connections(session.origin, session.destination, session.last.toLocalDate())
+            "tripNext" -> connections(session.origin, session.destination, session.types, session.last.toLocalDate())
                 .filter { it.departure.isAfter(session.last) }.take(PAGE_SIZE)
-            "tripPrev" -> connections(session.origin, session.destination, session.first.toLocalDate())
+            "tripPrev" -> connections(session.origin, session.destination, session.types, session.first.toLocalDate())
                 .filter { it.departure.isBefore(session.first) }.takeLast(PAGE_SIZE)
             else -> throw ApiFailure.badRequest("unknown command $command")
         }
@@ -205,9 +209,12 @@ class TripEndpoints : EndpointGroup {
 
     private fun ridesAround(day: LocalDate) = ridesOn(day.minusDays(1)) + ridesOn(day) + ridesOn(day.plusDays(1))
 
-    /** Direct and one-change connections on the days around [day], by departure, then arrival. */
-    private fun connections(origin: StopData, destination: StopData, day: LocalDate): List<Connection> {
-        val rides = ridesAround(day)
+    /**
+     * Direct and one-change connections on the days around [day] with lines of the given transport
+     * [types] (any when null), by departure, then arrival.
+     */
+    private fun connections(origin: StopData, destination: StopData, types: Set<String>?, day: LocalDate): List<Connection> {
+        val rides = ridesAround(day).filter { types == null || it.line.transportType in types }
         val found = mutableListOf<Connection>()
         for (ride in rides) {
             val from = ride.indexOf(origin)

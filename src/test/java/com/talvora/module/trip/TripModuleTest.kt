@@ -130,12 +130,12 @@ class TripModuleTest {
     fun `transport types switched off in the settings are left out of the next search`() {
         val shown = show("trip/search/settings")
         val screen = shown.screen
-        // the check box in the row titled "Bus"
-        val row = screen.nodes().filter { n -> n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Bus" } == true } }
+        // the check box in the row titled "Zug"
+        val row = screen.nodes().filter { n -> n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Zug" } == true } }
         val box = row.flatMap { it.children }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
         box.config[SemanticsActions.OnClick].action!!.invoke()
         val service = city.get<TripService>()
-        screen.waitUntil { service.getClientSettings()?.isBusPreferred == false }
+        screen.waitUntil { service.getClientSettings()?.isTrainPreferred == false }
 
         shown.nav.navigate("trip/search")
         screen.waitUntil { screen.has("Verbindungsauskunft") }
@@ -144,8 +144,12 @@ class TripModuleTest {
         screen.waitUntil { city.server.requests.any { it.path == "/api/v1.0/trip/search" } }
         val body = city.server.takeRequests("/api/v1.0/trip/search").first().json() as Map<*, *>
         val types = ((body["settings"] as Map<*, *>)["preferredTransportType"] as Map<*, *>)["includedTypes"] as List<*>
-        assertFalse(types.toString(), "bus" in types)
-        assertTrue(types.toString(), "trainRegional" in types)
+        assertFalse(types.toString(), "trainRegional" in types)
+        assertTrue(types.toString(), "bus" in types)
+
+        // only the RB 12 reaches Burg Stargard: no trips, the no-result state
+        repeat(20) { screen.waitUntil { screen.has("Keine Verbindungen") }; Thread.sleep(50) }
+        assertTrue(screen.connections().toString(), screen.connections().isEmpty())
     }
 
     @Test
