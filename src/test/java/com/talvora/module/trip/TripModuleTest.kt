@@ -142,13 +142,16 @@ class TripModuleTest {
         screen.pick("Start", "Markt", "Neubrandenburg, Marktplatz")
         screen.pick("Ziel", "Stargard", "Burg Stargard, Bahnhof")
         screen.waitUntil { city.server.requests.any { it.path == "/api/v1.0/trip/search" } }
-        val body = city.server.takeRequests("/api/v1.0/trip/search").first().json() as Map<*, *>
+        val search = city.server.takeRequests("/api/v1.0/trip/search").first()
+        val body = search.json() as Map<*, *>
         val types = ((body["settings"] as Map<*, *>)["preferredTransportType"] as Map<*, *>)["includedTypes"] as List<*>
         assertFalse(types.toString(), "trainRegional" in types)
         assertTrue(types.toString(), "bus" in types)
 
-        // only the RB 12 reaches Burg Stargard: no trips, the no-result state
-        repeat(20) { screen.waitUntil { screen.has("Keine Verbindungen") }; Thread.sleep(50) }
+        // Only the RB 12 reaches Burg Stargard: the answer holds no trips, and once the search's
+        // spinner is gone the screen shows the no-result state.
+        assertEquals(200, search.status)
+        screen.waitUntil { screen.has("Keine Verbindungen") }
         assertTrue(screen.connections().toString(), screen.connections().isEmpty())
     }
 
