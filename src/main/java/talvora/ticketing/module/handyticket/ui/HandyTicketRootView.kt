@@ -17,8 +17,10 @@ import androidx.navigation.compose.rememberNavController
 import talvora.ticketing.module.handyticket.services.HandyTicketModuleNavigationService
 import talvora.ticketing.sdk.handyticket.HandyTicket
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun HandyTicketRootView(
     controller: NavHostController? = null,
@@ -32,7 +34,7 @@ fun HandyTicketRootView(
 
     // The value is discarded, but reading the state subscribes this composable, so an
     // authentication change recomposes it.
-    ticket.authenticationService.isAuthenticatedLive().observeAsState(
+    ticket.authenticationService.isAuthenticatedLive.observeAsState(
         initial = ticket.authenticationService.isAuthenticated()
     ).value
 
