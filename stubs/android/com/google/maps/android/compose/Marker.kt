@@ -1,7 +1,7 @@
 /*
- * Stand-in for MarkerState, Marker and MarkerComposable of maps-compose, whose map needs Google Play
- * services that are not here: a marker of the stand-in GoogleMap is its composable content, laid
- * out so that the anchor point of the content (fractions of its size) sits on the marker's
+ * Stand-in for MarkerState, Marker and MarkerComposable of maps-compose, whose map needs Google
+ * Play services that are not here: a marker of the stand-in GoogleMap is its composable content,
+ * laid out so that the anchor point of the content (fractions of its size) sits on the marker's
  * position. A tap on it goes to onClick. Marker draws a plain solid pin there.
  */
 package com.google.maps.android.compose
