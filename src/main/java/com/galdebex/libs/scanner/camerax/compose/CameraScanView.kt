@@ -127,7 +127,7 @@ object CameraScanView {
             PermissionState.DENIED -> Box(modifier = modifier, contentAlignment = Alignment.Center) {
                 // A caller-supplied view replaces the default PermissionMissingView; either one is
                 // drawn inside the centered Box.
-                val content: @Composable BoxScope.() -> Unit = permissionMissingView ?: CameraScanViewLambdas.permissionMissingView
+                val content: @Composable BoxScope.() -> Unit = permissionMissingView ?: ComposableSingletonsCameraScanViewKt.lambda_1
                 content()
             }
         }

@@ -110,7 +110,7 @@ fun BusLinesListScreen(
 
     // The app bar's back button goes through the back dispatcher, so it saves like the system back.
     Scaffold(
-        topBar = BusLinesListScreenSlots.appBar,
+        topBar = ComposableSingletonsBusLinesListScreen.`lambda$-1605561156`,
     ) {
         PullToRefresh(
             padding = it,
@@ -151,7 +151,7 @@ fun BusLinesListScreen(
                                     ListItem(
                                         headline = busLine.title,
                                         alignment = ListItem.Alignment.Center,
-                                        leadingContent = BusLinesListScreenSlots.busIcon,
+                                        leadingContent = ComposableSingletonsBusLinesListScreen.`lambda$-2063444630`,
                                         trailingContent = {
 
                                             SwitchField(

@@ -59,7 +59,7 @@ internal fun DisruptionDetailScreen(
             AppBar(
                 style = AppBarStyle.NORMAL_LEFT_ALIGNED,
                 title = state.disruption?.title,
-                navigationIcon = DisruptionDetailScreenSlots.backButton,
+                navigationIcon = ComposableSingletonsDisruptionDetailScreen.`lambda$-2025164175`,
                 actionsLoading = state.isLoading,
             )
         },

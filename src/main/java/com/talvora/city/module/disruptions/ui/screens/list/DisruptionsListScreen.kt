@@ -60,7 +60,7 @@ fun DisruptionsListScreen(
         viewModel.reloadView()
     }
 
-    Scaffold(topBar = DisruptionsListScreenSlots.appBar) { innerPadding ->
+    Scaffold(topBar = ComposableSingletonsDisruptionsListScreen.`lambda$-807732424`) { innerPadding ->
         PullToRefresh(
             padding = innerPadding,
             onRefresh = { viewModel.reloadView() }

@@ -101,7 +101,7 @@ internal fun EventDetailScreen(
                 ),
                 actionsLoading = screenState.isLoading,
                 title = screenState.event?.title,
-                navigationIcon = EventDetailScreenSlots.backButton
+                navigationIcon = ComposableSingletonsEventDetailScreen.`lambda$-616528749`
             )
         },
         containerColor = GlobalTheme.colors.surface
@@ -227,7 +227,7 @@ internal fun EventDetailScreen(
                             ListItem(
                                 alignment = ListItem.Alignment.Center,
                                 headline = event.timeslot.toString(context),
-                                leadingContent = EventDetailScreenSlots.scheduleIcon,
+                                leadingContent = ComposableSingletonsEventDetailScreen.`lambda$-1394683480`,
                                 trailingContent = {
                                     ClickableIcon(
                                         icon = GlobalTheme.icons.calendarAddOn,
@@ -258,7 +258,7 @@ internal fun EventDetailScreen(
                                     ListItem(
                                         alignment = ListItem.Alignment.Center,
                                         headline = locationText,
-                                        leadingContent = EventDetailScreenSlots.locationIcon,
+                                        leadingContent = ComposableSingletonsEventDetailScreen.`lambda$308717381`,
                                         trailingContent = {
                                             ClickableIcon(
                                                 icon = GlobalTheme.icons.directions,
@@ -286,7 +286,7 @@ internal fun EventDetailScreen(
                                 HorizontalDivider()
                                 ListItem(
                                     headline = room,
-                                    leadingContent = EventDetailScreenSlots.roomIcon
+                                    leadingContent = ComposableSingletonsEventDetailScreen.`lambda$2102514642`
                                 )
                             }
 
@@ -297,7 +297,7 @@ internal fun EventDetailScreen(
                                 HorizontalDivider()
                                 ListItem(
                                     headline = eventAction.displayName ?: "Website",
-                                    leadingContent = EventDetailScreenSlots.linkIcon,
+                                    leadingContent = ComposableSingletonsEventDetailScreen.`lambda$-1116741235`,
                                     onClick = {
                                         ExternalUtils.openBrowser(context, eventAction.url)
                                     }
