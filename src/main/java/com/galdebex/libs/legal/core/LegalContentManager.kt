@@ -47,8 +47,7 @@ internal class LegalContentManager(
             val inputStream = c.inputStream
             val inp = DataInputStream(inputStream)
             // Read to the end, so a response without a Content-Length (chunked) is read too.
-            val buffer = inp.readBytes()
-            inp.close()
+            val buffer = inp.use { it.readBytes() }
             val content = String(buffer, Charset.forName("UTF-8"))
             saveToDisk(content)
             return content
@@ -61,8 +60,7 @@ internal class LegalContentManager(
         try {
             // MODE_PRIVATE overwrites any earlier copy stored under the same name.
             val outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-            outputStream.write(content.toByteArray())
-            outputStream.close()
+            outputStream.use { it.write(content.toByteArray()) }
         } catch (e: Exception) {
         }
     }
@@ -89,8 +87,7 @@ internal class LegalContentManager(
 
     private fun readInputStream(inputStream: InputStream): String? {
         try {
-            val buffer = inputStream.readBytes()
-            inputStream.close()
+            val buffer = inputStream.use { it.readBytes() }
             return String(buffer, Charset.forName("UTF-8"))
         } catch (e: Exception) {
         }
