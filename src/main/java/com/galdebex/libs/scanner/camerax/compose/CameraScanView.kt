@@ -45,6 +45,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -162,6 +163,12 @@ object CameraScanView {
         // A single thread handles the analysis frames one after another, away from the main
         // thread.
         val executor = remember { Executors.newSingleThreadExecutor() }
+        DisposableEffect(executor) {
+            onDispose {
+                cameraController.clearImageAnalysisAnalyzer()
+                executor.shutdown()
+            }
+        }
 
         val infiniteTransition = rememberInfiniteTransition("")
         // The alpha moves linearly from 0.3 to 0.5 in 800 ms and then back again, so one full
