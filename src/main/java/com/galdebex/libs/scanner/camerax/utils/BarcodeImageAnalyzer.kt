@@ -10,6 +10,7 @@ package com.galdebex.libs.scanner.camerax.utils
 import android.media.Image
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
+import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
@@ -30,6 +31,8 @@ class BarcodeImageAnalyzer(
      * Set while an ML Kit task runs and cleared by that task's listeners.
      */
     var paused = false
+
+    private var scanner: BarcodeScanner? = null
 
     /**
      * Toggles active frame tracking.
@@ -93,8 +96,8 @@ class BarcodeImageAnalyzer(
             .setBarcodeFormats(firstFormat, *codeFormats.toIntArray())
             .build()
 
-        // A scanner client is requested for every accepted frame, built from these options.
-        val scanner = BarcodeScanning.getClient(options)
+        // A scanner client is built from these options on the first accepted frame and reused.
+        val scanner = this.scanner ?: BarcodeScanning.getClient(options).also { this.scanner = it }
 
         scanner.process(inputImage)
             .addOnSuccessListener { barcodes ->
