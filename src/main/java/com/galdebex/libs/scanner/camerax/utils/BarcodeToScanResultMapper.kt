@@ -3,7 +3,7 @@
  * valueType. Each helper returns null when the matching sub-object is missing, and the elvis then
  * falls back to ScanResult.Unknown. Afterwards rawValue and format are set on every result,
  * whatever its type. Contact mapping reuses the person, address, phone, email and URL helpers on
- * its nested lists, and calendar dates go through a default Calendar instance.
+ * its nested lists, and calendar dates go through a Calendar in UTC or the default time zone.
  */
 package com.galdebex.libs.scanner.camerax.utils
 
@@ -11,6 +11,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.galdebex.libs.scanner.core.model.ScanResult
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * Converts MLKit [Barcode] objects to our internal [ScanResult] objects. It also converts the
@@ -261,11 +262,12 @@ internal object BarcodeToScanResultMapper {
      * @return A [java.util.Date] object.
      */
     private fun mapDate(dateTime: Barcode.CalendarDateTime?) = dateTime?.let {
-        // The date is built from a fresh Calendar in the default time zone. set fills fields down
-        // to seconds, but the milliseconds are left from the current time, so two mappings of the
-        // same event can differ by under a second. ML Kit counts months from 1, Calendar from 0.
-        Calendar.getInstance().apply {
+        // The date is built from a fresh Calendar in UTC when the value is marked as UTC, else in
+        // the default time zone. set fills fields down to seconds, and the milliseconds are
+        // cleared. ML Kit counts months from 1, Calendar from 0.
+        Calendar.getInstance(if (it.isUtc) TimeZone.getTimeZone("UTC") else TimeZone.getDefault()).apply {
             set(it.year, it.month - 1, it.day, it.hours, it.minutes, it.seconds)
+            set(Calendar.MILLISECOND, 0)
         }.time
     }
 }
