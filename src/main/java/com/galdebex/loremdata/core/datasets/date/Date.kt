@@ -86,7 +86,7 @@ class Date {
 
     fun Calendar.toISO8601(): String {
         // Format the Calendar instance in ISO 8601 format (with milliseconds)
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
         // Formatting in UTC is what makes the literal 'Z' suffix accurate.
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         return sdf.format(this.time)
