@@ -24,7 +24,7 @@ class EventDataset(context: Context) : CoreDataset<Event>() {
     override fun list(count: Int): List<Event> {
         // shuffled() returns a copy, leaving the loaded order intact. A count above the size
         // returns every event.
-        return dataset.events.shuffled().subList(0, minOf(count, dataset.events.size))
+        return dataset.events.shuffled().subList(0, minOf(count, dataset.events.size).coerceAtLeast(0))
     }
 
 }

@@ -43,11 +43,12 @@ class NewsDataset(context: Context) : CoreDataset<News>() {
     }
 
     /**
-     * Count is capped at the article total: asking for 10 of 4 returns all 4, shuffled.
+     * Count is capped at the article total: asking for 10 of 4 returns all 4, shuffled, and a
+     * negative count none.
      */
     fun articles(count: Int): List<Article> =
         dataset.articles.shuffled().subList(
             0,
-            if(count > dataset.articles.size) dataset.articles.size else count
+            if(count > dataset.articles.size) dataset.articles.size else count.coerceAtLeast(0)
         )
 }

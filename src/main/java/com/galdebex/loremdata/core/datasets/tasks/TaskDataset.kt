@@ -27,8 +27,8 @@ class TaskDataset(context: Context) : CoreDataset<Task>() {
 
     override fun list(count: Int): List<Task> {
         val shuffled = dataset.tasks.shuffled()
-        // Caps at the list size: asking 10 of 4 tasks returns all 4.
-        val countFinal = if (count > shuffled.size) shuffled.size else count
+        // Caps at the list size: asking 10 of 4 tasks returns all 4, and a negative count none.
+        val countFinal = if (count > shuffled.size) shuffled.size else count.coerceAtLeast(0)
         return shuffled.subList(0, countFinal)
     }
 }
