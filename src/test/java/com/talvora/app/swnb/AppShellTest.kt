@@ -172,6 +172,7 @@ class AppShellTest {
         val screen = start()
         for ((link, route, text) in listOf(
             Triple("swnb://app/trip/Marktplatz/53.5573/13.2610", "NavTripSearch", "Marktplatz"),
+            Triple("swnb://app/trip/Stadttrip/53.5573/13.2610", "NavTripSearch", "Stadttrip"),
             Triple("swnb://app/tickets", "ticketing/handyticket/dashboard", null),
             Triple("swnb://app/map", "location/dashboard", "Parken"),
             Triple("swnb://app/departure", "NavDeparture", null),

@@ -53,12 +53,12 @@ object SWNBApplinkScheme {
                 // If the trip category uri exists - create "TRIP" category
                 // special case, we trim "trip/" from the link, since the trip link contains data - i.e. name and lat/lng
                 if (filteredCategory.contains(context.getString(R.string.deeplink_uri_trip))) {
-                    // Every occurrence of the base scheme and of "trip/" is removed, then the rest
+                    // Every occurrence of the base scheme and the first "trip/" are removed, then the rest
                     // is split on "/", so a remainder such as "Harbour/52.5/13.4" yields name,
                     // latitude and longitude at indices 0, 1 and 2.
                     val linkWithoutScheme: List<String> = uriAsString
                         .replace(context.getString(R.string.deeplink_base_scheme), "")
-                        .replace("trip/", "")
+                        .replaceFirst("trip/", "")
                         .split(("/"))
 
                     // split always returns at least one element, so index 0 never throws; the name
