@@ -20,6 +20,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -81,13 +83,15 @@ fun HomeScreen(
     val state = model.state.collectAsStateWithLifecycle().value
 
     /** ask for push notification after the screen shows up */
+    val notificationPermissionAsked = rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         // LaunchedEffect keyed on Unit runs once per entry into composition, not on
-        // recompositions. The inner launch starts its own Main coroutine, which waits 2000 ms
-        // before asking. Both callbacks are empty, so granting or denying the permission triggers
+        // recompositions. The effect's coroutine waits 2000 ms before asking, unless this screen
+        // has already asked. Both callbacks are empty, so granting or denying the permission triggers
         // nothing here.
-        CoroutineScope(Dispatchers.Main).launch {
+        if (!notificationPermissionAsked.value) {
             delay(2000)
+            notificationPermissionAsked.value = true
             corePushNotificationService.askForNotificationPermission({}, {})
         }
     }
