@@ -63,7 +63,7 @@ fun MapView(modifier: Modifier = Modifier, service: NavigationService = get()) {
 
     // Zoom level 5 frames a wide area around the fixed coordinate.
     val cameraPosition = CameraPosition.fromLatLngZoom(LatLng(52.520008, 13.404954), 5f)
-    val cameraPositionState = CameraPositionState(cameraPosition)
+    val cameraPositionState = remember { CameraPositionState(cameraPosition) }
 
     Box(
         modifier = modifier.fillMaxSize(),
