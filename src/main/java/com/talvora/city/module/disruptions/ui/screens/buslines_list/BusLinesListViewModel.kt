@@ -47,8 +47,9 @@ class BusLinesListViewModel(
                 it.forEach {
                     listForController.add(FormFieldController(initialValue = false, validators = listOf()))
                 }
-                // One unchecked controller per returned line is inserted at the front; with three
+                // One unchecked controller per returned line replaces the old ones; with three
                 // lines, indices 0 to 2 become the new controllers.
+                activeBusLinesControllerList.clear()
                 activeBusLinesControllerList.addAll(index = 0, listForController)
 
                 // The state's first constructor argument is set to false together with the new
