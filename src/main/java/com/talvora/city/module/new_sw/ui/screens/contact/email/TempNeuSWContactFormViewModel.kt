@@ -157,12 +157,12 @@ class TempNeuSWContactFormViewModel internal constructor(
             val requestBody: Contact = getContactBody()
             val result = city.talvoraNeuSW.neuSW.sendContactForm(requestBody)
             // A Result is either a success or a failure, so exactly one of the two emits runs. On
-            // failure, the SDK's exception is replaced by a new, empty Exception.
+            // failure, the SDK's exception is passed on as it is.
             if(result.isSuccess)
                 state.emit(state.value.copy(isLoading = false, requestResult = result))
 
             result.onFailure {
-                state.emit(state.value.copy(isLoading = false, requestResult = Result.failure(Exception())))
+                state.emit(state.value.copy(isLoading = false, requestResult = Result.failure(it)))
             }
         }
     }
