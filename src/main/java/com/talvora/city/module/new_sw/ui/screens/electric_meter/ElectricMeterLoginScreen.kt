@@ -30,6 +30,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -80,6 +81,16 @@ fun ElectricMeterLoginScreen(
     // Becomes true only when the permission result is granted, so the AndroidView below is never
     // composed before a ScanView exists.
     val showScanner = remember { mutableStateOf(false) }
+
+    // Clears the shared scanning flag when the screen leaves the composition. The ScanView stops
+    // itself when its AndroidView detaches; stop() after that would throw.
+    DisposableEffect(Unit) {
+        onDispose {
+            if (viewModel.state.value.isScanning) {
+                viewModel.state.value = viewModel.state.value.copy(isScanning = false)
+            }
+        }
+    }
 
     //endregion
 
