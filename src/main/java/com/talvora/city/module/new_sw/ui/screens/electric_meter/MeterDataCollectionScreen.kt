@@ -43,6 +43,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -99,17 +100,8 @@ fun MeterDataCollectionScreen(
         contract = ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         cameraPermissionGranted = isGranted
-        // On grant, a scan view is built and started straight away, using the same model, pager
-        // and scope that the camera page uses.
-        if (isGranted) {
-            scanView = createScanViewOrNull(
-                context = context,
-                viewModel = model,
-                pagerState = pagerState,
-                scope = coroutineScope
-            )
-            scanView?.start()
-        } else {
+        // On grant, the camera page shows and starts the scan view it has already built.
+        if (!isGranted) {
             // On denial `cameraPermissionGranted` stays false, so the camera page renders nothing
             // and only this snackbar explains why.
             service.showSnackbar("Kamera-Berechtigung verweigert. Bitte erlaube den Zugriff in den Einstellungen.")
@@ -368,13 +360,15 @@ fun CameraScanScreen(
         // Show scan view if permission granted
         if (cameraPermissionGranted && scanView != null) {
             // `factory` runs when the AndroidView node is created, which happens once permission
-            // and a view are both present. `update` calls `start` after that and on every
-            // recomposition.
-            AndroidView(
-                factory = { scanView!! },
-                modifier = Modifier.fillMaxSize(),
-                update = { it.start() }
-            )
+            // and a view are both present, and again for each new view. `update` calls `start`
+            // after that and on every recomposition.
+            key(scanView) {
+                AndroidView(
+                    factory = { scanView!! },
+                    modifier = Modifier.fillMaxSize(),
+                    update = { it.start() }
+                )
+            }
         }
 
     }
