@@ -66,10 +66,7 @@ object PromotionImage {
             )
             // Emitted before the column, so the text overlay stacks on top of the image inside the
             // Box.
-            CachedImage(
-                modifier,
-                banner.backgroundImageURL
-            )
+            CachedImage(source = banner.backgroundImageURL)
 
             if (showBanner) {
                 Column(
