@@ -30,7 +30,7 @@ class DefaultCityHeadersRequestInterceptor(
             .add("x-app-guid", LunaGuidService(context).getGuid())
             .add("x-app-version", (try {
                 // Any failure looking up the package info sends "0.0" as the version.
-                context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "0.0"
                 } catch (t: Throwable) { "0.0" })!!)
             .add("x-app-platform", "android")
             .add("x-app-token", apiHost.token)
