@@ -136,9 +136,8 @@ class AssignContentViewModel {
 
         if (assignmentGroupRef.assignments.isEmpty()) {
             // Without this step, the empty group added by getAssignmentGroupIndex would stay in
-            // the tree. Groups are matched by label here, so every group with that label is
-            // dropped.
-            assignmentsTree.removeAll { it.label == assignmentGroup.label }
+            // the tree. Groups are matched by id here, so only this group is dropped.
+            assignmentsTree.removeAll { it.id == assignmentGroup.id }
         }
     }
 
