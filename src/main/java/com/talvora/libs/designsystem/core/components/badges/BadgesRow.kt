@@ -47,8 +47,8 @@ internal fun BadgesRow(
                 }
             }
 
-            val layoutWidth = (itemsThatFit.lastOrNull()?.xPosition ?: 20) + (itemsThatFit.lastOrNull()?.placeable?.width ?: 50)
-            val height = itemsThatFit.maxOfOrNull { it.placeable.height } ?: 20
+            val layoutWidth = (itemsThatFit.lastOrNull()?.xPosition ?: 0) + (itemsThatFit.lastOrNull()?.placeable?.width ?: 0)
+            val height = itemsThatFit.maxOfOrNull { it.placeable.height } ?: 0
 
             layout(layoutWidth, height) {
                 itemsThatFit.forEach {
