@@ -42,7 +42,7 @@ object OverflowingBadgesRow {
                 modifier = Modifier
                     .padding(end = 4.dp)
                     .weight(1f, fill = false),
-                onPlacementComplete = { shownBadgesCount.value = it }
+                onPlacementComplete = { shownBadgesCount.value = (it + 1) / 2 }
             ) {
                 badges.forEach {
                     Badge(

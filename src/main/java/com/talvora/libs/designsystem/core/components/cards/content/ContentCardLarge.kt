@@ -159,7 +159,7 @@ fun ContentCardLarge(
                                 modifier = Modifier
                                     .padding(end = 4.dp)
                                     .weight(1f, false),
-                                onPlacementComplete = { availableBadges.intValue = it },
+                                onPlacementComplete = { availableBadges.intValue = (it + 1) / 2 },
                             ) {
                                 badges.forEach {
                                     Badge(style = it.style, title = it.title, iconRes = it.iconRes, darkened = !enabled)
