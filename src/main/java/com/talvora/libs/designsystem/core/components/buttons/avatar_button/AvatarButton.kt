@@ -63,6 +63,7 @@ fun AvatarButton(
         Box(
             modifierSize.clip(CircleShape).background(GlobalTheme.colors.primary)
                 .clickable(
+                    enabled = enabled,
                     onClick = {
                         onClick?.invoke()
                     },
