@@ -159,8 +159,8 @@ object CalendarView {
             // Recomputed here rather than taken as is, so that after a type switch a 1st-of-month
             // anchor still yields the Monday of its week in Week mode.
             var time = getDateOfFirstDay(
-                initialDate = internalDisplayedTime,
-                type = internalType
+                initialDate = getDateOfFirstDay(initialDate = internalDisplayedTime, type = internalType),
+                type = Type.Week
             ).noTime()
 
             val firstDayToDisplay = time
@@ -169,7 +169,7 @@ object CalendarView {
             var lastDisplayedDay: ZonedDateTime? = null
 
             var complete = false
-            // Example for Month mode with a 31-day month: the rows cover days 1 to 28, then 29 to
+            // Example for Month mode with a 31-day month starting on a Monday: the rows cover days 1 to 28, then 29 to
             // 31 and the next month's 1st to 4th. time is then the 5th of the next month, so the
             // loop ends there.
             while (!complete) {
