@@ -64,10 +64,9 @@ fun ContentCardMedium(
             ) {
                 if (source != null) {
                     // The image is fixed at 106dp high and fills the width. The caller's modifier
-                    // is chained in again here, so anything it sets also applies to the image, not
-                    // only to the outer box.
+                    // applies only to the outer box, not to the image.
                     CachedImage(
-                        modifier = modifier
+                        modifier = Modifier
                             .height(106.dp)
                             .fillMaxWidth(),
                         source = source
