@@ -95,7 +95,7 @@ fun InputChip(
         Box(
             modifier = Modifier
                 .background(containerColor)
-                .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier),
+                .then(if (onClick != null) Modifier.clickable(enabled = enabled, onClick = onClick) else Modifier),
             contentAlignment = Alignment.Center
         ) {
             Row(
@@ -151,7 +151,7 @@ fun InputChip(
                                     painter = painterResource(icon),
                                     contentDescription = null,
                                     modifier = Modifier.size(iconSize),
-                                    tint = if (enabled) iconColor else Color.Unspecified
+                                    tint = if (enabled) textColor else Color.Unspecified
                                 )
                             }
                             Spacer(Modifier.size(8.dp))
@@ -178,7 +178,7 @@ fun InputChip(
                     Column(
                         modifier = Modifier
                             .size(32.dp)
-                            .clickable(onClick = onClose),
+                            .clickable(enabled = enabled, onClick = onClose),
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
