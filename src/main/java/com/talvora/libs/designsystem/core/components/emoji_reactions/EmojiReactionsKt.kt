@@ -45,7 +45,7 @@ fun EmojiReactions(
     }
 
     Row(
-        modifier = modifier.then(clickableModifier),
+        modifier = clickableModifier,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Color.Unspecified keeps the drawable's own colours instead of tinting the image with a
