@@ -31,6 +31,7 @@ import com.talvora.libs.designsystem.core.components.forms.FormFieldController
 import com.talvora.libs.designsystem.core.components.forms.fields.DsTextField
 
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Date
@@ -72,14 +73,17 @@ object DsDateFieldOptional {
                 confirmButton = {
                     val onConfirm = remember<() -> Unit>(datePickerState, controller) {
                         {
-                            // The picked millisecond instant goes through Date into the device's
-                            // default zone. The dialog closes only when a selection exists, so
+                            // The picked millisecond instant goes through Date, is read as a UTC
+                            // day, and becomes the start of that day in the device's default
+                            // zone. The dialog closes only when a selection exists, so
                             // pressing OK with nothing picked would do nothing.
                             datePickerState.selectedDateMillis?.let {
                                 controller.value =
                                     Date(it.toLong())
                                         .toInstant()
-                                        .atZone(ZoneId.systemDefault())
+                                        .atZone(ZoneOffset.UTC)
+                                        .toLocalDate()
+                                        .atStartOfDay(ZoneId.systemDefault())
                                 pickerVisibility.value = false
                             }
                         }
