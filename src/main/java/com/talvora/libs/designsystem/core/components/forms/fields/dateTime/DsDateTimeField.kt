@@ -89,12 +89,12 @@ fun DsDateTimeField(
             val dateChanged: (ZonedDateTime) -> Unit =
                 remember(controller) {
                     {
-                        // For example, if a day is picked at 00:00 and the remembered time is
+                        // For example, if a day is picked at 00:00 and the current time is
                         // 14:37, the parent receives 14:37 on the new day. Seconds and nanos come
                         // from the picked value.
                         controller.value = it
-                            .withHour(selectedTime.value.hour)
-                            .withMinute(selectedTime.value.minute)
+                            .withHour(controller.value.hour)
+                            .withMinute(controller.value.minute)
                         selectedDateTime.value = it
                     }
                 }
@@ -117,12 +117,12 @@ fun DsDateTimeField(
                 val timeChanged: (ZonedDateTime) -> Unit =
                     remember(controller) {
                         {
-                            // Only the date comes from the remembered state. The hour, minute and
-                            // zone come from the picked value.
+                            // Only the date comes from the parent's current value. The hour, minute
+                            // and zone come from the picked value.
                             controller.value = it
-                                .withMonth(selectedDateTime.value.monthValue)
-                                .withYear(selectedDateTime.value.year)
-                                .withDayOfMonth(selectedDateTime.value.dayOfMonth)
+                                .withMonth(controller.value.monthValue)
+                                .withYear(controller.value.year)
+                                .withDayOfMonth(controller.value.dayOfMonth)
                             selectedTime.value = it
                         }
                     }
