@@ -42,9 +42,9 @@ fun DsDateTimeRangeField(
     modifier: Modifier = Modifier,
     showAllDay: Boolean = false
 ) {
-    // Drives showTime on both date fields; it starts true whatever controller.value.allDay holds
-    // and changes only when the switch is toggled.
-    val showTimes = remember { mutableStateOf(true) }
+    // Drives showTime on both date fields; it starts false only when the switch is shown and
+    // controller.value.allDay is set, and changes only when the switch is toggled.
+    val showTimes = remember { mutableStateOf(!(showAllDay && controller.value.allDay)) }
     // Seeded once from the controller, so later outside changes to controller.value do not reach
     // these local copies.
     val startDate = remember { mutableStateOf(controller.value.start) }
@@ -97,7 +97,7 @@ fun DsDateTimeRangeField(
             controller = FormFieldController(initialValue = startDate.value,
                 onNewValue = {
                     startDate.value = it
-                    if (it.isAfter(controller.value.end)) {
+                    if (controller.value.end?.let { end -> it.isAfter(end) } == true) {
                         // For example, with the end on the 10th, picking a start on the 12th moves
                         // the end to the 13th, one day after the new start.
                         endDate.value = it.plusDays(1)
