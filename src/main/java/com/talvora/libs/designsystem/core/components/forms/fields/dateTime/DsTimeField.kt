@@ -39,7 +39,7 @@ object DsTimeField {
         enabled: Boolean = true,
         readOnly: Boolean = false
     ) {
-        val selectedDate = MutableLiveData<ZonedDateTime>()
+        val selectedDate = remember(controller) { MutableLiveData<ZonedDateTime>() }
         // postValue delivers on the main thread later, so the LiveData's value is not set yet when
         // it is read below.
         selectedDate.postValue(controller.value)
