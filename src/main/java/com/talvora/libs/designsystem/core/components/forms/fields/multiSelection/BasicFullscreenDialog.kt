@@ -38,9 +38,15 @@ internal fun BasicFullscreenDialog(
     showDialog: MutableState<Boolean>,
     content: @Composable () -> Unit = {}
 ) {
+    // The state starts as false and its target becomes true on the first composition, so
+    // the enter transition runs each time the popup appears instead of the content showing
+    // at once.
+    val visibleState = remember { MutableTransitionState(false) }
+    visibleState.targetState = showDialog.value
+
     // Reading the state here makes this composable recompose when it changes; while it is false
-    // nothing is composed.
-    if (showDialog.value) {
+    // and the exit transition has finished nothing is composed.
+    if (showDialog.value || visibleState.currentState) {
         Popup(
             onDismissRequest = { showDialog.value = false },
             properties = PopupProperties(
@@ -67,12 +73,6 @@ internal fun BasicFullscreenDialog(
                     with(density) { IntOffset(0, 56.dp.roundToPx()) }
                 }
             }
-
-            // The state starts as false and its target becomes true on the first composition, so
-            // the enter transition runs each time the popup appears instead of the content showing
-            // at once.
-            val visibleState = remember { MutableTransitionState(false) }
-            visibleState.targetState = showDialog.value
 
             AnimatedVisibility(
                 visibleState = visibleState,

@@ -68,9 +68,9 @@ object MultiSelectionDialog {
       modifier: Modifier = Modifier,
       showSearch: Boolean = true
   ) {
-    // The dialog renders nothing unless its flag is set and both the list and the controller are
-    // present.
-    if (!showDialog.value || list == null || controller == null) return
+    // The dialog renders nothing unless both the list and the controller are present; the flag is
+    // read by BasicFullscreenDialog, which keeps the popup until its exit animation ends.
+    if (list == null || controller == null) return
     BasicFullscreenDialog(showDialog) {
       Scaffold(
           modifier = modifier.background(GlobalTheme.colors.background).fillMaxSize(),
