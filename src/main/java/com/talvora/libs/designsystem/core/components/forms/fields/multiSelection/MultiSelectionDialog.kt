@@ -21,6 +21,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -114,13 +115,20 @@ object MultiSelectionDialog {
                           // Replace any pending update with the latest search text
                           searchJob?.cancel()
                           searchJob =
-                              CoroutineScope(Dispatchers.Default).launch {
-                                // postValue hands the text to the main thread, so a quicker
+                              CoroutineScope(Dispatchers.Main).launch {
+                                // The job runs on the main thread in launch order, so a quicker
                                 // following keystroke can cancel this job before the value is
-                                // posted.
-                                searchStringLive.postValue(it)
+                                // set.
+                                searchStringLive.value = it
                               }
                         }
+                  }
+
+                  DisposableEffect(Unit) {
+                    onDispose {
+                      searchJob?.cancel()
+                      searchStringLive.value = ""
+                    }
                   }
 
                   // Each new posted search value recomposes this block and runs the filter again.
