@@ -1,8 +1,8 @@
 /*
  * Renders an editable, drag-to-reorder list of tasks bound to a FormFieldController holding
  * CheckableTaskItem values. A local list of per-row controllers wrapping CheckableTaskDragItem is
- * the working copy the LazyColumn draws and the reorder state mutates. Renames, deletions and
- * additions rebuild the outer controller's list from that working copy, setting each weight to the
+ * the working copy the LazyColumn draws and the reorder state mutates. Renames, deletions, moves
+ * and additions rebuild the outer controller's list from that working copy, setting each weight to the
  * row's current index. Both lists must be kept in step, because the outer controller is read only
  * once when the working copy is seeded.
  */
@@ -87,14 +87,22 @@ object TaskGroupField {
         })
 
         /**
-         * Moves one row within the working list only, e.g. dragging index 0 to index 2 of A, B, C
-         * gives B, C, A. The outer value picks up the new order on the next rename, delete or add,
-         * which recompute weights from indices.
+         * Moves one row within the working list, e.g. dragging index 0 to index 2 of A, B, C
+         * gives B, C, A. The outer value is then rebuilt with weights recomputed from indices.
          */
         val state = rememberReorderableLazyListState(onMove = { from, to ->
             val items = taskItems.value.toMutableList()
             items.add(to.index, items.removeAt(from.index))
             taskItems.value = items
+
+            controller.value = items.mapIndexed { index, item ->
+                CheckableTaskItem(
+                    id = item.value.taskId,
+                    content = item.value.taskName,
+                    isChecked = item.value.isChecked,
+                    weight = index.toLong()
+                )
+            }
         })
 
         /**
