@@ -27,6 +27,7 @@ import androidx.compose.ui.res.painterResource
 import com.talvora.libs.designsystem.R
 import com.talvora.libs.designsystem.core.components.forms2.ValidationController
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Date
@@ -87,11 +88,11 @@ object InputDate
         if (showDialog)
         {
             // This is created only while the dialog is shown, so each opening preselects the
-            // current `time`. Millis come from whole seconds times 1000, so any sub-second part is
-            // dropped; an instant at 12.7 s preselects 12000 ms.
+            // current `time`, handed over as the UTC midnight of its own calendar day, which is
+            // how the picker counts days.
             val datePickerState = rememberDatePickerState(
                 // Preselect the given date
-                initialSelectedDateMillis = time?.toInstant()?.epochSecond?.times(1000)
+                initialSelectedDateMillis = time?.toLocalDate()?.atStartOfDay(ZoneOffset.UTC)?.toInstant()?.toEpochMilli()
             )
             // Confirm button only enabled if a date is selected
             val isConfirmEnabled = derivedStateOf { datePickerState.selectedDateMillis != null }
@@ -105,13 +106,12 @@ object InputDate
                             val selectedDateMillis = datePickerState.selectedDateMillis
                             if(selectedDateMillis != null)
                             {
-                                // The picked millis are read in the system default zone. For
-                                // example, 0 ms in a UTC+1 zone becomes 01:00 at offset +01:00 on
-                                // the epoch day.
-                                val newDate = ZonedDateTime.ofInstant(
-                                    Date(selectedDateMillis).toInstant(),
-                                    ZoneId.systemDefault()
-                                )
+                                // The picked millis mark UTC midnight of the chosen day; that
+                                // day starts in the system default zone. For example, 0 ms in a
+                                // UTC+1 zone becomes 00:00 at offset +01:00 on the epoch day.
+                                val newDate = Date(selectedDateMillis).toInstant()
+                                    .atZone(ZoneOffset.UTC).toLocalDate()
+                                    .atStartOfDay(ZoneId.systemDefault())
                                 // The caller must feed newDate back as `time` through
                                 // onValueChange. Otherwise the next recomposition resets the
                                 // controller to the old value.
