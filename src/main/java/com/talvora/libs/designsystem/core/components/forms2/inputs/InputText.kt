@@ -113,7 +113,7 @@ fun InputText(
     // Kept across recompositions and changed only by accepted edits, so the counter shows the
     // length of the last accepted edit.
     val valueLength = remember {
-        mutableIntStateOf(0)
+        mutableIntStateOf(value.length)
     }
 
     // Rebuilt when the controller, limit, value or callback changes. An edit longer than maxLength
@@ -124,7 +124,7 @@ fun InputText(
         { newValue: String ->
             if (maxLength == null || newValue.length <= maxLength) {
                 valueLength.value = newValue.length
-                internalController?.value = value
+                internalController?.value = newValue
                 onValueChange(newValue)
             }
         }
@@ -215,7 +215,7 @@ fun InputText(
         if (maxLength != null) {
             Text(
                 "${valueLength.value} / $maxLength",
-                modifier = modifier.padding(4.dp),
+                modifier = Modifier.padding(4.dp),
                 style = GlobalTheme.typography.labelMedium,
             )
         }
