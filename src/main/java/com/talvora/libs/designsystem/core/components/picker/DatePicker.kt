@@ -20,9 +20,11 @@ import androidx.compose.ui.text.style.TextAlign
 import com.talvora.libs.designsystem.R
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -59,7 +61,8 @@ fun DatePicker(
             content = {
                 val datePickerState = rememberDatePickerState()
                 if (datePickerState.selectedDateMillis == null && value != null) {
-                    datePickerState.selectedDateMillis = calendar.timeInMillis
+                    datePickerState.selectedDateMillis = value.withZoneSameInstant(ZoneId.systemDefault())
+                        .toLocalDate().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
                 }
                 DatePicker(
                     state = datePickerState
@@ -69,7 +72,7 @@ fun DatePicker(
                 LaunchedEffect(key1 = selectedDate) {
                     // Take the picked day, keep the time of day of the original value
                     datePickerState.selectedDateMillis?.let {
-                        val pickerCalendar = Calendar.getInstance()
+                        val pickerCalendar = Calendar.getInstance(TimeZone.getTimeZone(ZoneOffset.UTC))
                         pickerCalendar.timeInMillis = it
                         val day = pickerCalendar.get(Calendar.DAY_OF_MONTH)
                         val month = pickerCalendar.get(Calendar.MONTH)
