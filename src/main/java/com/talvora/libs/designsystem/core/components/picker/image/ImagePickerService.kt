@@ -184,7 +184,7 @@ class ImagePickerService(
     fun encodeUriToBase64(uri: Uri): String? {
         val inputStream: InputStream? = _context.contentResolver.openInputStream(uri)
         if (inputStream == null) return null
-        val bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) } ?: return null
         val baos = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         val b = baos.toByteArray()
