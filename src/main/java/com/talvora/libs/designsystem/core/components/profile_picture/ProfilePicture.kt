@@ -296,7 +296,7 @@ object ProfilePicture {
                         // Fallback when there is neither an image nor initials: the theme's
                         // account icon, inset by 2.dp.
                         Icon(
-                            modifier = modifier
+                            modifier = Modifier
                                 .fillMaxSize()
                                 .padding(2.dp),
                             painter = painterResource(id = GlobalTheme.icons.account),
