@@ -222,14 +222,14 @@ object ContentCardSkeleton {
         Card(
         shape = RoundedCornerShape(8.dp)
     ) {
-        // The caller's modifier is applied to this Box and again to the Row below, so any size or
-        // padding it carries acts at both levels.
+        // The caller's modifier is applied to this Box only, so any size or padding it carries
+        // acts at this level.
         Box(
             modifier = modifier.background(color = GlobalTheme.colors.surface),
             contentAlignment = Alignment.Center
         ) {
             Row(
-                modifier = modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
             ) {
