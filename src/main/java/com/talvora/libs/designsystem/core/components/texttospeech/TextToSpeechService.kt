@@ -41,6 +41,7 @@ class TextToSpeechService {
                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Log.e("TTS", "The Language not supported!")
                 } else {
+                    initialized = true
                     callback.onReady()
                     return@TextToSpeech;
                 }
@@ -112,5 +113,6 @@ class TextToSpeechService {
         // Stopping first ends any current utterance before the engine is released.
         tts?.stop()
         tts?.shutdown()
+        initialized = false
     }
 }
