@@ -2,8 +2,8 @@
  * Wraps an Android WebView in a Compose composable whose behaviour comes from a Config value. The
  * invoke operator builds the WebView once in the AndroidView factory. It applies layout, theming,
  * back-key handling and settings, attaches WebClient and ChromeClient, then loads the source
- * either as a URL with extra headers or as encoded HTML. The update block loads it again by the
- * same rules. A remembered callback holder and a file-picker launcher are shared with ChromeClient
+ * either as a URL with extra headers or as encoded HTML. The update block loads it again only when
+ * source, type or its inputs change. A remembered callback holder and a file-picker launcher are shared with ChromeClient
  * so that a picked file's Uri can reach the page. Private helpers open URLs outside the app and
  * build SSL error text, and an extension finds a ComponentActivity through a chain of context
  * wrappers.
@@ -12,6 +12,7 @@ package com.talvora.libs.designsystem.core.components.webview
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -117,11 +118,10 @@ object ComposeWebView {
         val filePickerLauncher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.GetContent(),
             onResult = { uri ->
-                uri?.let {
-                    // GetContent yields a single Uri, wrapped here in a one-element array. A
-                    // cancelled pick gives null, and then the callback is not called.
-                    filePathCallback.value?.onReceiveValue(arrayOf(uri))
-                }
+                // GetContent yields a single Uri, wrapped here in a one-element array. A
+                // cancelled pick gives null, which is passed on so the page stops waiting.
+                filePathCallback.value?.onReceiveValue(uri?.let { arrayOf(it) })
+                filePathCallback.value = null
             }
         )
 
@@ -243,15 +243,20 @@ object ComposeWebView {
                         loadData(data, "text/html", "utf-8")
                     }
                 }
+                webView.tag = listOf(source, type, config.customCssStyle, additionalHeader)
 
                 webView
             },
             update = {
                 val additionalHeader = config.additionalHttpHeaders ?: emptyMap()
 
+                val loadKey = listOf(source, type, config.customCssStyle, additionalHeader)
+
                 it.apply {
                     // Repeats the factory's loading rules with the latest source, type and config,
-                    // so changed inputs reach the existing view; each run starts a new load.
+                    // but only starts a new load when these differ from the last one loaded.
+                    if (tag == loadKey) return@apply
+                    tag = loadKey
                     if (type == Type.Url) {
                         loadUrl(source, additionalHeader)
                     } else {
@@ -270,15 +275,23 @@ object ComposeWebView {
     private fun openUrlExternal(context: Context, url: Uri, config: Config) {
         // The context has to be able to start activities; with Never, the URL is simply dropped.
         when (config.externalUrlTarget) {
-            ExternalUrlTarget.CustomTab -> CustomTabsIntent.Builder()
-                .apply {
-                    // An empty CustomTabColorSchemeParams builder sets no colors, so the tab keeps
-                    // its default look.
-                    setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder().build())
-                }
-                .build()
-                .launchUrl(context, url)
-            ExternalUrlTarget.Browser -> context.startActivity(Intent(Intent.ACTION_VIEW, url))
+            ExternalUrlTarget.CustomTab -> try {
+                CustomTabsIntent.Builder()
+                    .apply {
+                        // An empty CustomTabColorSchemeParams builder sets no colors, so the tab
+                        // keeps its default look.
+                        setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder().build())
+                    }
+                    .build()
+                    .launchUrl(context, url)
+            } catch (ex: ActivityNotFoundException) {
+                ex.printStackTrace()
+            }
+            ExternalUrlTarget.Browser -> try {
+                context.startActivity(Intent(Intent.ACTION_VIEW, url))
+            } catch (ex: ActivityNotFoundException) {
+                ex.printStackTrace()
+            }
             ExternalUrlTarget.Never -> {}
         }
     }
@@ -316,8 +329,8 @@ object ComposeWebView {
             }
             SslError.SSL_IDMISMATCH -> {
                 dialogMessage.append("Host name doesn't match. \n\n")
-                // The CN shown here is taken from the issuer name, not the subject.
-                dialogMessage.append("CN=${cert.issuedBy.cName}")
+                // The CN shown here is taken from the subject name, not the issuer.
+                dialogMessage.append("CN=${cert.issuedTo.cName}")
             }
             SslError.SSL_UNTRUSTED -> {
                 dialogMessage.append("Certificate Authority which issued the certificate is not reliable.\n\n Certificate Authority\n")
