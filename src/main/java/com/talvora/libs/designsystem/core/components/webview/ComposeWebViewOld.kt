@@ -4,8 +4,8 @@
  * settings. It also installs a back-key handler, a WebViewClient that filters navigations by
  * scheme and host lists and cancels SSL errors, and a WebChromeClient that routes file uploads
  * through an activity-result launcher. The file-chooser callback sits in remembered state shared
- * between the chrome client and the launcher result. Both factory and update load the source, so
- * content is loaded when the view is created and again whenever update runs.
+ * between the chrome client and the launcher result. Both factory and update load the source, but
+ * update skips it unless source or type has changed since the last load.
  */
 package com.talvora.libs.designsystem.core.components.webview
 
@@ -48,12 +48,14 @@ object ComposeWebViewOld {
         // returns; remember keeps the same holder across recompositions so the result lambda and
         // the chrome client share it.
         val filePathCallback = remember { mutableStateOf<ValueCallback<Array<Uri>>?>(null) }
+        val loadedSource = remember { mutableStateOf<Pair<String, Type>?>(null) }
         // GetContent opens a system picker for a single item; when a Uri comes back it is wrapped
         // in a one-element array and passed to the stored callback.
         val fileChooserLauncher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.GetContent(),
             onResult = { uri: Uri? ->
-                if (uri != null) filePathCallback.value?.onReceiveValue(arrayOf(uri))
+                filePathCallback.value?.onReceiveValue(if (uri != null) arrayOf(uri) else null)
+                filePathCallback.value = null
             },
         )
         AndroidView(
@@ -142,14 +144,17 @@ object ComposeWebViewOld {
                         val loadData = Uri.encode(source)
                         this.loadData(loadData, "text/html", "utf-8")
                     }
+                    loadedSource.value = source to type
                 }
             },
-            update = { webView ->
+            update = update@{ webView ->
+                if (loadedSource.value == source to type) return@update
+                loadedSource.value = source to type
                 // Set additional http-headers for loading the first request
                 val additionalHttpHeaders = config.additionalHttpHeaders ?: emptyMap()
                 if (type == Type.Url) {
                     // update runs after the factory and again when the composable recomposes,
-                    // reloading the source each time by the same rules as the factory.
+                    // reloading only a changed source by the same rules as the factory.
                     webView.loadUrl(source, additionalHttpHeaders)
                 } else {
                     val loadData = Uri.encode(source)
@@ -223,9 +228,9 @@ object ComposeWebViewOld {
         when (sslError.primaryError) {
             SslError.SSL_NOTYETVALID -> errorBuffer.append("The certificate isn't valid yet.\n\nIt will be valid from ").append(simpleDateFormat.format(cert.validNotBeforeDate))
             SslError.SSL_EXPIRED -> errorBuffer.append("The certificate is no longer valid.\n\nThe expiration date is ").append(simpleDateFormat.format(cert.validNotAfterDate))
-            // A host mismatch reports the issuer's common name, while an untrusted authority
+            // A host mismatch reports the subject's common name, while an untrusted authority
             // reports the issuer's full distinguished name.
-            SslError.SSL_IDMISMATCH -> errorBuffer.append("Host name doesn't match. \n\nCN=").append(cert.issuedBy.cName)
+            SslError.SSL_IDMISMATCH -> errorBuffer.append("Host name doesn't match. \n\nCN=").append(cert.issuedTo.cName)
             SslError.SSL_UNTRUSTED -> errorBuffer.append("Certificate Authority which issued the certificate is not reliable.\n\n Certificate Authority\n").append(cert.issuedBy.dName)
             SslError.SSL_DATE_INVALID -> errorBuffer.append("The certificate is no longer valid.\n\nThe expiration date is ").append(simpleDateFormat.format(cert.validNotAfterDate))
             else -> errorBuffer.append("Unknown error occurred.")
