@@ -321,7 +321,7 @@ class UserFeedbackService(
         snackbarJob?.cancel()
 
         // show snackbar
-        snackbarJob = CoroutineScope(Dispatchers.Default).launch {
+        snackbarJob = CoroutineScope(Dispatchers.Main).launch {
 
             // Even if the user provides a duration for the snackbar, it ignore it, if the snackbar has an action.
             //   This is because otherwise the importantAction would instantly disapear.
@@ -343,8 +343,8 @@ class UserFeedbackService(
                     // snackbar was dismissed
                 }
                 SnackbarResult.ActionPerformed -> {
-                    // The callback runs inside the launched coroutine on Dispatchers.Default, not
-                    // on the main thread.
+                    // The callback runs inside the launched coroutine on Dispatchers.Main, so it
+                    // may touch the UI.
                     action()
                 }
             }
