@@ -59,11 +59,17 @@ data class GlobalTheme(private val themeData: ThemeData = ThemeData()) {
             _images = themeData.themeImagesDark
             // This keeps View-based AppCompat UI in step, so Dark gives MODE_NIGHT_YES even on a
             // light device.
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+            AppCompatDelegate.setDefaultNightMode(
+                if (darkModeSetting == DarkModeSetting.System) AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                else AppCompatDelegate.MODE_NIGHT_YES
+            )
         } else {
             _colors = themeData.themeColorsLight
             _images = themeData.themeImagesLight
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            AppCompatDelegate.setDefaultNightMode(
+                if (darkModeSetting == DarkModeSetting.System) AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                else AppCompatDelegate.MODE_NIGHT_NO
+            )
         }
         _icons = themeData.themeIcons
         _typography = themeData.themeTypography
