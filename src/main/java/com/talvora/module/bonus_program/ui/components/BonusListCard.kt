@@ -45,7 +45,7 @@ fun BonusListCard(
     bonus: Bonus,
     modifier: Modifier = Modifier,
     selected: Boolean = true,
-    disabled: Boolean = true,
+    disabled: Boolean = false,
     onClick: () -> Unit
 ) {
     // Validity is nullable, so a missing validity passes null to toDateFormat and that extension
