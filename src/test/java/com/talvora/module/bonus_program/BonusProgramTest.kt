@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 import talvora.city.bonus_program.models.BonusProgramCredentials
 import talvora.city.bonus_program.talvoraBonusProgram
 import talvora.stubs.city.BonusEndpoints
@@ -188,20 +189,27 @@ class BonusProgramTest {
 
     @Test
     fun `a profile without birthday asks for it and saves the one picked`() {
-        TestCity(koinTalvoraCityModuleBonusProgram).use { city ->
-            runBlocking { city.bonusProgram().login(erika).getOrThrow(); city.bonusProgram().fetchProfile().getOrThrow() }
-            val screen = city.open("bonus/user/profile").screen
-            screen.waitUntil { screen.has("Geburtstagsvorteilen") }
-            screen.click("OK")
-            screen.click("Geburtstag bearbeiten")
-            screen.waitUntil { screen.has("15") }
-            screen.click("15")
-            screen.click("OK")
-            screen.click("Geburtstag speichern")
-            val day = LocalDate.now().withDayOfMonth(15)
-            screen.waitUntil { screen.has(day.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))) && !screen.has("Geburtstag speichern") }
-            val posted = city.server.takeRequests("/api/v1.0/bonus-profile", "POST").single()
-            assertTrue(posted.body, posted.body.contains("\"birthday\":\"$day"))
+        // West of UTC, where the picker's UTC midnight falls on the day before in local time
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            TestCity(koinTalvoraCityModuleBonusProgram).use { city ->
+                runBlocking { city.bonusProgram().login(erika).getOrThrow(); city.bonusProgram().fetchProfile().getOrThrow() }
+                val screen = city.open("bonus/user/profile").screen
+                screen.waitUntil { screen.has("Geburtstagsvorteilen") }
+                screen.click("OK")
+                screen.click("Geburtstag bearbeiten")
+                screen.waitUntil { screen.has("15") }
+                screen.click("15")
+                screen.click("OK")
+                screen.click("Geburtstag speichern")
+                val day = LocalDate.now().withDayOfMonth(15)
+                screen.waitUntil { screen.has(day.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))) && !screen.has("Geburtstag speichern") }
+                val posted = city.server.takeRequests("/api/v1.0/bonus-profile", "POST").single()
+                assertTrue(posted.body, posted.body.contains("\"birthday\":\"$day"))
+            }
+        } finally {
+            TimeZone.setDefault(zone)
         }
     }
 

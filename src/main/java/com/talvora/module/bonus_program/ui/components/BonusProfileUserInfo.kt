@@ -42,6 +42,7 @@ import talvora.city.bonus_program.models.BonusProgramProfile
 import talvora.libs.utils.toDateFormat
 
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.Date
 
@@ -133,7 +134,7 @@ fun BonusProfileUserInfo(
     if (isEditBirthdayDialogShown.value) {
         // The preselection comes from the last local pick, not from profile.birthday. The first
         // time the dialog opens, no date is preselected.
-        val initialMillis = selectedBirthday.value?.toInstant()?.toEpochMilli()
+        val initialMillis = selectedBirthday.value?.toLocalDate()?.atStartOfDay(ZoneOffset.UTC)?.toInstant()?.toEpochMilli()
         val datePickerState = rememberDatePickerState(initialSelectedDateMillis = initialMillis)
         // Derived from the picker state, so the OK button stays disabled until a date is selected
         // and reacts as soon as one is.
@@ -148,10 +149,8 @@ fun BonusProfileUserInfo(
                 TextButton(
                     onClick = {
                         datePickerState.selectedDateMillis?.let { millis ->
-                            ZonedDateTime.ofInstant(
-                                Date(millis).toInstant(),
-                                ZoneId.systemDefault()
-                            ).let {
+                            Date(millis).toInstant().atZone(ZoneOffset.UTC).toLocalDate()
+                                .atStartOfDay(ZoneId.systemDefault()).let {
                                 // The callback receives the pick before it is stored locally. Both
                                 // steps are skipped when no date is selected, but the dialog still
                                 // closes afterwards.
