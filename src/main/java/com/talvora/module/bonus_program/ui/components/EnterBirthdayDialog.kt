@@ -52,11 +52,13 @@ fun EnterBirthdayDialog(
     val context = LocalContext.current
     // Starts at the current moment with a single validator built from the local Context;
     // DsDateField edits this value and the submit handler reads and validates it.
-    val controller: FormFieldController<ZonedDateTime> = FormFieldController(
-        ZonedDateTime.now(),
-        listOf(DateIsOlderThen18Validator(context)),
-        false,
-    )
+    val controller: FormFieldController<ZonedDateTime> = remember {
+        FormFieldController(
+            ZonedDateTime.now(),
+            listOf(DateIsOlderThen18Validator(context)),
+            false,
+        )
+    }
 
     // A back press or outside tap only hides the dialog, and onSubmit is not called on this path.
     Dialog(
