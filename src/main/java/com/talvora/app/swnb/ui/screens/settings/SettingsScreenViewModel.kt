@@ -16,6 +16,7 @@ import com.talvora.libs.designsystem.core.theme.DarkModeSetting
 import talvora.city.bonus_program.talvoraBonusProgram
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -25,12 +26,15 @@ class SettingsScreenViewModel(
 ) : ViewModel() {
     val state = MutableStateFlow(SettingsScreenState())
 
+    private var profileJob: Job? = null
+
     /**
-     * Each call starts another collector, and all of them are cancelled with viewModelScope when
-     * the view model is cleared.
+     * Each call replaces the previous collector, which is cancelled with viewModelScope when the
+     * view model is cleared.
      */
     fun listenOnBonusProgramProfile() {
-        this.viewModelScope.launch {
+        profileJob?.cancel()
+        profileJob = this.viewModelScope.launch {
             val bonusProgram = _city.talvoraBonusProgram.bonusProgram
             val bonusProgramProfileFlow = bonusProgram.getProfile()
             bonusProgramProfileFlow.collect{

@@ -24,6 +24,7 @@ import talvora.city.bonus_program.talvoraBonusProgram
 import talvora.city.bonus_program.models.Bonus
 import talvora.city.bonus_program.models.RedemptionType
 import talvora.libs.utils.toDateFormat
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -39,6 +40,8 @@ class BonusDetailViewModel(
     private val bonusId: String = savedStateHandle["bonusId"] ?: ""
 
     val state = MutableStateFlow(BonusDetailScreenState())
+
+    private var profileJob: Job? = null
 
     /**
      * Sets isLoading before the request and clears it on success and on failure; on success it
@@ -102,12 +105,13 @@ class BonusDetailViewModel(
     }
 
     /**
-     * The collection runs as long as viewModelScope does, and each call starts another collector.
+     * The collection runs as long as viewModelScope does, and each call replaces the previous collector.
      * Every emitted profile re-runs the check, so a profile change can flip isBonusRedeemable without
      * refetching the bonus.
      */
     private fun listenOnBonusProgramProfile() {
-        viewModelScope.launch {
+        profileJob?.cancel()
+        profileJob = viewModelScope.launch {
             val bonusProgramProvider = city.talvoraBonusProgram.bonusProgram
             val profileFlow = bonusProgramProvider.getProfile()
             profileFlow.collect { profile ->

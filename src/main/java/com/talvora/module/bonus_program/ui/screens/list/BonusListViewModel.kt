@@ -17,6 +17,7 @@ import talvora.city.bonus_program.models.Bonus
 import talvora.city.bonus_program.models.BonusCategory
 import talvora.city.bonus_program.models.BonusFilter
 import talvora.city.bonus_program.models.RedemptionType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -36,12 +37,15 @@ class BonusListViewModel(
         BonusListScreenState()
     )
 
+    private var profileJob: Job? = null
+
     /**
-     * Collects the profile stream for as long as viewModelScope lives, so calling this twice
-     * starts two collectors that both write the profile.
+     * Collects the profile stream for as long as viewModelScope lives; each call replaces the
+     * previous collector.
      */
     fun listenOnBonusProgramProfile() {
-        viewModelScope.launch {
+        profileJob?.cancel()
+        profileJob = viewModelScope.launch {
             city.talvoraBonusProgram.bonusProgram.getProfile()
                 .collect { profile ->
                     state.emit(state.value.copy(bonusProgramProfile = profile))
