@@ -65,8 +65,8 @@ fun BonusProgramProfileScreen(
     // mutable state itself rather than a snapshot of it.
     val scrollToBonusOfferList = remember { mutableStateOf(false) }
 
-    // Keyed on Unit, so the listener starts once when the screen enters composition and is
-    // cancelled when it leaves, not on each recomposition.
+    // Keyed on Unit, so the listener starts once when the screen enters composition, not on each
+    // recomposition; it runs in viewModelScope, and each entry replaces it.
     LaunchedEffect(Unit) {
         viewModel.listenOnBonusProgramProfile()
     }

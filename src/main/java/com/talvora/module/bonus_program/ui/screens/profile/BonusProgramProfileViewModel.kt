@@ -13,6 +13,7 @@ import com.talvora.city.services.TalvoraCity
 import talvora.city.bonus_program.talvoraBonusProgram
 import talvora.city.bonus_program.models.BonusProfileUpdateBody
 import java.time.ZonedDateTime
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -22,6 +23,8 @@ class BonusProgramProfileViewModel(
 ) : ViewModel() {
 
     val state = MutableStateFlow(BonusProgramProfileScreenState())
+
+    private var profileListenerJob: Job? = null
 
     /**
      * Starts the fetch without waiting for it, then suspends for one second, so the caller resumes
@@ -52,11 +55,12 @@ class BonusProgramProfileViewModel(
     }
 
     /**
-     * Each call starts another collector, which runs until viewModelScope ends; a null profile
-     * also counts as a missing birthday.
+     * Each call replaces the previous collector with a new one, which runs until the next call or
+     * until viewModelScope ends; a null profile also counts as a missing birthday.
      */
     fun listenOnBonusProgramProfile() {
-        viewModelScope.launch {
+        profileListenerJob?.cancel()
+        profileListenerJob = viewModelScope.launch {
             val profileFlow = city.talvoraBonusProgram.bonusProgram.getProfile()
             profileFlow.collect { newProfile ->
                 state.emit(
