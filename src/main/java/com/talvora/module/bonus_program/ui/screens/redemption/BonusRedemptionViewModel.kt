@@ -17,6 +17,7 @@ import talvora.city.bonus_program.models.Bonus
 import talvora.city.bonus_program.models.RedeemBonusBody
 import talvora.city.bonus_program.models.RedemptionType
 import talvora.mobile.services.models.models.ImageSource
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -37,11 +38,13 @@ class BonusRedemptionViewModel(
      */
     val state = MutableStateFlow(BonusRedemptionScreenState())
 
+    private var fetchJob: Job? = null
+
     fun fetchBonus(forced: Boolean = true) {
         // The screen asks again each time it enters composition; once the bonus is loaded, its
         // redemption has been sent, so it is not sent a second time.
-        if (state.value.bonus != null) return
-        viewModelScope.launch {
+        if (state.value.bonus != null || fetchJob?.isActive == true) return
+        fetchJob = viewModelScope.launch {
             state.emit(state.value.copy(isLoading = true))
             val bonusProgram = city.talvoraBonusProgram.bonusProgram
             // On success the redemption runs in its own coroutine, so the bonus and the redemption
@@ -84,6 +87,7 @@ class BonusRedemptionViewModel(
                     .removePrefix("{")
                     .removeSuffix("}")
                     .split(", ")
+                    .filter { it.isNotEmpty() }
                     .associate {
                         // Split at the first '=' only, so a value such as a content Uri with a
                         // query keeps its own '=' signs.
@@ -112,13 +116,13 @@ class BonusRedemptionViewModel(
             }
 
             RedemptionType.FORM_EMAIL_WITH_IMAGE -> {
-                val image = ImageSource.Uri(Uri.parse(values?.get("image")))
+                val image = values?.get("image")?.let { ImageSource.Uri(Uri.parse(it)) }
                 val email = city.talvoraBonusProgram.bonusProgram.loadEmail()
                 RedeemBonusBody(programId = bonusId, email = email, imageUri = image)
             }
 
             RedemptionType.FORM_CUSTOMER_NUMBER_WITH_IMAGE -> {
-                val image = ImageSource.Uri(Uri.parse(values?.get("image")))
+                val image = values?.get("image")?.let { ImageSource.Uri(Uri.parse(it)) }
                 val customerNumber = city.talvoraBonusProgram.bonusProgram.loadCustomerNumber()
                 RedeemBonusBody(programId = bonusId, costumerNumber = customerNumber, imageUri = image)
             }
