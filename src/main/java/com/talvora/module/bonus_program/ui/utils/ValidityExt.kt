@@ -31,9 +31,9 @@ internal fun Validity?.toString(context: Context): String? {
 
                 if (start!!.toLocalDate() == this@toString.end!!.toLocalDate()) {
                     append(start.toDateFormat(format).plus(" "))
-                    // Times appear only when the start hour is below the end hour: 09:00 to 17:30
-                    // shows both times, while 09:10 to 09:50 shows only the day.
-                    if (start!!.hour < this@toString.end!!.hour) {
+                    // Times appear only when the start time is before the end time: 09:00 to 17:30
+                    // and 09:10 to 09:50 both show the times.
+                    if (start!!.toLocalTime() < this@toString.end!!.toLocalTime()) {
                         append(start.toDateFormat("HH:mm").plus(" - ").plus(this@toString.end.toDateFormat("HH:mm")))
                     }
                 } else {
