@@ -31,15 +31,17 @@ class GarbageViewModel(
 
     suspend fun fetchSchedules(): List<GarbageSchedule> {
         state.value = state.value.copy(isLoading = true)
+        var schedules = emptyList<GarbageSchedule>()
         garbageService.getSchedules()
             .onSuccess {
+                schedules = it
                 state.value = state.value.copy(isLoading = false, schedules = it)
             }
             .onFailure {
                 state.value = state.value.copy(isLoading = false)
                 Log.e("GarbageListViewModel", it.toString())
             }
-        return emptyList()
+        return schedules
     }
 
 
