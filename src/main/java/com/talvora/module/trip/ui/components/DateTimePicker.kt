@@ -52,7 +52,7 @@ fun DateTimePicker(
     val context: Context = LocalContext.current
     Card(modifier = modifier.fillMaxWidth()) {
         Row(
-            modifier = modifier.padding(12.dp, 6.dp),
+            modifier = Modifier.padding(12.dp, 6.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
