@@ -45,8 +45,8 @@ internal fun TripConnectionCard(
             .fillMaxWidth()
             .padding(4.dp)
             .clearAndSetSemantics {
-                contentDescription = "Eine Verbindung um ${tripStart?.format(dateTimeFormatter)}, " +
-                        "Ankunft um ${tripEnd?.format(dateTimeFormatter)} mit ${trip.interchange} Umstiegen"
+                contentDescription = "Eine Verbindung um ${tripStart?.format(dateTimeFormatter) ?: trip.startDate.format(dateTimeFormatter)}, " +
+                        "Ankunft um ${tripEnd?.format(dateTimeFormatter) ?: trip.endDate.format(dateTimeFormatter)} mit ${trip.interchange} Umstiegen"
             }
     ) {
         Row(
