@@ -35,12 +35,12 @@ internal fun TripConnectionLineIndicator(partialRoute: Route) {
     val semantics = when (partialRoute.transport.type) {
         DirectionsType.RUN -> {
             val duration = partialRoute.duration?.roundToInt()
-            "$duration Minuten Fußweg"
+            if (duration != null) "$duration Minuten Fußweg" else "Fußweg"
         }
         else -> {
             val duration = partialRoute.duration?.roundToInt()
             val number = partialRoute.transport.number
-            "$duration Minuten fahren mit $number"
+            if (duration != null) "$duration Minuten fahren mit $number" else "Fahren mit $number"
         }
     }
 
