@@ -98,9 +98,19 @@ fun TripSearchInputScreen(
     // This is not remembered, so it is read again on every recomposition and picks up recents
     // added since the last read.
     val recentLocations = viewmodel.getRecentLocations()
+    // Counts denied results from the system request during this visit of the screen.
+    val locationDenied = remember { mutableStateOf(0) }
     val locationPermission = rememberPermissionState(
         Manifest.permission.ACCESS_FINE_LOCATION
-    )
+    ) { granted -> if (!granted) locationDenied.value++ }
+    // A denial that leaves no rationale due means the system will not show the dialog again.
+    LaunchedEffect(locationDenied.value) {
+        if (locationDenied.value > 0 && !locationPermission.status.shouldShowRationale) {
+            snackbar.showSnackbar(
+                message = "Aktiviere die Standortberechtigung in den Systemeinstellungen"
+            )
+        }
+    }
     // The provider client is remembered so recompositions reuse one instance tied to this context.
     val locationClient = remember { LocationServices.getFusedLocationProviderClient(context) }
 
@@ -140,10 +150,10 @@ fun TripSearchInputScreen(
         ListItem(
             modifier = Modifier.clickable {
                 // There are three outcomes. If the permission is granted, the last location is
-                // read. If it is not granted and no rationale is due, the system request is
-                // launched. If it is not granted and a rationale is due, the snackbar is shown.
-                // For example, granted=false and rationale=true leads straight to the snackbar.
-                if (locationPermission.status.isGranted || !locationPermission.status.shouldShowRationale) {
+                // read. If it is not granted and a rationale is due or no denial has come back
+                // yet, the system request is launched. Otherwise the snackbar is shown.
+                // For example, granted=false and rationale=true launches the request.
+                if (locationPermission.status.isGranted || locationPermission.status.shouldShowRationale || locationDenied.value == 0) {
                     if (locationPermission.status.isGranted) {
                         // The task can succeed with a null location when no fix is cached. In that
                         // case the let block is skipped, nothing is selected and the screen stays
