@@ -1,11 +1,12 @@
 /*
  * Shares the selected trip through a StateFlow that starts as null; updateSelectedTrip emits each
- * trip from a coroutine on the IO dispatcher.
+ * trip at once on the calling thread, so updates keep the order of the calls.
  */
 package com.talvora.module.trip.ui.screens
 
 import talvora.city.trip.models.Trip
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,7 +17,7 @@ class TripSharedViewModel {
     val selectedTripState: StateFlow<Trip?> = _selectedTripState
 
     fun updateSelectedTrip(selectedTrip: Trip) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
             // A trip equal to the current value is not delivered to collectors again.
             _selectedTripState.emit(selectedTrip)
         }
