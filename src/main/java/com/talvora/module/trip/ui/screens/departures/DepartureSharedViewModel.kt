@@ -19,9 +19,9 @@ class DepartureSharedViewModel {
     val selectedDepartureState: StateFlow<Departure?> = _selectedDepartureState
 
     fun updateSelectedDeparture(selectedDeparture: Departure) {
-        // The value is emitted from a new IO coroutine, so readers may see it only after this call
-        // has returned.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The value is emitted from a new unconfined coroutine that runs on the calling thread, so
+        // updates keep the order in which this function was called.
+        CoroutineScope(Dispatchers.Unconfined).launch {
             _selectedDepartureState.emit(selectedDeparture)
         }
     }
