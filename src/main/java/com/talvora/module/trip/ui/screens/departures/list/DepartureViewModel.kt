@@ -37,6 +37,7 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class DepartureViewModel(
@@ -170,22 +171,23 @@ class DepartureViewModel(
      */
     fun fetchDepartures(forceFetch: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
-            if (forceFetch) state.emit(state.value.copy(isLoading = true))
+            if (forceFetch) state.update { it.copy(isLoading = true) }
             talvoraCity.talvoraTrip.tabBanner.fetchDepartures(
                 body = getRequestBody(),
                 forced = forceFetch
             ).onSuccess { departures ->
                 val markers = departures.map { LatLng(it.locations.latitude, it.locations.longitude) }
-                state.emit(
-                    state.value.copy(
+                val stops = groupStops(departures)
+                state.update {
+                    it.copy(
                         isLoading = false,
                         departures = departures,
-                        stopsList = groupStops(departures)
+                        stopsList = stops
                     )
-                )
+                }
                 updateMapMarkers(markers)
             }.onFailure {
-                state.emit(state.value.copy(isLoading = false))
+                state.update { it.copy(isLoading = false) }
             }
         }
     }
@@ -214,8 +216,8 @@ class DepartureViewModel(
                 if (departure.stopName != lastStopName) {
                     lastStopName = departure.stopName
                     // The Stop takes its location from the first departure with that name. Its
-                    // destinations are all departures with that name, ordered by their "HH:mm"
-                    // text. distinctBy then keeps the first of these for each direction.
+                    // destinations are all departures with that name, ordered by their date and
+                    // time. distinctBy then keeps the first of these for each direction.
                     groupedStops.add(
                         Stop(
                             name = lastStopName,
@@ -224,7 +226,7 @@ class DepartureViewModel(
                                 .filter { it.stopName == lastStopName }
                                 .toMutableList().let {
                                     if (it.size > 1) it.sortedBy { departure ->
-                                        departure.dateTimeReal.toDateFormat("HH:mm")
+                                        departure.dateTimeReal.toDateFormat("yyyy-MM-dd HH:mm")
                                     } else it
                                 }
                                 .distinctBy { it.direction }
