@@ -5,7 +5,7 @@
  * their positions under the camera (Web Mercator, 256 px tiles, north-up), clear of the padding
  * set through MapEffect. A tap reports its position to onMapClick. With isMyLocationEnabled and a
  * locationSource, the source is activated while the map is shown and its last fix drawn as a dot.
- * Gestures do not move the camera.
+ * onMapLoaded is called once the map has a size. Gestures do not move the camera.
  */
 package com.google.maps.android.compose
 
@@ -98,6 +98,7 @@ fun GoogleMap(
     uiSettings: MapUiSettings = MapUiSettings(),
     locationSource: LocationSource? = null,
     onMapClick: ((LatLng) -> Unit)? = null,
+    onMapLoaded: () -> Unit = {},
     content: @Composable () -> Unit = {},
 ) {
     val map = remember { com.google.android.gms.maps.GoogleMap() }
@@ -114,6 +115,8 @@ fun GoogleMap(
     val projection = MapProjection(cameraPositionState.position, size, padding)
     val currentProjection by rememberUpdatedState(projection)
     val currentOnMapClick by rememberUpdatedState(onMapClick)
+    val currentOnMapLoaded by rememberUpdatedState(onMapLoaded)
+    LaunchedEffect(size == IntSize.Zero) { if (size != IntSize.Zero) currentOnMapLoaded() }
     Box(
         modifier = modifier
             .background(Color(0xFFE8E6DF))

@@ -2,8 +2,7 @@
  * Shows departure points as markers on a map and animates the camera to fit them whenever the
  * point list changes. The caller owns the camera state, so it can read or move the same camera.
  * The map's bottom padding follows a float state the caller can update. The my-location layer
- * reads the fine-location permission once, when the properties are first remembered, while the
- * location source is re-checked on every recomposition.
+ * and the location source both follow the fine-location permission as it changes.
  */
 package com.talvora.module.trip.ui.screens.departures.mapContainer
 
@@ -71,9 +70,9 @@ fun DepartureMapView(
         zoomControlsEnabled = false,
         zoomGesturesEnabled = true
     )
-    // Remembered without a key, so a permission granted later does not update isMyLocationEnabled
+    // Remembered keyed on the permission, so a permission granted later updates isMyLocationEnabled
     // here.
-    var mapProperties by remember {
+    var mapProperties by remember(permissionState.status.isGranted) {
         mutableStateOf(
             MapProperties(
                 mapType = MapType.NORMAL,
@@ -82,9 +81,11 @@ fun DepartureMapView(
         )
     }
 
-    // Keyed on the list: a new, unequal list cancels any running fit and starts a new one, and an
-    // empty list leaves the camera where it is.
-    LaunchedEffect(value) {
+    var mapLoaded by remember { mutableStateOf(false) }
+
+    // Keyed on the list and on map load: a new, unequal list cancels any running fit and starts a
+    // new one, and an empty list leaves the camera where it is.
+    LaunchedEffect(value, mapLoaded) {
         if (value.isNotEmpty()) {
             val boundsBuilder = LatLngBounds.Builder()
             value.forEach { boundsBuilder.include(it) }
@@ -118,6 +119,7 @@ fun DepartureMapView(
             uiSettings = mapUiSettings,
             properties = mapProperties,
             onMapClick = onMapClick,
+            onMapLoaded = { mapLoaded = true },
         ) {
             // Re-runs whenever the padding value changes; the top padding is fixed at 100 px, and
             // the bottom padding is converted from dp, for example 200 becomes 600 px at a density
