@@ -89,8 +89,8 @@ internal fun TripDetailScreen(
     // Keyed on the list state, so the collector is started once and restarted only if a different
     // LazyListState instance is supplied.
     LaunchedEffect(lazyListState) {
-        snapshotFlow { lazyListState.firstVisibleItemScrollOffset }
-            .collect { offset ->
+        snapshotFlow { lazyListState.firstVisibleItemIndex to lazyListState.firstVisibleItemScrollOffset }
+            .collect { (index, offset) ->
                 lastOffset.value = when {
                     // Adds a 2-pixel dead band: the stored dp value is converted back to pixels
                     // and replaced only when the new offset moves more than 2 px away. For
@@ -100,9 +100,9 @@ internal fun TripDetailScreen(
                     else -> lastOffset.value
                 }
 
-                // The threshold is in dp and applies to the offset within whichever item is
-                // currently first visible, not to the total scroll distance.
-                showAppBar.value = lastOffset.value > 180
+                // The threshold is in dp and applies to the offset within the first item; once a
+                // later item is first visible, the app bar stays shown.
+                showAppBar.value = index > 0 || lastOffset.value > 180
             }
     }
 
@@ -248,7 +248,7 @@ internal fun TripDetailScreen(
                         val isStopsExpanded = remember { mutableStateOf(false) }
 
                         // all stops except the first one
-                        val stops = partialRoute.stops.subList(1, partialRoute.stops.size)
+                        val stops = partialRoute.stops.drop(1)
 
                         // The toggle callback only flips the local flag; the list item itself does
                         // not decide whether stops are shown.
