@@ -670,7 +670,7 @@ class TripDetailViewModel(
         "               \"platform\":\"76\",\n" +
         "               \"occupancy\":null,\n" +
         "               \"arrivalDate\":\"2025-02-25T10:38:00.000+00:00\",\n" +
-        "               \"arrivalDateReal\":\"20250225T10:38:00.000+00:00\",\n" +
+        "               \"arrivalDateReal\":\"2025-02-25T10:38:00.000+00:00\",\n" +
         "               \"arrivalDelay\":0,\n" +
         "               \"arrivalDelayStatus\":\"normal\",\n" +
         "               \"departureDate\":\"2025-02-25T10:39:00.000+00:00\",\n" +
@@ -802,7 +802,7 @@ class TripDetailViewModel(
         "               \"platform\":\"75\",\n" +
         "               \"occupancy\":null,\n" +
         "               \"arrivalDate\":\"2025-02-25T11:07:00.000+00:00\",\n" +
-        "               \"arrivalDateReal\":\"20250225T11:07:00.000+00:00\",\n" +
+        "               \"arrivalDateReal\":\"2025-02-25T11:07:00.000+00:00\",\n" +
         "               \"arrivalDelay\":0,\n" +
         "               \"arrivalDelayStatus\":\"normal\",\n" +
         "               \"departureDate\":null,\n" +
