@@ -69,7 +69,7 @@ fun PartialRouteListItem(
     val departureStop: SingleStop? = partialRoute.stops.firstOrNull()
     // Holds every stop after the departure, the final arrival stop included, so stops [A, B, C, D]
     // give three entries here.
-    val intermediateStops: List<SingleStop> = partialRoute.stops.subList(1, partialRoute.stops.size)
+    val intermediateStops: List<SingleStop> = partialRoute.stops.drop(1)
 
     // Starts collapsed whenever this item enters composition. No parameter sets the initial state,
     // so the caller only learns the state through the click callback.
