@@ -20,7 +20,7 @@ public class ScanViewInitializationParameters implements Serializable{
 
 	@Json(name = "correlationId")
 	@Nullable
-	@Pattern(regexp = "[[:xdigit:]]{8}(?:-[[:xdigit:]]{4}){3}-[[:xdigit:]]{12}")
+	@Pattern(regexp = "\\p{XDigit}{8}(?:-\\p{XDigit}{4}){3}-\\p{XDigit}{12}")
 	private String correlationId;
 
 	@Json(name = "demo")
