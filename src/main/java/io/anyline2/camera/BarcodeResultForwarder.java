@@ -47,13 +47,13 @@ final class BarcodeResultForwarder implements NativeBarcodeResultListener {
             int bottom = boundingBox.bottom;
 
             // Each edge is reflected across the original size, horizontally against the width and
-            // vertically against the height. With width 640, left 100 and right 300 become 540 and
-            // 340, so left then exceeds right.
+            // vertically against the height. With width 640, left 100 and right 300 become 340 and
+            // 540, as the reflected edges swap roles so left stays below right.
             if(cameraView.cameraController != null && cameraView.cameraController.isPreviewMirrored() && (image.getTargetOrientation() == 90 ||image.getTargetOrientation() == 270) ) {
-                left = image.getOriginalWidth() - left;
-                right = image.getOriginalWidth() - right;
-                top= image.getOriginalHeight() - top;
-                bottom = image.getOriginalHeight() - bottom;
+                left = image.getOriginalWidth() - boundingBox.right;
+                right = image.getOriginalWidth() - boundingBox.left;
+                top= image.getOriginalHeight() - boundingBox.bottom;
+                bottom = image.getOriginalHeight() - boundingBox.top;
             }
 
             // Eight values, two per corner, in the order top-left, top-right, bottom-right,
