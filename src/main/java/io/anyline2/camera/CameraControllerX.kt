@@ -144,7 +144,7 @@ class CameraControllerX(
             val view = cameraXPreviewView
             val display = view.display ?: return
 
-            if (displayId == this@CameraControllerX.displayId) {
+            if (displayId == this@CameraControllerX.displayId && lensFacingId != 2) {
                 imageAnalyzer?.targetRotation = display.rotation
             }
         }
@@ -246,8 +246,14 @@ class CameraControllerX(
         cameraProvider = future.await()
 
         // Configuration is posted to the view, so it runs after this method returns. Exceptions
-        // thrown inside configureCamera are not caught by the callers' try blocks.
-        previewView.post { configureCamera(this) }
+        // thrown inside configureCamera are reported here, not by the callers' try blocks.
+        previewView.post {
+            try {
+                configureCamera(this)
+            } catch (e: Exception) {
+                reportCameraError(e)
+            }
+        }
 
         return true
     }
