@@ -64,16 +64,16 @@ class CameraFeaturesX constructor(cameraInfo: CameraInfo) : CameraFeatures2(Came
                         listOf()
                     }
 
-                    // A logical camera is keyed by its camera info, so the last physical camera's features are kept
+                    // A logical camera pairs its camera info with each physical camera's features
                     val cameraFeatures = if (physicalIds.isNotEmpty()) {
                         physicalIds
                             .map { physicalId ->
                                 cameraManager.getCameraCharacteristics(physicalId)
                                     .let { CameraFeatures2(it) }
                             }
-                            .associateBy { cameraInfo }
+                            .map { cameraInfo to it }
                     } else {
-                        mapOf(cameraInfo to CameraFeaturesX(cameraInfo))
+                        listOf(cameraInfo to CameraFeaturesX(cameraInfo))
                     }
 
                     cameraFeatures.forEach { (cameraInfo, cameraFeatures) ->
