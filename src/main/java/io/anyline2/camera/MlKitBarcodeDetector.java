@@ -36,10 +36,15 @@ final class MlKitBarcodeDetector extends AbstractMlKitDetector {
      */
     public volatile boolean running = false;
     /**
-     * Holds the frame most recently passed to detect(); run() and handleResults() both read this
-     * field instead of a captured copy, so they see whatever frame was stored last.
+     * Holds the frame most recently passed to detect(); run() takes a copy of it when it starts,
+     * and that copy is the frame its scan results are matched with.
      */
     protected AbstractAnylineImage pendingImage = null;
+    /**
+     * The frame that belongs to the scan results currently being handled; set on the callback
+     * thread right before handleResults() runs.
+     */
+    private AbstractAnylineImage scannedImage = null;
     private boolean enabled;
     private BarcodeScannerOptions options;
     /**
@@ -90,6 +95,9 @@ final class MlKitBarcodeDetector extends AbstractMlKitDetector {
         // Storing the frame and submitting the run happen under the lock that close() also takes,
         // so close() cannot interleave between the two steps.
         synchronized (lock) {
+            if(!enabled) {
+                return;
+            }
             this.pendingImage = image;
             executor.execute(this);
         }
@@ -97,6 +105,7 @@ final class MlKitBarcodeDetector extends AbstractMlKitDetector {
     @Override public final void run() {
         try {
             running = true;
+            final AbstractAnylineImage frame = pendingImage;
             // A null listener, or a detector closed after this run was queued, skips scanning
             // entirely.
             if(listener != null && enabled) {
@@ -104,17 +113,20 @@ final class MlKitBarcodeDetector extends AbstractMlKitDetector {
                 // ARGB frames go in as a bitmap, with the target orientation as rotation. All
                 // other frames go in as raw bytes with rotation 0 and their own format, and
                 // handleResults() applies the orientation to YUV boxes afterwards.
-                if(pendingImage instanceof AnylineArgbImage) {
-                    image = InputImage.fromBitmap(((AnylineArgbImage) pendingImage).getOriginalBitmap(), pendingImage.getTargetOrientation());
+                if(frame instanceof AnylineArgbImage) {
+                    image = InputImage.fromBitmap(((AnylineArgbImage) frame).getOriginalBitmap(), frame.getTargetOrientation());
                 } else {
-                    image = InputImage.fromByteArray(pendingImage.getData(), pendingImage.getOriginalWidth(), pendingImage.getOriginalHeight(), 0, pendingImage.getFormat());
+                    image = InputImage.fromByteArray(frame.getData(), frame.getOriginalWidth(), frame.getOriginalHeight(), 0, frame.getFormat());
                 }
                 // process() returns at once; success goes to handleResults(), failure is reported
                 // as the exception's text, and the completion listener clears running in either
                 // case.
                 scanner
                         .process(image)
-                        .addOnSuccessListener(this::handleResults)
+                        .addOnSuccessListener(barcodes -> {
+                            scannedImage = frame;
+                            handleResults(barcodes);
+                        })
                         .addOnFailureListener(e -> listener.onFailure(e.toString()))
                         .addOnCompleteListener(t -> running = false);
             }
@@ -134,6 +146,7 @@ final class MlKitBarcodeDetector extends AbstractMlKitDetector {
         synchronized (lock) {
             enabled = false;
             this.scanner.close();
+            executor.shutdown();
             lock.notifyAll();
         }
     }
@@ -146,9 +159,9 @@ final class MlKitBarcodeDetector extends AbstractMlKitDetector {
         // An empty list is reported as a failure with a fixed message, not as a success with no
         // barcodes.
         if (!barcodes.isEmpty()) {
-            // Boxes are remapped against pendingImage as it stands when the results arrive;
-            // onSuccess() later reads the field again rather than using img.
-            AbstractAnylineImage img = pendingImage;
+            // Boxes are remapped against the frame that was scanned, and onSuccess() reports
+            // that same frame.
+            AbstractAnylineImage img = scannedImage;
             // Temporaries are needed because the new edges are computed from the old ones;
             // assigning straight into the box would, in the axis-swap cases, read a value that was
             // already overwritten.
@@ -213,7 +226,7 @@ final class MlKitBarcodeDetector extends AbstractMlKitDetector {
                 barcode.getBoundingBox().right = rightTmp;
                 barcode.getBoundingBox().bottom = bottomTmp;
             }
-            listener.onSuccess(this.pendingImage, barcodes);
+            listener.onSuccess(img, barcodes);
 
         } else {
             listener.onFailure("No barcode detected");
