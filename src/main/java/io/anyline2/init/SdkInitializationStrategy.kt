@@ -75,9 +75,11 @@ sealed class SdkInitializationStrategy {
                 if (connectionState == ConnectionState.On && AnylineSdk.initializationState.value is SdkInitializationState.NotInitialized) {
                     // With maxRetries = 2 the check passes while retryCount is 0, 1 or 2, allowing
                     // up to three attempts; null means no limit.
-                    if (maxRetries == null || retryCount <= maxRetries) {
+                    val allowed = synchronized(this) {
+                        (maxRetries == null || retryCount <= maxRetries).also { if (it) retryCount++ }
+                    }
+                    if (allowed) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            retryCount++
                             requestInitSdk(null, listener)
                         }
                     }
