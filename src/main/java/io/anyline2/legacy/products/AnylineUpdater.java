@@ -27,13 +27,13 @@ public class AnylineUpdater {
 	private static final List<UpdateEntry> entries = Collections.synchronizedList(new ArrayList<>());
 
 	public static void cancelUpdate() {
-		for (UpdateEntry entry : entries) {
+		for (UpdateEntry entry : new ArrayList<>(entries)) {
 			entry.getController().cancelUpdate();
 		}
 	}
 
 	public static io.anyline2.legacy.trainer.AssetController getControllerForPluginId(final String pluginId) {
-		final Optional<UpdateEntry> updateEntry = Iterables.tryFind(entries, entry -> {
+		final Optional<UpdateEntry> updateEntry = Iterables.tryFind(new ArrayList<>(entries), entry -> {
 			final io.anyline2.legacy.trainer.AssetContext context = entry.getContext();
 			if (context != null) {
 				// Entries without a context never match.
@@ -57,7 +57,7 @@ public class AnylineUpdater {
 	 * @return				The local installed asset version or null if assets are not available
 	 */
 	public static String getLocalAssetVersion(final io.anyline2.legacy.trainer.AssetContext assetContext) {
-		final Optional<UpdateEntry> updateEntry = Iterables.tryFind(entries, entry -> {
+		final Optional<UpdateEntry> updateEntry = Iterables.tryFind(new ArrayList<>(entries), entry -> {
 			final io.anyline2.legacy.trainer.AssetContext context = entry.getContext();
 			// Plugin ids are compared with Objects.equals, so two null ids match each other.
 			return Objects.equals(
@@ -87,7 +87,7 @@ public class AnylineUpdater {
 			throw new IllegalArgumentException("Update Delegate is null");
 		}
 
-		final Optional<UpdateEntry> updateEntry = Iterables.tryFind(entries, entry -> Objects.equals(
+		final Optional<UpdateEntry> updateEntry = Iterables.tryFind(new ArrayList<>(entries), entry -> Objects.equals(
 			(entry != null ? entry.getContext() : null).getPluginId(),
 			assetContext.getPluginId()
 		));
