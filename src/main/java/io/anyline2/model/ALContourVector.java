@@ -5,6 +5,7 @@
 package io.anyline2.model;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -42,7 +43,7 @@ public class ALContourVector extends ALGeometry {
 
     @Override
     public int hashCode() {
-        return Objects.hash(rects);
+        return Objects.hash(rects == null ? null : new HashSet<>(rects));
     }
 
     public ALContourVector(JSONObject object) throws JSONException {
