@@ -1,6 +1,7 @@
 package io.anyline2.model;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -36,7 +37,7 @@ public class ALSquareVector extends ALGeometry {
 
     @Override
     public int hashCode() {
-        return Objects.hash(squares);
+        return Objects.hash(new HashSet<>(squares));
     }
 
     public ALSquareVector(JSONObject object) throws JSONException {
