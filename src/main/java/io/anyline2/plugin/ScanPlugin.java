@@ -542,6 +542,10 @@ public class ScanPlugin {
      * This is also called on garbage collection.
      */
     public void dispose() {
+        pause();
+        while (isRunning()) {
+            Thread.yield();
+        }
         synchronized (lock) {
             this.releaseResources();
         }
@@ -568,9 +572,8 @@ public class ScanPlugin {
             }
             break;
         }
-        // the last frame is released even if it was handed out
+        // the last frame is released unless it was handed out
         if (lastFrame != null) {
-            lastFrame.handedOut = false;
             synchronized (lastFrame) {
                 if (!lastFrame.handedOut) {
                     lastFrame.image.release();
