@@ -33,20 +33,23 @@ open class FrameCounterScanPluginProfiler : ScanPluginProfilerInterface {
     var invalidFrameCount = 0
 
     /**
-     * Rates divide by whole seconds: 120 frames over 2500 ms gives 120 / 2 = 60.0. Under one
-     * second the divisor is 0, so the rate is Infinity, or NaN when the count is also 0.
+     * Rates divide by fractional seconds: 120 frames over 2500 ms gives 120 / 2.5 = 48.0. At
+     * 0 ms the divisor is 0, so the rate is Infinity, or NaN when the count is also 0.
      */
     val receivedFps: Double
-        get() = receivedFrameCount.toDouble() / durationSeconds
+        get() = receivedFrameCount.toDouble() / elapsedSeconds
 
     val processedFps: Double
-        get() = processedFrameCount.toDouble() / durationSeconds
+        get() = processedFrameCount.toDouble() / elapsedSeconds
 
     val skippedFps: Double
-        get() = skippedFrameCount.toDouble() / durationSeconds
+        get() = skippedFrameCount.toDouble() / elapsedSeconds
 
     val invalidFps: Double
-        get() = invalidFrameCount.toDouble() / durationSeconds
+        get() = invalidFrameCount.toDouble() / elapsedSeconds
+
+    private val elapsedSeconds: Double
+        get() = durationMillis.toDouble() / millisecondsPerSecond
 
     // Whole seconds, truncated
     private val durationSeconds: Int
