@@ -70,9 +70,9 @@ fun CameraConfig.defaultLensFacing(): CameraFeatures.LensFacing =
  * set.
  */
 fun CameraConfig.fallbackLensFacings(): EnumSet<CameraFeatures.LensFacing> =
-    fallbackCameras?.takeIf {
+    fallbackCameras?.filterNotNull()?.takeIf {
         it.isNotEmpty()
-    }?.filterNotNull()?.map {
+    }?.map {
         try {
             CameraFeatures.LensFacing.valueOf(it.uppercase(Locale.getDefault()))
         } catch (e: IllegalArgumentException) {
