@@ -113,10 +113,10 @@ fun CutoutConfig.outerColorWithAlpha(): String {
     // alpha digits written in outerColor are dropped; '000000' parses to 0xFF000000 and masks to
     // 0.
     val originalColor = Color.parseColor("#" + outerColor()) and 0x00ffffff
-    // alphaFactor() is multiplied by 0xff and divided by 100: a value of 50 gives 127.5, which is
+    // alphaFactor() is multiplied by 0xff: a value of 0.5 gives 127.5, which is
     // truncated to 127 (0x7F) and shifted into the top byte as 0x7F000000.
     val alpha =
-        ((alphaFactor() * 0xff / 100.0).toInt() shl 24)
+        ((alphaFactor() * 0xff).toInt() shl 24)
     // OR-ing alpha and RGB and formatting with %08X yields eight upper-case hex digits with no
     // '#', keeping leading zeros, so 0x7F000000 becomes '7F000000'.
     return String.format("%08X", alpha or originalColor)
