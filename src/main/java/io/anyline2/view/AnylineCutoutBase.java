@@ -71,6 +71,9 @@ public class AnylineCutoutBase {
      * fills the whole canvas, including the cutout area.
      */
     protected void draw(Canvas canvas) {
+        if (cutoutBounds == null) {
+            return;
+        }
         //draw the outer rectangle
         canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), outerPaint);
 
