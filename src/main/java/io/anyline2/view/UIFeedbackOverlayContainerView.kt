@@ -129,6 +129,8 @@ class UIFeedbackOverlayContainerView(
                     .alphaBy(alpha)
                     .alpha(1.0f)
                     .withEndAction {
+                        view.translationX = 0f
+                        view.translationY = 0f
                         view.layoutParams = layoutParams
                     }.setDuration(positioningDelay)
             } else {
