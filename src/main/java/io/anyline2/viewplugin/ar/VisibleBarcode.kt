@@ -14,6 +14,7 @@ import io.anyline2.ScanResult
 import io.anyline2.core.AnylineException
 import io.anyline2.model.ALPoint
 import io.anyline2.model.ALSquare
+import java.util.concurrent.atomic.AtomicInteger
 
 class VisibleBarcode(
     val value: String,
@@ -21,6 +22,9 @@ class VisibleBarcode(
     coordinates: ALSquare,
     private val scanResult: ScanResult
 ) : BaseVisibleOverlay(value, coordinates, OverlayReference.Image) {
+
+    // Count of live instances sharing the scan image; the last one to be finalized deletes it.
+    private var imageRefs = AtomicInteger(1)
 
     /**
      * The square's axis-aligned outer rect, copied field by field into the CropRect used for
@@ -58,7 +62,9 @@ class VisibleBarcode(
     }
 
     protected fun finalize() {
-        scanResult.image.coreImage.delete()
+        if (imageRefs.decrementAndGet() == 0) {
+            scanResult.image.coreImage.delete()
+        }
     }
 
     companion object {
@@ -85,6 +91,9 @@ class VisibleBarcode(
                     )
                 }
 
+        }.also { list ->
+            val refs = AtomicInteger(list.size)
+            list.forEach { it.imageRefs = refs }
         }
     }
 }
