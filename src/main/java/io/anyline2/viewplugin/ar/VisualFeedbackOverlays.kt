@@ -126,6 +126,7 @@ class VisualFeedbackOverlays(private val layout: CutoutOverlayContainerView) : A
     }
 
     private fun drawFeedback(canvas: Canvas) {
+        val saveCount = canvas.save()
         // Flips the canvas around the centre of the camera view rect, or around the canvas centre
         // when there is no rect, so that mapped points land on the mirrored preview.
         if (layout.isPreviewHorizontallyMirrored || layout.isPreviewVerticallyMirrored) {
@@ -197,6 +198,7 @@ class VisualFeedbackOverlays(private val layout: CutoutOverlayContainerView) : A
             // above are still reported, as is a null geometry.
             geometryWatcher?.onGeometryContentChange(geometry)
         }
+        canvas.restoreToCount(saveCount)
     }
 
     /**
