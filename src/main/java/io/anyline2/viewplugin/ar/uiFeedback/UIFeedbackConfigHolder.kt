@@ -241,7 +241,7 @@ class UIFeedbackConfigHolder(val elementList: List<UIFeedbackElementConfig>) {
             // enclosing preset and merged straight into json, ahead of the typed content.
             if (presetDefinition.presetContent.presets?.isNotEmpty() == true) {
                 val presetContentJson = JsonPojoProviderImpl.moshi.adapter(UIFeedbackPresetContentConfig::class.java).toJson(presetDefinition.presetContent)
-                val presetContentJsonObject = JSONObject(presetContentJson)
+                val presetContentJsonObject = JSONObject().put("presets", JSONObject(presetContentJson).optJSONArray("presets"))
                 resolvePresetsInValue(presetContentJsonObject, presetConfig, presetStack, reporter)
                 mergeJson(presetContentJsonObject, json)
             }
