@@ -57,6 +57,16 @@ class UIFeedbackOverlayView(context: Context, visibleOverlay: BaseVisibleOverlay
         return !visible
     }
 
+    private fun parseColorOrReport(value: String, reporter: UIFeedbackOverlayInfoReporter): Int? =
+        try {
+            Color.parseColor("#$value")
+        } catch (e: IllegalArgumentException) {
+            reporter.reportMessage(UIFeedbackOverlayInfoEntry(
+                UIFeedbackOverlayInfoEntry.Level.Warning,
+                "Invalid color value $value."))
+            null
+        }
+
     fun updateAttributes(context: Context, customAttributes: UIFeedbackElementAttributesConfig, reporter: UIFeedbackOverlayInfoReporter) {
         overlayViewHolder?.view?.let { view ->
             when(view) {
@@ -75,10 +85,10 @@ class UIFeedbackOverlayView(context: Context, visibleOverlay: BaseVisibleOverlay
                     customAttributes.backgroundColor?.let {
                         // The config color is given without a leading #, so one is added;
                         // Color.parseColor throws on text it cannot parse.
-                        view.setBackgroundColor(Color.parseColor("#$it"))
+                        parseColorOrReport(it, reporter)?.let { color -> view.setBackgroundColor(color) }
                     }
                     customAttributes.textColor?.let {
-                        view.setTextColor(Color.parseColor("#$it"))
+                        parseColorOrReport(it, reporter)?.let { color -> view.setTextColor(color) }
                     }
                 }
                 is ImageView -> {
@@ -92,7 +102,7 @@ class UIFeedbackOverlayView(context: Context, visibleOverlay: BaseVisibleOverlay
                         }
                     }
                     customAttributes.backgroundColor?.let {
-                        view.setBackgroundColor(Color.parseColor("#$it"))
+                        parseColorOrReport(it, reporter)?.let { color -> view.setBackgroundColor(color) }
                     }
                 }
             }
