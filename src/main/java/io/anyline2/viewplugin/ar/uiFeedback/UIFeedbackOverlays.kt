@@ -56,6 +56,7 @@ class UIFeedbackOverlays(
     val clearTimeoutMills: Long
         get() = 1000L
     private var clearTimerTask: TimerTask? = null
+    private var clearTimer: Timer? = null
     private var started = false
 
     init {
@@ -197,7 +198,7 @@ class UIFeedbackOverlays(
                 }
             }
             // With 1000 ms, the first check runs one second after start and then once per second.
-            Timer().scheduleAtFixedRate(clearTimerTask, clearTimeoutMills, clearTimeoutMills)
+            clearTimer = Timer().also { it.scheduleAtFixedRate(clearTimerTask, clearTimeoutMills, clearTimeoutMills) }
         }
         started = true
     }
@@ -209,6 +210,8 @@ class UIFeedbackOverlays(
         if (started) {
             resetOverlay()
             clearTimerTask?.cancel()
+            clearTimer?.cancel()
+            clearTimer = null
         }
         started = false
     }
