@@ -217,9 +217,9 @@ class WrapperScanActivity : AppCompatActivity() {
         WrapperSessionProvider.currentWrapperScanContainer?.apply {
             try {
                 val scanViewConfigFolder =
-                    wrapperSessionScanStartRequest.scanViewConfigPath ?: ""
+                    wrapperSessionScanStartRequest.scanViewConfigPath?.let { "$it/" } ?: ""
 
-                assets.open("$scanViewConfigFolder/$scanViewConfigFileName").let {
+                assets.open("$scanViewConfigFolder$scanViewConfigFileName").let {
                     requestReplaceScanViewConfigContentString(
                         this@WrapperScanActivity,
                         it.bufferedReader().use { reader ->
