@@ -106,9 +106,9 @@ class BonusProgramService(
                     // refresh leaves the previous entries in place for later calls.
                     _cachedBonuses.clear()
                     _cachedBonuses.addAll(response.body)
-                    // The returned list is the cache instance itself, so its contents change when
+                    // The returned list is a copy of the cache, so its contents do not change when
                     // a later successful fetch refills the cache.
-                    return Result.success(_cachedBonuses)
+                    return Result.success(_cachedBonuses.toList())
                 }
 
                 is NetworkResponse.ServerError -> return Result.failure(Exception())
@@ -116,7 +116,7 @@ class BonusProgramService(
                 is NetworkResponse.UnknownError -> return Result.failure(Exception())
             }
         } else {
-            return Result.success(_cachedBonuses)
+            return Result.success(_cachedBonuses.toList())
         }
     }
 
@@ -151,7 +151,7 @@ class BonusProgramService(
                 is NetworkResponse.Success -> {
                     _cachedBonusCategories.clear()
                     _cachedBonusCategories.addAll(response.body)
-                    return Result.success(_cachedBonusCategories)
+                    return Result.success(_cachedBonusCategories.toList())
                 }
 
                 is NetworkResponse.ServerError -> return Result.failure(Exception())
@@ -159,7 +159,7 @@ class BonusProgramService(
                 is NetworkResponse.UnknownError -> return Result.failure(Exception())
             }
         } else {
-            return Result.success(_cachedBonusCategories)
+            return Result.success(_cachedBonusCategories.toList())
         }
     }
 
@@ -297,7 +297,7 @@ class BonusProgramService(
             runCatching {
                 val contentResolver: ContentResolver = _context.contentResolver
                 val filename = FileUtils.getFileName(contentResolver, uri)
-                val requestBody = contentResolver.openInputStream(uri)!!.readBytes()
+                val requestBody = contentResolver.openInputStream(uri)!!.use { it.readBytes() }
                     .toRequestBody("image/png".toMediaType())
                 MultipartBody.Part.createFormData("image", filename, requestBody)
             }.getOrNull()

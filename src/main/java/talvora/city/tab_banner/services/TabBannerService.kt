@@ -22,8 +22,8 @@ class TabBannerService(
     private val _tabBannerApiService: TabBannerApiService,
 ) : KoinComponent {
     /**
-     * Returned as-is, so callers share this list and see its contents change on the next
-     * successful refresh.
+     * Returned as a copy, so a list a caller holds does not change on the next successful
+     * refresh.
      */
     private val _cachedBanners = mutableListOf<Banner>()
     private val _cachedBannerTypes = mutableListOf<BannerType>()
@@ -37,7 +37,7 @@ class TabBannerService(
         // An empty cache counts as not loaded, so an empty server reply is fetched again next
         // time.
         if (!forced && _cachedBanners.isNotEmpty()) {
-            return Result.success(_cachedBanners)
+            return Result.success(_cachedBanners.toList())
         }
 
         val response = _tabBannerApiService.getActiveBannerList()
@@ -45,7 +45,7 @@ class TabBannerService(
             // Cleared only after success, so a failed call keeps the previous banners.
             _cachedBanners.clear()
             _cachedBanners.addAll(response.body)
-            Result.success(_cachedBanners)
+            Result.success(_cachedBanners.toList())
         } else {
             Result.failure(Exception())
         }
@@ -65,7 +65,7 @@ class TabBannerService(
 
     suspend fun fetchBannerTypes(forced: Boolean = false): Result<List<BannerType>> {
         if (!forced && _cachedBannerTypes.isNotEmpty()) {
-            return Result.success(_cachedBannerTypes)
+            return Result.success(_cachedBannerTypes.toList())
         }
 
         val response = _tabBannerApiService.getBannerTypes()
@@ -75,7 +75,7 @@ class TabBannerService(
             // Emits the response list, which later cache clears do not touch.
             bannerTypesFlow.emit(response.body)
 
-            return Result.success(_cachedBannerTypes)
+            return Result.success(_cachedBannerTypes.toList())
         } else {
             return Result.failure(Exception())
         }

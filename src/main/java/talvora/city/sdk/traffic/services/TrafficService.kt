@@ -14,8 +14,8 @@ import kotlinx.coroutines.delay
 
 class TrafficService(private val _trafficApiService: TrafficApiService) {
     /**
-     * Shared by every call on this instance and returned as-is, so a later successful fetch
-     * changes the contents of a list a caller already holds. A failed fetch leaves it untouched.
+     * Shared by every call on this instance and returned as a copy, so a later successful fetch
+     * does not change a list a caller already holds. A failed fetch leaves it untouched.
      */
     private val _cachedNetworkPlans = arrayListOf<NetworkPlanItem>()
 
@@ -23,7 +23,7 @@ class TrafficService(private val _trafficApiService: TrafficApiService) {
         // Emptiness doubles as "not loaded": if the server returned an empty list, the next
         // non-forced call requests again instead of serving the cache.
         if (forced.not() && _cachedNetworkPlans.isNotEmpty()) {
-            return Result.success(_cachedNetworkPlans)
+            return Result.success(_cachedNetworkPlans.toList())
         }
 
         return when (val response = _trafficApiService.getNetworkPlanList()) {
@@ -33,7 +33,7 @@ class TrafficService(private val _trafficApiService: TrafficApiService) {
                 _cachedNetworkPlans.clear()
                 _cachedNetworkPlans.addAll(response.body)
 
-                Result.success(_cachedNetworkPlans)
+                Result.success(_cachedNetworkPlans.toList())
             }
             is NetworkResponse.NetworkError,
             is NetworkResponse.ServerError,
