@@ -66,7 +66,7 @@ class GarbageService(
         return _garbageApiService.addReminder(body).toResult()
     }
 
-    suspend fun removeReminder(street: GarbageStreet) {
-        _garbageApiService.removeReminder(street)
+    suspend fun removeReminder(street: GarbageStreet): Result<Unit> {
+        return _garbageApiService.removeReminder(street).toResult()
     }
 }

@@ -79,7 +79,9 @@ class GarbageViewModel(
 
     fun removeReminder(street: GarbageStreet) {
         viewModelScope.launch {
-            garbageService.removeReminder(street)
+            garbageService.removeReminder(street).onFailure {
+                Log.e("GarbageSettingsViewModel", it.toString())
+            }
         }
     }
 
