@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 
 import com.talvora.libs.designsystem.core.components.pullToRefresh.PullToRefresh
@@ -40,8 +41,8 @@ import talvora.city.sdk.deficiency.report.models.DeficiencyInfo
 import talvora.city.sdk.deficiency.report.models.DeficiencyType
 import talvora.libs.utils.ExternalUtils
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -68,6 +69,7 @@ internal fun DeficiencyReportDashboardScreen(
     // a configuration change.
     val showDisruptionDialog = remember { mutableStateOf(false) }
     val disruptionInfo = remember { mutableStateOf<DeficiencyInfo?>(null) }
+    val defectCheckJob = remember { mutableStateOf<Job?>(null) }
 
     // These two values are pulled out so they can serve as effect keys; a change in either one
     // restarts the effect below.
@@ -170,10 +172,11 @@ internal fun DeficiencyReportDashboardScreen(
                         is DeficiencyCategoryBase.DeficiencySubCategory -> {
                             when (item.categoryType) {
                                 DeficiencyType.DEFECT -> {
-                                    // The check runs in a new IO scope that is not tied to this
-                                    // composition, and its result arrives only through the
-                                    // effect's state keys.
-                                    CoroutineScope(Dispatchers.IO).launch {
+                                    // The check runs on IO in the view model's scope,
+                                    // replacing any earlier check, and its result arrives only
+                                    // through the effect's state keys.
+                                    defectCheckJob.value?.cancel()
+                                    defectCheckJob.value = viewModel.viewModelScope.launch(Dispatchers.IO) {
                                         viewModel.isDeficiencyReportAlreadyExisting(
                                             item.id
                                         )
