@@ -52,6 +52,12 @@ class FeedbackTest {
             screen.waitUntil { screen.has("Bitte geben Sie eine Nachricht ein.") }
 
             screen.type("Ihre Nachricht", "Die Haltestelle am Markt fehlt im Netzplan.")
+            screen.type("Telefonnummer", "Festnetz")
+            screen.click("Absenden")
+            screen.waitUntil { screen.has("Bitte gib eine gültige Telefonnummer ein.") }
+            assertTrue(city.server.group<FeedbackEndpoints>().feedback().isEmpty())
+
+            screen.type("Telefonnummer", "0123 98765")
             screen.click("Absenden")
             screen.waitUntil { shown.route == "home" && screen.has("Feedback gesendet!") }
 
@@ -63,6 +69,24 @@ class FeedbackTest {
                 listOf(sent.firstName, sent.lastName, sent.email, sent.phone, sent.message),
             )
             assertTrue(city.server.takeRequests("/api/v1.0/feedback").size == 1)
+        }
+    }
+
+    @Test
+    fun `feedback without a phone number is sent`() {
+        TestCity(koinTalvoraCityModuleFeedback).use { city ->
+            val shown = city.show("home", HostRoute(), FeedbackModuleNavigationService())
+            val screen = shown.screen
+            shown.nav.navigate(NavFeedbackForm)
+            screen.waitUntil { screen.has("Ihre Nachricht") }
+
+            screen.type("Vorname", "Jana")
+            screen.type("Nachname", "Berger")
+            screen.type("E-Mail-Adresse", "jana.berger@example.org")
+            screen.type("Ihre Nachricht", "Danke für den neuen Fahrplan.")
+            screen.click("Absenden")
+            screen.waitUntil { shown.route == "home" && screen.has("Feedback gesendet!") }
+            assertEquals("", city.server.group<FeedbackEndpoints>().feedback().single().second.phone)
         }
     }
 }

@@ -207,11 +207,14 @@ fun FeedbackScreen(navController: NavController, model: FeedbackViewModel = koin
             } else {
                 DsButton(
                     text = stringResource(R.string.new_sw_feedback_send),
-                    onClick = remember(firstNameController, emailController, messageController, model, navController) {
+                    onClick = remember(firstNameController, lastNameController, emailController, phoneController, messageController, model, navController) {
                         fun() {
-                            // Both fields are validated up front so their errors show even when the message is missing
+                            // The contact fields are validated up front so their errors show even when the message is missing
                             val firstNameValid = firstNameController.isValid()
+                            val lastNameValid = lastNameController.isValid()
                             val emailValid = emailController.isValid()
+                            // The phone number is optional, so only a typed one must be well formed
+                            val phoneValid = phoneController.value.isNullOrBlank().also { if (it) phoneController.errorMessage = null } || phoneController.isValid()
                             // Worked cases: with an empty message and a bad email, the message
                             // snackbar is queued, the email error shows and nothing is sent. With
                             // a valid message but an empty first name, no snackbar appears and
@@ -219,7 +222,7 @@ fun FeedbackScreen(navController: NavController, model: FeedbackViewModel = koin
                             if (!messageController.isValid()) {
                                 message.value = "Bitte geben Sie eine Nachricht ein."
                                 messageVariant.value = SnackbarType.Error
-                            } else if (firstNameValid && emailValid) {
+                            } else if (firstNameValid && lastNameValid && emailValid && phoneValid) {
                                 // On success, a normal snackbar is queued and the screen is
                                 // popped. On error, the exception's localized message is shown, or
                                 // a fixed fallback text if that message is null.
