@@ -13,12 +13,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class LocationFavoriteService {
     private val store = KeyValueStoreService<List<LocationShort>>(
         key = "TRIP_SAVED_SEARCHES",
         type = JsonParsingServiceUtils.getType<List<LocationShort>>()
     )
+    private val writeMutex = Mutex()
 
     /**
      * An absent stored value becomes an empty list, so collectors never receive null.
@@ -29,21 +32,21 @@ class LocationFavoriteService {
     fun getFavorites(): List<LocationShort> = store.get() ?: emptyList()
 
     fun saveFavorite(item: LocationShort) {
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Default).launch { writeMutex.withLock {
             val finalList = store.get().orEmpty().toMutableList()
             // Appends without checking identifiers, so saving one twice keeps two entries, and
             // removeFavorite later drops every match.
             finalList.add(item)
             store.save(finalList)
-        }
+        } }
     }
 
     fun removeFavorite(locationId: String) {
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Default).launch { writeMutex.withLock {
             val finalList = store.get().orEmpty()
                 .filter { it.identifier != locationId }
             store.save(finalList)
-        }
+        } }
     }
 
     fun isFavorite(locationId: String): Boolean {
