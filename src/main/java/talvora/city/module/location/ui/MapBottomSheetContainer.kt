@@ -198,9 +198,9 @@ fun MapBottomSheetContainer(
         }
     }
 
-    // Remembered without keys, so these callbacks read sheetHeight through its state but keep the
-    // sheetMinHeight, sheetMaxHeight and density captured on the first composition.
-    val nestedScrollConnection = remember {
+    // Remembered with the bounds and density as keys, so these callbacks read sheetHeight through
+    // its state and are recreated whenever sheetMinHeight, sheetMaxHeight or density change.
+    val nestedScrollConnection = remember(sheetMinHeight, sheetMaxHeight, density) {
         object : NestedScrollConnection {
             //onPreScroll dispatched back to front
             override fun onPreScroll(
