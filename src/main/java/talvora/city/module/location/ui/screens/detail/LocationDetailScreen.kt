@@ -117,8 +117,8 @@ fun LocationDetailScreen(
     }
 
     Column(modifier = Modifier.fillMaxWidth()) {
-        // The loading and empty checks are independent, so a loading state with no location
-        // renders both full-size columns.
+        // The empty check runs only when not loading, so a loading state with no location
+        // renders just the spinner column.
         if (state.isLoading)
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -127,7 +127,7 @@ fun LocationDetailScreen(
             ) {
                 CircularProgressIndicator()
             }
-        if (state.location == null)
+        else if (state.location == null)
             Column(
                 modifier = Modifier.fillMaxSize(),
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -459,12 +459,12 @@ private fun ParkingInfoBody(
             )
 
             // These defaults hide the row when data is missing. A null capacity becomes 0, and no
-            // count is below 0. A null free count becomes 1000, so the row shows only if capacity
-            // is above 1000. For example, 12 free of 40 shows "12/40", while 40 of 40 is hidden.
+            // count is below 0. A null free count hides the row regardless of capacity.
+            // For example, 12 free of 40 shows "12/40", while 40 of 40 is hidden.
             val freeParking = parking.unassignedParking ?: 1000
             val parkingCapacity = parking.capacity ?: 0
 
-            if (freeParking < parkingCapacity) {
+            if (parking.unassignedParking != null && freeParking < parkingCapacity) {
                 HorizontalDivider()
                 LocationDetailInfo(
                     iconRes = GlobalTheme.icons.parking,
@@ -723,7 +723,7 @@ private fun DepartureListItem(
                     // With a planned time of 14:00 and a real time of 14:07 the delay is 7, which
                     // is shown as "+7 min" in the error color because it exceeds 5.
                     Text(
-                        "+${delay} min",
+                        "${if (delay >= 0) "+" else ""}${delay} min",
                         color = if (abs(delay) > 5) GlobalTheme.colors.error else GlobalTheme.colors.onPositiveHighEmphasis,
                         style = GlobalTheme.typography.labelMedium,
                     )
