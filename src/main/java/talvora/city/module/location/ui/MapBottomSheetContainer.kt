@@ -386,12 +386,12 @@ fun MapBottomSheetContainer(
                 contentAlignment = Alignment.TopStart,
             ) {
                 // There are three cases. If the permission is denied and a rationale should be
-                // shown, a dialog leads to the app settings. If it is denied otherwise, the system
+                // shown, or an earlier request was not granted, a dialog leads to the app settings. If it is denied otherwise, the system
                 // request is launched. If it is granted, the camera moves right away.
                 IconButton(
                     onClick = {
 
-                        if(!locationPermissionState.status.isGranted && locationPermissionState.status.shouldShowRationale) {
+                        if(!locationPermissionState.status.isGranted && (locationPermissionState.status.shouldShowRationale || locactionAsked)) {
 
                             // Confirming sets the flag before opening the settings, so if the
                             // status reads as granted when the user comes back, the effect above

@@ -153,9 +153,10 @@ fun LocationListScreen(
                     onClick = {
                         viewModel.updateSorting(SortingType.DISTANCE)
 
-                        if (!locationPermissionState.status.isGranted && locationPermissionState.status.shouldShowRationale)  {
-                            // This branch runs when the permission is denied but Android reports
-                            // that a rationale should be shown. The dialog's confirm button opens
+                        if (!locationPermissionState.status.isGranted && (locationPermissionState.status.shouldShowRationale || isLocationPermissionRequested.value))  {
+                            // This branch runs when the permission is denied and Android reports
+                            // that a rationale should be shown, or when an earlier request has
+                            // already been made without success. The dialog's confirm button opens
                             // the system app settings instead of starting the runtime request
                             // again.
                             userFeedbackService.showDialog(
