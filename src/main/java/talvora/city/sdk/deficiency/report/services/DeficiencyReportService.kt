@@ -49,7 +49,7 @@ class DeficiencyReportService(private val _deficiencyReportApiService : Deficien
 		// An empty list counts as not cached, so if the server returns no categories, every later
 		// unforced call goes back to the network.
 		if(!forced && _cachedCategories.isNotEmpty()){
-			return Result.success(_cachedCategories)
+			return Result.success(_cachedCategories.toList())
 		}
 		// The networking library's toResult turns the response into a Result here, instead of the
 		// explicit when mapping used in the other methods.
@@ -141,12 +141,12 @@ class DeficiencyReportService(private val _deficiencyReportApiService : Deficien
 			DeficiencyCategoryBase.DeficiencySubCategory(
 				displayTitle = "Stromausfall",
 				id = 8, categoryType = DeficiencyType.DISRUPTION,
-				disruptionInfo = DeficiencyInfo("Bei dem ausgew\\u00e4hlten Sachverhalt handelt es sich nicht um einen Mangel, sondern um eine St\\u00f6rung. Bitte schildern Sie Ihr Problem unseren Kollegen der Leitwarte unter", null, "0123 4567-890")
+				disruptionInfo = DeficiencyInfo("Bei dem ausgew\u00e4hlten Sachverhalt handelt es sich nicht um einen Mangel, sondern um eine St\u00f6rung. Bitte schildern Sie Ihr Problem unseren Kollegen der Leitwarte unter", null, "0123 4567-890")
 			),
 			DeficiencyCategoryBase.DeficiencySubCategory(
 				displayTitle = "Geräusche Hausanschlusskasten",
 				id = 9, categoryType = DeficiencyType.DISRUPTION,
-				disruptionInfo = DeficiencyInfo("Bei dem ausgew\\u00e4hlten Sachverhalt handelt es sich nicht um einen Mangel, sondern um eine St\\u00f6rung. Bitte schildern Sie Ihr Problem unseren Kollegen der Leitwarte unter", null, "0123 4567-890")
+				disruptionInfo = DeficiencyInfo("Bei dem ausgew\u00e4hlten Sachverhalt handelt es sich nicht um einen Mangel, sondern um eine St\u00f6rung. Bitte schildern Sie Ihr Problem unseren Kollegen der Leitwarte unter", null, "0123 4567-890")
 			),
 			DeficiencyCategoryBase.DeficiencySubCategory(
 				displayTitle = "Spannungsschwankungen",
