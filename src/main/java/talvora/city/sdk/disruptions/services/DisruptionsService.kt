@@ -40,8 +40,8 @@ class DisruptionsService(
     private val _cachedActiveBusLineReminders = mutableListOf<BusLine>()
 
     /**
-     * On a cache hit the caller gets the cache list object itself, so a later successful refresh,
-     * which clears and refills that same list, also changes what an earlier caller is holding.
+     * On a cache hit the caller gets a copy of the cache list, so a later successful refresh,
+     * which clears and refills the cache, does not change what an earlier caller is holding.
      */
     suspend fun fetchDisruptionList(forced: Boolean = false): Result<List<Disruption>> {
             // Sample data, not returned
@@ -66,7 +66,7 @@ class DisruptionsService(
             ))
         // Return cached disruption list if any are available
         if (!forced && _cachedDisruptions.isNotEmpty()) {
-            return Result.success(_cachedDisruptions)
+            return Result.success(_cachedDisruptions.toList())
         }
 
         // Perform API call and update cache if successful
@@ -118,7 +118,7 @@ class DisruptionsService(
         val busLines = listOf<BusLine>(BusLine("1", "Stadtbus 5"), BusLine("2", "NachtBus Stadt N82"))
         // Return cached bus lines list if any are available
         if (!forced && _cachedBusLines.isNotEmpty()) {
-            return Result.success(_cachedBusLines)
+            return Result.success(_cachedBusLines.toList())
         }
 
         // Perform API call and update cache if successful
@@ -144,7 +144,7 @@ class DisruptionsService(
         val cachedLines = listOf(BusLine("2", "NachtBus Stadt N82"))
         // Return cached list if any are available
         if (!forced && _cachedActiveBusLineReminders.isNotEmpty()) {
-            return Result.success(_cachedActiveBusLineReminders)
+            return Result.success(_cachedActiveBusLineReminders.toList())
         }
 
         // Perform API call and update cache if successful
