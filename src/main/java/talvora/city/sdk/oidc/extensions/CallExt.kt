@@ -87,7 +87,7 @@ public suspend inline fun <reified SuccessBodyType : Any, reified ClientErrorBod
     // is rethrown to keep coroutine cancellation working, and every other error becomes
     // UnknownError.
     return networkResult.fold(
-        onSuccess = { response: Response ->
+        onSuccess = { response: Response -> response.use {
             val code: Int = response.code
 
             val headers: ApiHeaders = HeaderConverter.fromOkHttp(response.headers)
@@ -188,7 +188,7 @@ public suspend inline fun <reified SuccessBodyType : Any, reified ClientErrorBod
                     IllegalStateException("Unhandled HTTP status ${response.code}"),
                 )
             }
-        },
+        } },
         onFailure = { error ->
             // 7. NETWORK/INTERNAL FAILURE
             when (error) {
