@@ -49,9 +49,9 @@ object HttpAuthenticationParser {
 
         val paramsResult = parseAuthParamList(input, pos)
         val (params, endPos) = paramsResult
-        // A non-empty parameter list must consume the rest of the input, or the whole value is
+        // The parameter list must consume the rest of the input, or the whole value is
         // rejected.
-        if (params.isNotEmpty() && endPos < input.length) {
+        if (endPos < input.length) {
             return null
         }
 
