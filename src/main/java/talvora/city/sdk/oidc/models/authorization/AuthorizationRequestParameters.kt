@@ -130,10 +130,9 @@ data class AuthorizationRequestParameters(
         builder.appendQueryParamIfNotNull("display", displayType?.toString())
         builder.appendQueryParamIfNotNull("max_age", maximumAuthenticationAge?.inWholeSeconds?.toString())
         builder.appendQueryParamIfNotNull("ui_locales", preferredLanguages?.joinToString(" "))
-        // This uses each value's JSON text with only its outer quote characters trimmed. An
-        // escaped character inside a string therefore keeps its JSON escape, which the form body
-        // path would have unescaped.
-        additionalParameters?.forEach { builder.appendQueryParamIfNotNull(it.key, it.value.toString().trim('"')) }
+        // Values are rendered as in the form body path: string primitives as their bare content,
+        // JsonNull as the text "null", and objects and arrays as their JSON text.
+        additionalParameters?.forEach { builder.appendQueryParamIfNotNull(it.key, if (it.value is JsonPrimitive) (it.value as JsonPrimitive).contentOrNull ?: it.value.toString() else it.value.toString()) }
         return builder.build()
     }
 
