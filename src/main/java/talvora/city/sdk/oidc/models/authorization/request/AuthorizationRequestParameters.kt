@@ -179,11 +179,13 @@ data class AuthorizationRequestParameters(
             appendQueryParam("dpop_jkt", dpopJwkThumbprint)
             if (additionalParameters != null) {
                 for ((key, jsonElement) in additionalParameters) {
-                    // This differs from the form path. The element's JSON text is taken and only
-                    // the leading and trailing double quotes are stripped. So "abc" becomes abc,
-                    // but escape sequences inside a string stay in their JSON-escaped form, and
-                    // objects or arrays keep their braces.
-                    val value = jsonElement.toString().trim('\"')
+                    // As in the form path, a JSON string contributes its raw text, so "abc"
+                    // becomes abc, and objects or arrays keep their braces.
+                    val value = if (jsonElement is JsonPrimitive) {
+                        jsonElement.contentOrNull ?: jsonElement.toString()
+                    } else {
+                        jsonElement.toString()
+                    }
                     appendQueryParam(key, value)
                 }
             }
