@@ -108,8 +108,8 @@ internal class AuthorizationService(private val openIDConnect: OpenIDConnect) {
 
       val responseMode = ResponseMode.QUERY
       // Query is the only response mode used. A provider that omits responseModesSupported is
-      // treated as not supporting it, because the null list compares unequal to true.
-      if (providerConfiguration.responseModesSupported?.contains(responseMode) != true) {
+      // treated as supporting it, because query is the default mode when no list is published.
+      if (providerConfiguration.responseModesSupported?.contains(responseMode) == false) {
         throw OpenIDConnectException(
             "Unsupported response mode",
             "The response mode '${ResponseMode.QUERY.rawValue}' is not supported.",
@@ -212,7 +212,7 @@ internal class AuthorizationService(private val openIDConnect: OpenIDConnect) {
    * 5. Waits for authorization callback with the authorization code
    * 6. Returns the authorization code with all security parameters
    *
-   * Any pending authorization is silently cancelled before a new one starts.
+   * Any pending authorization is cancelled before a new one starts.
    *
    * @param context Android context for launching [CustomTabsIntent]
    * @param parameters Authorization parameters including display preferences and constraints
@@ -226,9 +226,9 @@ internal class AuthorizationService(private val openIDConnect: OpenIDConnect) {
       parameters: AuthorizationParameters,
       browserLaunchedCallback: () -> Unit
   ): Result<AuthorizationCode> {
-    // Clears any continuation left from an earlier flow without resuming it, so the new flow
-    // starts with an empty slot.
-    cancelAuthorization(silent = true)
+    // Resumes any continuation left from an earlier flow with a cancellation, so the earlier call
+    // returns and the new flow starts with an empty slot.
+    cancelAuthorization()
 
     return runCatching {
           val authorizationPkce = openIDConnect.authorizationPkceBuilder.build().getOrThrow()
@@ -273,9 +273,8 @@ internal class AuthorizationService(private val openIDConnect: OpenIDConnect) {
           )
         }
         .also {
-          // Runs on both success and failure, so the stored continuation and active flag are reset
-          // however the flow ended.
-          continuation = null
+          // Runs on both success and failure, so the active flag is reset however the flow ended.
+          // The continuation is cleared by whoever resumed it; a newer flow may already own the slot.
           isActive.set(false)
         }
   }
