@@ -36,7 +36,7 @@ class TokenService(private val openIDConnect: OpenIDConnect) {
 
         //Check availability of code flow
         val grantType = GrantType.authorizationCode
-        if (providerConfiguration.grantTypesSupported?.contains(grantType) != true) {
+        if (providerConfiguration.grantTypesSupported?.contains(grantType) == false) {
             throw OpenIDConnectException(
                 "Unsupported grant type",
                 "The grant type '${grantType.value}' is not supported"

@@ -60,9 +60,9 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
         val configuration = openIDConnect.providerConfiguration.get().getOrThrow()
 
         val grantType = GrantType.authorizationCode
-        // A null grantTypesSupported list counts as unsupported, so providers that omit it are
-        // rejected here.
-        if (configuration.grantTypesSupported?.contains(grantType) != true) {
+        // A null grantTypesSupported list counts as supported, as the authorization code grant is
+        // the default when a provider publishes no list.
+        if (configuration.grantTypesSupported?.contains(grantType) == false) {
             throw OpenIDConnectException(
                 "Unsupported grant type", "The grant type '$grantType' is not supported"
             )
