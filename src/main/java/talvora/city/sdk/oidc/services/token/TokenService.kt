@@ -332,7 +332,7 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
                 // coroutine still cancels, although the enclosing runCatching can still catch it.
                 val result: NetworkResponse<Unit, ApiError> = openIDConnect.httpClient.newCall(request).awaitResponse().fold(
                     onSuccess = {
-                        it.toNetworkResponse(json)
+                        it.use { response -> response.toNetworkResponse(json) }
                     },
                     onFailure = {
                         if (it is CancellationException) throw it
