@@ -373,10 +373,10 @@ internal class TokenValidationService(private val openIDConnect: OpenIDConnect) 
         // An absent nbf claim is accepted without any check.
         val notBefore = token.identityToken.claims().notBefore ?: return Result.success(Unit)
 
-        // Here the tolerance is subtracted from the current time, and the token passes only when
-        // nbf is at or before that earlier instant. At now 12:00:00 with 60 s of tolerance, an nbf
-        // of 11:59:00 passes and an nbf of 11:59:30 fails.
-        if (notBefore > currentDate.minusSeconds(clockSkewTolerance.inWholeSeconds)) {
+        // Here the tolerance extends the current time forward, and the token passes only when
+        // nbf is at or before that later instant. At now 12:00:00 with 60 s of tolerance, an nbf
+        // of 12:00:30 passes and an nbf of 12:01:30 fails.
+        if (notBefore > currentDate.plusSeconds(clockSkewTolerance.inWholeSeconds)) {
             return Result.failure(
                 OpenIDConnectException(
                     message = "Token not valid yet",
