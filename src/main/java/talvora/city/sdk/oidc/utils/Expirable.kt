@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -25,7 +26,7 @@ class Expirable<T>(private val expirationInterval: Duration) : ReadWriteProperty
         return value
     }
 
-    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T?) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T?) = synchronized(this) {
         this.value = value
         // Cancelling first makes each assignment restart the countdown, and assigning null stops
         // any pending clear.
@@ -34,7 +35,9 @@ class Expirable<T>(private val expirationInterval: Duration) : ReadWriteProperty
             expirationJob = CoroutineScope(Dispatchers.Default).launch {
                 // Whole milliseconds truncate the interval, so 1.9 ms waits 1 ms.
                 delay(expirationInterval.inWholeMilliseconds)
-                this@Expirable.value = null
+                synchronized(this@Expirable) {
+                    if (isActive) this@Expirable.value = null
+                }
             }
         }
     }
