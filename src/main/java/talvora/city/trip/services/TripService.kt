@@ -37,7 +37,10 @@ import java.util.Queue
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import org.koin.core.component.KoinComponent
 
@@ -67,8 +70,12 @@ class TripService(private val _tripApiService: TripApiService):
                 ((object : TypeToken<ClientTripSettings>() {}).javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first());
 
     // Oldest entry sits at the head; addRecentLocation keeps at most five, and fetchPreferences
-    // replaces the whole queue with the stored list.
+    // puts the stored list ahead of any entries added before the load finished.
     private var _recentLocations: Queue<Location> = LinkedList();
+    private val _recentLocationsLock = Any();
+    private val _recentLocationsSaveMutex = Mutex();
+    private val _savedLocationsMutex = Mutex();
+    private val _preferencesLoad: Job;
     private var _saveLocations: List<Location> = listOf();
     // These three values come from the most recent successful searchTrip response and are passed
     // to every searchTripPage call.
@@ -80,7 +87,7 @@ class TripService(private val _tripApiService: TripApiService):
     {
         // The cache read runs off the caller's thread, so the queue may still be empty right after
         // construction until the load finishes.
-        CoroutineScope(Dispatchers.IO).launch()
+        _preferencesLoad = CoroutineScope(Dispatchers.IO).launch()
         {
             fetchPreferences()
         }
@@ -92,65 +99,79 @@ class TripService(private val _tripApiService: TripApiService):
 
     fun addRecentLocation(location: Location)
     {
-        // Equality check means a repeated location is neither added again nor moved to the tail.
-        if (_recentLocations.contains(location))
+        synchronized(_recentLocationsLock)
         {
-            return;
+            // Equality check means a repeated location is neither added again nor moved to the tail.
+            if (_recentLocations.contains(location))
+            {
+                return;
+            }
+
+            _recentLocations.add(location);
+            // Example: with five entries, adding a sixth makes the size 6 and remove() drops the head,
+            // the oldest one, leaving five.
+            if (_recentLocations.size > 5)
+            {
+                _recentLocations.remove();
+            }
         }
 
-        _recentLocations.add(location);
-        // Example: with five entries, adding a sixth makes the size 6 and remove() drops the head,
-        // the oldest one, leaving five.
-        if (_recentLocations.size > 5)
-        {
-            _recentLocations.remove();
-        }
-
-        // Persists the queue as a list in the background; the caller does not wait for the write.
+        // Persists the queue as a list in the background once the stored list has been loaded;
+        // the caller does not wait for the write.
         CoroutineScope(Dispatchers.IO).launch()
         {
-            recentLocationsCache.save(_recentLocations.toList());
+            _preferencesLoad.join();
+            _recentLocationsSaveMutex.withLock()
+            {
+                recentLocationsCache.save(synchronized(_recentLocationsLock) { _recentLocations.toList() });
+            }
         }
     }
 
     fun getRecentLocations(): List<Location>
     {
-        return _recentLocations.toList();
+        return synchronized(_recentLocationsLock) { _recentLocations.toList() };
     }
 
     //Manage Saved Locations
     fun addSavedLocation(location: Location)
     {
-        // Saved locations are always read from the cache, and an absent cache entry starts an
-        // empty list.
-        val savedLocations: MutableList<Location> =
-            savedLocationsCache.get()?.toMutableList() ?: mutableListOf();
-
-        if(savedLocations.contains(location))
-        {
-            return;
-        }
-
-        savedLocations.add(location);
-
         CoroutineScope(Dispatchers.IO).launch()
         {
-            savedLocationsCache.save(savedLocations.toList());
+            _savedLocationsMutex.withLock()
+            {
+                // Saved locations are always read from the cache, and an absent cache entry starts an
+                // empty list.
+                val savedLocations: MutableList<Location> =
+                    savedLocationsCache.get()?.toMutableList() ?: mutableListOf();
+
+                if(savedLocations.contains(location))
+                {
+                    return@withLock;
+                }
+
+                savedLocations.add(location);
+
+                savedLocationsCache.save(savedLocations.toList());
+            }
         }
     }
 
     fun removeSavedLocation(location: Location)
     {
-        // If nothing is stored, nothing happens; otherwise only the first entry equal to location
-        // is removed before saving.
-        savedLocationsCache.get()?.toMutableList()?.let()
-        { mutableSavedLocationList ->
-            mutableSavedLocationList.remove(location);
-            CoroutineScope(Dispatchers.IO).launch()
+        CoroutineScope(Dispatchers.IO).launch()
+        {
+            _savedLocationsMutex.withLock()
             {
-                savedLocationsCache.save(mutableSavedLocationList.toList());
+                // If nothing is stored, nothing happens; otherwise only the first entry equal to
+                // location is removed before saving.
+                savedLocationsCache.get()?.toMutableList()?.let()
+                { mutableSavedLocationList ->
+                    mutableSavedLocationList.remove(location);
+                    savedLocationsCache.save(mutableSavedLocationList.toList());
+                };
             }
-        };
+        }
     }
 
     fun getSavedLocations(): List<Location>
@@ -164,15 +185,15 @@ class TripService(private val _tripApiService: TripApiService):
 
         if(response.isSuccess)
         {
-            // The comparator puts titles containing lowercase "neubrandenburg" first; sortedWith
-            // is stable, so each group keeps the API's order, and the match is case-sensitive.
+            // The comparator puts titles containing "neubrandenburg", in any case, first; sortedWith
+            // is stable, so each group keeps the API's order.
             return Result.success(response.getOrThrow().sortedWith()
             { a,b ->
                 when //Sort so stops in neubrandenburg are at the top
                 {
-                    a.title.trim().contains("neubrandenburg") && b.title.trim().contains("neubrandenburg") -> 0
-                    a.title.trim().contains("neubrandenburg") -> -1
-                    b.title.trim().contains("neubrandenburg") -> 1
+                    a.title.trim().contains("neubrandenburg", ignoreCase = true) && b.title.trim().contains("neubrandenburg", ignoreCase = true) -> 0
+                    a.title.trim().contains("neubrandenburg", ignoreCase = true) -> -1
+                    b.title.trim().contains("neubrandenburg", ignoreCase = true) -> 1
                     else -> 0
                 }
             });
@@ -267,7 +288,13 @@ class TripService(private val _tripApiService: TripApiService):
 
         if(lastSearches != null)
         {
-            _recentLocations = LinkedList<Location>(lastSearches)
+            synchronized(_recentLocationsLock)
+            {
+                val merged = LinkedList<Location>(lastSearches)
+                _recentLocations.filterTo(merged) { !merged.contains(it) }
+                while (merged.size > 5) merged.remove()
+                _recentLocations = merged
+            }
         }
     }
 
@@ -313,7 +340,7 @@ class TripService(private val _tripApiService: TripApiService):
             return Result.failure(Exception());
         }
 
-        // Returns the cached list itself, not a copy.
-        return Result.success(_cachedDeparturesList);
+        // Returns a copy of the cached list.
+        return Result.success(_cachedDeparturesList.toList());
     }
 }
