@@ -30,7 +30,7 @@ internal class DeviceMetaDataInterceptor(
             this.headers
                 .newBuilder()
                 .add(_keyVersionName, _appInfo.versionName.substringBefore("-"))
-                .add(_keyLocale, Locale.getDefault().toString())
+                .add(_keyLocale, Locale.getDefault().toLanguageTag())
                 .build()
 
         return this
