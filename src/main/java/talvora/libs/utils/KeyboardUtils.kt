@@ -224,9 +224,9 @@ object KeyboardUtils {
                 val decorView = activity.window.decorView
                 // Before API 30, the height comes from display metrics and the insets come from
                 // the decor view's root insets, wrapped with WindowInsetsCompat.
-                val insets = WindowInsetsCompat.toWindowInsetsCompat(decorView.rootWindowInsets, decorView)
-                screenHeight = activity.resources.displayMetrics.heightPixels - insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
-                statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
+                val insets = decorView.rootWindowInsets?.let { WindowInsetsCompat.toWindowInsetsCompat(it, decorView) }
+                screenHeight = activity.resources.displayMetrics.heightPixels - (insets?.getInsets(WindowInsetsCompat.Type.systemBars())?.bottom ?: 0)
+                statusBarHeight = insets?.getInsets(WindowInsetsCompat.Type.systemBars())?.top ?: 0
             }
         }
         return screenHeight - statusBarHeight
