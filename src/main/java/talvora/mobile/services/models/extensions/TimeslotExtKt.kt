@@ -1,6 +1,6 @@
 /*
  * Renders a timeslot as one line of text, choosing among five layouts based on whether an end
- * exists, whether it falls on the same day of year, and the allDay flag. Dates and times are
+ * exists, whether it falls on the same calendar day, and the allDay flag. Dates and times are
  * formatted with toDateFormat, and only the all-day label comes from a string resource.
  */
 package talvora.mobile.services.models.extensions
@@ -25,9 +25,9 @@ import talvora.mobile.services.models.models.Timeslot
 fun Timeslot.toString(context: Context) : String {
     val timeslotStringBuilder = StringBuilder()
     this.end?.let {
-        // This compares only dayOfYear, not the year. Because it is checked before allDay, a
+        // This compares both the year and dayOfYear. Because it is checked before allDay, a
         // same-day all-day slot still shows times, e.g. "21.11.2022 00:00 - 23:59".
-        if (this.start.dayOfYear == this.end?.dayOfYear) {
+        if (this.start.year == this.end?.year && this.start.dayOfYear == this.end?.dayOfYear) {
             timeslotStringBuilder.append("${this.start.toDateFormat("dd.MM.yyyy")} ${this.start.toDateFormat("HH:mm")} - ${this.end.toDateFormat("HH:mm")}")
         } else if(this.allDay) {
             timeslotStringBuilder.append("${this.start.toDateFormat("dd.MM.yyyy")} - ${this.end.toDateFormat("dd.MM.yyyy")} ${context.getString(R.string.timeslot_all_day_title)}")
