@@ -58,16 +58,18 @@ class DefaultPushNotificationService constructor(
                 return Result.failure(Exception())
             }
             is NetworkResponse.Success -> {
-                _cachedAllPushTags.clear()
-                _cachedAllPushTags.addAll(networkResponse.body)
+                synchronized(_cachedAllPushTags) {
+                    _cachedAllPushTags.clear()
+                    _cachedAllPushTags.addAll(networkResponse.body)
+                }
             }
             else -> {
                 return Result.failure(Exception())
             }
         }
-        // Hands out the cache list itself, not a copy, so a later refresh changes the contents the
-        // caller holds.
-        return Result.success(_cachedAllPushTags)
+        // Hands out a copy taken under the lock, so a later refresh does not change what the caller
+        // holds.
+        return Result.success(synchronized(_cachedAllPushTags) { _cachedAllPushTags.toList() })
     }
 
     override suspend fun setPushTags(body: TagIdentifierList): Result<List<PushTagGroup>> {
@@ -87,6 +89,6 @@ class DefaultPushNotificationService constructor(
                 return Result.failure(Exception())
             }
         }
-        return Result.success(_cachedAllPushTags)
+        return Result.success(synchronized(_cachedAllPushTags) { _cachedAllPushTags.toList() })
     }
 }
