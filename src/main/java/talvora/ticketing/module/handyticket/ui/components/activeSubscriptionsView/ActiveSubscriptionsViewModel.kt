@@ -49,7 +49,7 @@ class ActiveSubscriptionsViewModel(
                     // in the past is dropped.
                     it.validTo == null || (it.validTo?.timeInMillis ?: Long.MAX_VALUE) > System.currentTimeMillis()
                 }
-                state.emit(state.value.copy(isLoading = false, subscriptionList = list))
+                state.emit(state.value.copy(isLoading = false, subscriptionList = list, error = null))
             }
             // A failed result skips the success branch, so only one of the two emits follows the
             // loading state.
