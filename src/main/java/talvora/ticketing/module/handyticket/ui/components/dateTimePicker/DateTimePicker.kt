@@ -37,6 +37,7 @@ import talvora.ticketing.module.handyticket.utils.CalendarFormatUtils
 
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
+import java.util.TimeZone
 
 @Composable
 fun DateTimePicker(
@@ -50,7 +51,7 @@ fun DateTimePicker(
             .fillMaxWidth()
     ) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .padding(horizontal = 12.dp, vertical = 6.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -96,10 +97,10 @@ fun DateTimePicker(
                     // selection and reports the date straight away. OK only closes the dialog.
                     LaunchedEffect(datePickerState.selectedDateMillis) {
                         datePickerState.selectedDateMillis?.let {
-                            val cal = Calendar.getInstance()
+                            val cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                             cal.timeInMillis = it
-                            // Only day, month and year are read from the picked instant, using the
-                            // default time zone.
+                            // Only day, month and year are read from the picked instant, using
+                            // UTC, the zone the picker reports its dates in.
                             val day = cal.get(Calendar.DAY_OF_MONTH)
                             val month = cal.get(Calendar.MONTH)
                             val year = cal.get(Calendar.YEAR)
@@ -121,12 +122,13 @@ fun DateTimePicker(
             Spacer(modifier = Modifier.width(8.dp))
 
             val isTimePickerOpen = remember { mutableStateOf(false) }
+            val valueBeforeTimePicker = remember { mutableStateOf(value) }
             val formatter = DateTimeFormatter.ofPattern("hh:mm a")
             // HOUR_OF_DAY runs from 0 to 23, so 9:05 pm shows as 21:05. The hour and minute read
             // here also set the time picker's starting position.
             val hour = value.get(Calendar.HOUR_OF_DAY)
             val minute = value.get(Calendar.MINUTE)
-            Card(onClick = {isTimePickerOpen.value = true}, colors = CardDefaults.cardColors().copy(
+            Card(onClick = {valueBeforeTimePicker.value = value; isTimePickerOpen.value = true}, colors = CardDefaults.cardColors().copy(
                 containerColor = GlobalTheme.colors.onSurfaceHighEmphasis.copy(alpha = 0.1f)
             )) {
 
@@ -144,7 +146,7 @@ fun DateTimePicker(
                     TextButton(onClick = { isTimePickerOpen.value = false }) {
                         Text("OK")
                     }
-                }, dismissButton = { TextButton(onClick = {  }) {
+                }, dismissButton = { TextButton(onClick = { onValueChanged(valueBeforeTimePicker.value); isTimePickerOpen.value = false }) {
                     Text("Cancel")
                 }}, text = {
                     val timePickerState = rememberTimePickerState(initialHour = hour, initialMinute = minute, is24Hour = true)
