@@ -68,7 +68,7 @@ internal fun DateTimePickerDeutschlandTicket(
 
     Card(modifier = modifier.fillMaxWidth()) {
         Row(
-            modifier = modifier.padding(
+            modifier = Modifier.padding(
                 vertical = 6.dp,
                 horizontal = 12.dp,
             ),
