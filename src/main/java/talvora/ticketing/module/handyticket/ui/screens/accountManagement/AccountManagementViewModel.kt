@@ -20,6 +20,7 @@ import talvora.ticketing.sdk.handyticket.models.paymentMethod.PaymentMethodType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -65,27 +66,27 @@ class AccountManagementViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // The loading flag is set before the request so the screen can show progress; each
             // branch below clears it again.
-            state.tryEmit(state.value.copy(userIsLoading = true))
+            state.update { it.copy(userIsLoading = true) }
             // @TODO Implement Cache logic
             val result = handyTicket.userService.requestCurrentUser()
             // A Result is either success or failure, so exactly one of the two branches below runs
             // and the loading flag is always reset.
             if (result.isSuccess) {
                 val output = result.getOrThrow()
-                state.tryEmit(
-                    state.value.copy(
+                state.update {
+                    it.copy(
                         user = output,
                         userIsLoading = false,
                     )
-                )
+                }
             }
             val error = result.exceptionOrNull()
             if (error != null) {
-                state.tryEmit(
-                    state.value.copy(
+                state.update {
+                    it.copy(
                         userIsLoading = false
                     )
-                )
+                }
                 // On failure the previous user stays in state; only the flag is cleared and
                 // the snackbar is shown.
                 userFeedbackService.showSnackbar(
@@ -145,25 +146,25 @@ class AccountManagementViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Follows the same pattern as getUserInfo, using userPaymentMethodsIsLoading and
             // userPaymentMethods.
-            state.tryEmit(state.value.copy(userPaymentMethodsIsLoading = true))
+            state.update { it.copy(userPaymentMethodsIsLoading = true) }
             // @TODO Implement Cache logic
             val result = handyTicket.userService.requestGetConfiguredPaymentMethodsFromUser()
             if (result.isSuccess) {
                 val output = result.getOrThrow()
-                state.tryEmit(
-                    state.value.copy(
+                state.update {
+                    it.copy(
                         userPaymentMethods = output,
                         userPaymentMethodsIsLoading = false,
                     )
-                )
+                }
             }
             val error = result.exceptionOrNull()
             if (error != null) {
-                state.tryEmit(
-                    state.value.copy(
+                state.update {
+                    it.copy(
                         userPaymentMethodsIsLoading = false
                     )
-                )
+                }
                 userFeedbackService.showSnackbar(
                     context.getString(
                         R.string.handyticket_general_failed
