@@ -136,13 +136,14 @@ class AddPaymentViewModel(
         type: PaymentMethodType,
         onSuccess: (String) -> Unit
     ) {
-        // The loading dialog opened here is closed on every path below except POSTPP, which makes
-        // no request and never calls onSuccess.
+        // The loading dialog opened here is closed on every path below, including POSTPP, which
+        // makes no request and never calls onSuccess.
         viewModelScope.launch(Dispatchers.IO) {
             userFeedbackService.showLoadingDialog()
             when (type) {
                 PaymentMethodType.POSTPP -> {
                     // No configuration request is made for POSTPP
+                    userFeedbackService.hideLoadingDialog()
                 }
                 else -> {
                     // The success and cancel redirect URLs tell the hosted configuration page
