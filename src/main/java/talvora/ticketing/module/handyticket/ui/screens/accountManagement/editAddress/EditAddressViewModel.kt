@@ -40,6 +40,8 @@ class EditAddressViewModel(
      */
     val state: MutableStateFlow<EditAddressState> = MutableStateFlow(EditAddressState())
 
+    private val loadFailedMessage = context.getString(R.string.handyticket_general_failed)
+
     /**
      * The state property is declared above this block because properties initialize in textual
      * order and the coroutine launched here reads state.
@@ -92,7 +94,7 @@ class EditAddressViewModel(
         viewModelScope.launch {
             state.emit(state.value.copy(addressIsLoading = true))
             // If the fetched user has no address, the address already in state is kept; a failure
-            // only clears the loading flag.
+            // clears the loading flag and shows an error message.
             handyTicket.userService.requestCurrentUser().fold(
                 onSuccess = {
                     state.emit(
@@ -104,6 +106,10 @@ class EditAddressViewModel(
                 },
                 onFailure = {
                     state.emit(state.value.copy(addressIsLoading = false))
+                    userFeedbackService.showSnackbar(
+                        loadFailedMessage,
+                        UserFeedbackService.Companion.SnackbarType.Error
+                    )
                 }
             )
         }
