@@ -33,9 +33,11 @@ class EditDataViewModel(
 
     val state = MutableStateFlow(EditDataState())
 
+    private val loadFailedMessage = context.getString(R.string.handyticket_general_failed)
+
     /**
-     * Initializers and init blocks run in declaration order, so only state and handyTicket are set
-     * here; getUserCreate uses nothing else.
+     * Initializers and init blocks run in declaration order, so only state, loadFailedMessage and
+     * the constructor's properties are set here; getUserCreate uses nothing else.
      */
     init {
         getUserCreate()
@@ -88,8 +90,9 @@ class EditDataViewModel(
                         isLoading = false,
                     )
                 )
-            }.onFailure {
-                state.emit(value = state.value.copy(isLoading = false))
+            }.onFailure { error ->
+                state.emit(value = state.value.copy(isLoading = false, error = error))
+                userFeedbackService.showSnackbar(loadFailedMessage, UserFeedbackService.Companion.SnackbarType.Error)
             }
         }
     }
@@ -105,7 +108,7 @@ class EditDataViewModel(
 
             state.emit(value = state.value.copy(isLoading = true))
 
-            // If no user was loaded, the chain yields null and the coroutine returns without
+            // If no user was loaded, the chain yields null and loading is cleared without
             // requesting an update.
             state
                 .value
@@ -127,7 +130,7 @@ class EditDataViewModel(
                         )
                     }
                 }
-                ?: return@launch
+                ?: state.emit(value = state.value.copy(isLoading = false))
         }
     }
 }
