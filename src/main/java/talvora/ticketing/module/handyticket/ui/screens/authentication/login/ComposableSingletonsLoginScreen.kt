@@ -47,7 +47,7 @@ object ComposableSingletonsLoginScreen {
     internal val lambda1602268642: @Composable () -> Unit = {
         Icon(
             painter = painterResource(GlobalTheme.icons.phone),
-            contentDescription = stringResource(R.string.handy_ticket_login_pin_title),
+            contentDescription = stringResource(R.string.handy_ticket_login_phone_mobile),
         )
     }
 
