@@ -21,10 +21,13 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.ZoneId
+import java.time.ZonedDateTime
 import talvora.stubs.ticket.TicketBackendServer
 import talvora.ticketing.module.handyticket.koin.handyTicketConfigurationKoinModule
 import talvora.ticketing.module.handyticket.koin.koinTalvoraCityModuleHandyTicket
 import talvora.ticketing.module.handyticket.services.HandyTicketModuleNavigationService
+import talvora.ticketing.module.handyticket.ui.screens.authentication.register.RegisterViewModel
 import talvora.ticketing.sdk.handyticket.HandyTicket
 
 @RunWith(RobolectricTestRunner::class)
@@ -195,6 +198,31 @@ class TicketShopTest {
         screen.click("Kündigen zum")
         screen.click("KÜNDIGEN")
         screen.waitUntil { screen.has("Die Kündigung wurde angenommen.") }
+    }
+
+    @Test
+    fun `registering without a gender creates the account`() {
+        val model = city.get<RegisterViewModel>()
+        val birthDay = ZonedDateTime.of(1990, 5, 15, 0, 0, 0, 0, ZoneId.systemDefault())
+        model.state.value = model.state.value.copy(
+            user = model.state.value.user.copy(
+                firstName = "Nina", lastName = "Neu", birthDay = birthDay,
+                email = "nina.neu@example.org", phoneNumber = "01709876543",
+            )
+        )
+        model.firstNameValidationController.value = "Nina"
+        model.lastNameValidationController.value = "Neu"
+        model.birthDateValidationController.value = birthDay
+        model.emailValidationController.value = "nina.neu@example.org"
+        model.phoneValidationController.value = "01709876543"
+        var registered = false
+        model.register(city.get()) { registered = true }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!registered && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(registered)
     }
 
     @Test

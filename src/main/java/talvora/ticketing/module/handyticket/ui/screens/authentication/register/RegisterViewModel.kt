@@ -24,6 +24,7 @@ import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackServ
 import talvora.ticketing.module.handyticket.R
 import talvora.ticketing.sdk.handyticket.HandyTicket
 import talvora.ticketing.sdk.handyticket.models.user.User
+import talvora.ticketing.sdk.handyticket.models.user.UserGenderCode
 import talvora.ticketing.sdk.handyticket.utils.toDateFormat
 
 import java.time.ZonedDateTime
@@ -114,7 +115,7 @@ class RegisterViewModel(
             // format result becomes an empty string.
             val user = User(
                 kvpId = HandyTicket.kvpId,
-                genderCode = state.value.user.genderCode!!,
+                genderCode = state.value.user.genderCode ?: UserGenderCode.UNKNOWN,
                 firstName = state.value.user.firstName,
                 lastName = state.value.user.lastName,
                 birthDay = (state.value.user.birthDay ?: ZonedDateTime.now()).toDateFormat(
