@@ -7,6 +7,7 @@
  */
 package talvora.ticketing.module.handyticket.ui.screens.dashboard
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class DashboardViewModel(val handyTicket: HandyTicket) : ViewModel() {
@@ -41,16 +43,18 @@ class DashboardViewModel(val handyTicket: HandyTicket) : ViewModel() {
         .asFlow()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
+    private val isAuthenticatedObserver = Observer<Boolean> { isUserLoggedIn ->
+        if (isUserLoggedIn) {
+            loadTicketingUser()
+        }
+    }
+
     init {
         loadAvailableTickets()
 
         // Each true emission, including the current value delivered on registration, starts
         // another user request.
-        handyTicket.authenticationService.isAuthenticatedLive.observeForever { isUserLoggedIn ->
-            if (isUserLoggedIn) {
-                loadTicketingUser()
-            }
-        }
+        handyTicket.authenticationService.isAuthenticatedLive.observeForever(isAuthenticatedObserver)
     }
 
     suspend fun reloadView(){
@@ -65,7 +69,7 @@ class DashboardViewModel(val handyTicket: HandyTicket) : ViewModel() {
 
     private fun loadAvailableTickets() {
         // The flag is set before the coroutine is launched, so collectors see loading immediately.
-        state.tryEmit(state.value.copy(availableTicketsLoading = true))
+        state.update { it.copy(availableTicketsLoading = true) }
         viewModelScope.launch(Dispatchers.IO) {
             handyTicket.productService.configurations()
                 .onSuccess { configs ->
@@ -74,26 +78,31 @@ class DashboardViewModel(val handyTicket: HandyTicket) : ViewModel() {
                         // the fetched ones. On failure no list is written.
                         add(0, DeutschlandTicket.getDeutschlandTicketProductConfiguration())
                     }
-                    state.emit(state.value.copy(availableTicketsError = null, availableTicketsLoading = false, availableTicketsAsProductConfigurations = mutableConfigs))
+                    state.update { it.copy(availableTicketsError = null, availableTicketsLoading = false, availableTicketsAsProductConfigurations = mutableConfigs) }
                 }
                 .onFailure { error ->
-                    state.emit(state.value.copy(availableTicketsLoading = false, availableTicketsError = error))
+                    state.update { it.copy(availableTicketsLoading = false, availableTicketsError = error) }
                 }
         }
     }
 
     private fun loadTicketingUser() {
         viewModelScope.launch(Dispatchers.IO) {
-            state.tryEmit(state.value.copy(userLoading = true))
+            state.update { it.copy(userLoading = true) }
             handyTicket.userService.requestCurrentUser()
                 .onSuccess { user ->
-                    state.tryEmit(state.value.copy(userLoading = false, user = user))
+                    state.update { it.copy(userLoading = false, user = user, userError = null) }
                 }
-                .onFailure {
+                .onFailure { error ->
                     // A failed request clears any previously loaded user instead of keeping it.
-                    state.tryEmit(state.value.copy(userLoading = false, user = null))
+                    state.update { it.copy(userLoading = false, user = null, userError = error) }
                 }
         }
+    }
+
+    override fun onCleared() {
+        handyTicket.authenticationService.isAuthenticatedLive.removeObserver(isAuthenticatedObserver)
+        super.onCleared()
     }
 
 }
