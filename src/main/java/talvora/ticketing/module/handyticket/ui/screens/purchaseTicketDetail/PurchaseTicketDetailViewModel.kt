@@ -45,6 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import org.json.JSONObject
 
 /**
@@ -175,7 +176,7 @@ class PurchaseTicketDetailViewModel(
 
             // Loading is switched on and the previous offer and error are cleared, so the screen
             // never shows a stale offer while the request runs.
-            _state.emit(_state.value.copy(isLoading = true, error = null, offerResponse = null))
+            _state.update { it.copy(isLoading = true, error = null, offerResponse = null) }
 
             // Requires setProduct to have stored a product first.
             val product = state.value.product!!
@@ -204,17 +205,17 @@ class PurchaseTicketDetailViewModel(
                 // An empty list is reported as an error, so the screen leaves the loading state
                 // with a message instead of holding no offer.
                 if (offerResponse == null) {
-                    _state.emit(
-                        _state.value.copy(
+                    _state.update {
+                        it.copy(
                             isLoading = false,
                             error = Throwable("offerResponse list was empty"),
                             offerResponse = null
                         )
-                    )
+                    }
                 } else {
                     // The offer is stored before required inputs are prepared, and startPayment
                     // relies on this offer being present.
-                    _state.emit(_state.value.copy(isLoading = false, error = null, offerResponse = offerResponse))
+                    _state.update { it.copy(isLoading = false, error = null, offerResponse = offerResponse) }
 
                     // when required inputs are needed
                     offerResponse.requiredInputs?.let { offerInputs ->
@@ -230,7 +231,7 @@ class PurchaseTicketDetailViewModel(
             // Success and failure exclude each other, so exactly one branch ends the loading
             // state.
             offerResponseResult.exceptionOrNull()?.let { throwable ->
-                _state.emit(_state.value.copy(isLoading = false, error = throwable, offerResponse = null))
+                _state.update { it.copy(isLoading = false, error = throwable, offerResponse = null) }
             }
         }
     }
@@ -455,9 +456,9 @@ class PurchaseTicketDetailViewModel(
             task?.addOnCompleteListener { completedTask ->
                 try {
                     if (completedTask.isSuccessful) {
-                        // tryEmit is used because the listener is not a suspend context, and on a
-                        // StateFlow it always succeeds; subscriptions never get Google Pay.
-                        if(!product.isSubscription) _state.tryEmit(_state.value.copy(googlePayEnabled = true))
+                        // update is used because the listener is not a suspend context and runs
+                        // beside the offer request; subscriptions never get Google Pay.
+                        if(!product.isSubscription) _state.update { it.copy(googlePayEnabled = true) }
                     } else {
                         Log.e("GooglePay", "paymentClient.isReadyToPay(...) was not successful")
                     }
@@ -535,7 +536,7 @@ class PurchaseTicketDetailViewModel(
 
     /* checkPayPalEnabled */
     fun checkPayPalEnabled(context: Context, product: Product) {
-        if(!product.isSubscription) _state.tryEmit(_state.value.copy(payPalOneTimePaymentEnabled = true))
+        if(!product.isSubscription) _state.update { it.copy(payPalOneTimePaymentEnabled = true) }
     }
 
     /* PayPal One Time Payment Flow **/
