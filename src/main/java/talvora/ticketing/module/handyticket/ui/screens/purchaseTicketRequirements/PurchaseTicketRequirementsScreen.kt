@@ -63,7 +63,7 @@ fun PurchaseTicketRequirementsScreen(
     val stateViewState = model.stateViewState.collectAsStateWithLifecycle().value
 
     // Back steps to the previous requirement unless the first one is shown
-    BackHandler(enabled = (stateViewState.viewState != stateViewState.viewStates.first()), onBack = {
+    BackHandler(enabled = stateViewState.viewStates.indexOf(stateViewState.viewState) > 0, onBack = {
         model.previousViewState()
     })
 

@@ -350,13 +350,13 @@ class PurchaseTicketRequirementsSharedViewModel(
                 productConfiguration = productConfiguration
             )
         )
-        // first() needs at least one step; with none added it throws NoSuchElementException. The
-        // flow always starts at the first step of the new list.
+        // With no steps added, the current viewState is kept. Otherwise the flow starts at the
+        // first step of the new list.
         stateViewState.let {
             it.tryEmit(
                 it.value.copy(
                     viewStates = viewStates,
-                    viewState = viewStates.first()
+                    viewState = viewStates.firstOrNull() ?: it.value.viewState
                 )
             )
         }
@@ -469,11 +469,11 @@ class PurchaseTicketRequirementsSharedViewModel(
     }
 
     /**
-     * Mutates the existing configuration object in place and re-emits it inside a copied state.
-     * Code holding that object sees the change directly.
+     * Mutates a copy of the configuration object and emits it inside a copied state, so observers
+     * receive the change.
      */
     fun setPriceLevel(priceLevel: String?) {
-        val productConfiguration = state.value.productConfiguration ?: return
+        val productConfiguration = state.value.productConfiguration?.copy() ?: return
         productConfiguration.priceLevel = priceLevel
         state.tryEmit(
             state.value.copy(
@@ -483,7 +483,7 @@ class PurchaseTicketRequirementsSharedViewModel(
     }
 
     /**
-     * Unlike the zone and price setters, this one builds a new configuration through copy instead
+     * Like the zone and price setters, this one builds a new configuration through copy instead
      * of mutating the current one.
      */
     fun setValidFrom(calendar: Calendar?) {
@@ -498,7 +498,7 @@ class PurchaseTicketRequirementsSharedViewModel(
     }
 
     fun setStartZoneName(zoneName: String?) {
-        val productConfiguration = state.value.productConfiguration ?: return
+        val productConfiguration = state.value.productConfiguration?.copy() ?: return
         productConfiguration.startZoneName = zoneName
         state.tryEmit(
             state.value.copy(
@@ -508,7 +508,7 @@ class PurchaseTicketRequirementsSharedViewModel(
     }
 
     fun setDestZoneName(zoneName: String?) {
-        val productConfiguration = state.value.productConfiguration ?: return
+        val productConfiguration = state.value.productConfiguration?.copy() ?: return
         productConfiguration.destinationZoneName = zoneName
         state.tryEmit(
             state.value.copy(
@@ -518,7 +518,7 @@ class PurchaseTicketRequirementsSharedViewModel(
     }
 
     fun setViaZoneName(zoneName: String?) {
-        val productConfiguration = state.value.productConfiguration ?: return
+        val productConfiguration = state.value.productConfiguration?.copy() ?: return
         productConfiguration.viaZoneName = zoneName
         state.tryEmit(
             state.value.copy(
