@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 class SubscriptionChangePaymentViewModel(
     context: Context,
@@ -46,42 +47,42 @@ class SubscriptionChangePaymentViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val subscription = handyTicket.ticketService.getSubscriptionById(subscriptionId)
             // A null result leaves the state untouched, so subscription keeps its default value.
-            subscription?.let {
-                state.emit(
-                    state.value.copy(
-                        subscription = it
+            subscription?.let { loaded ->
+                state.update {
+                    it.copy(
+                        subscription = loaded
                     )
-                )
+                }
             }
         }
     }
 
     fun getConfiguredPaymentMethodsFromUser(context: Context) {
         viewModelScope.launch(Dispatchers.IO) {
-            // tryEmit on a MutableStateFlow always succeeds because a StateFlow never suspends, so
-            // this works like setting value.
-            state.tryEmit(
-                state.value.copy(
+            // update applies each copy atomically, so a concurrent change from the other loader is
+            // kept.
+            state.update {
+                it.copy(
                     isLoading = true,
                 )
-            )
+            }
             handyTicket.userService.requestGetConfiguredPaymentMethodsFromUser()
-                .onSuccess {
-                    state.tryEmit(
-                        state.value.copy(
-                            userPaymentMethods = it,
+                .onSuccess { methods ->
+                    state.update {
+                        it.copy(
+                            userPaymentMethods = methods,
                             isLoading = false,
                             error = null
                         )
-                    )
+                    }
                 }
-                .onFailure {
-                    state.tryEmit(
-                        state.value.copy(
+                .onFailure { failure ->
+                    state.update {
+                        it.copy(
                             isLoading = false,
-                            error = it
+                            error = failure
                         )
-                    )
+                    }
                 }
         }
     }
