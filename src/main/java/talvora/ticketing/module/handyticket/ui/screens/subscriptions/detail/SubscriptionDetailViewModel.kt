@@ -12,6 +12,7 @@ import talvora.ticketing.sdk.handyticket.HandyTicket
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** The [SubscriptionDetailViewModel] is used to handle the state of the [SubscriptionDetailScreen]. */
@@ -38,11 +39,11 @@ internal class SubscriptionDetailViewModel(
       // A null result leaves the state unchanged, so any previously shown subscription stays
       // visible.
       handyTicket.ticketService.getSubscriptionById(id)?.let {
-        state.emit(
-          state.value.copy(
+        state.update { current ->
+          current.copy(
             subscription = it,
-          ),
-        )
+          )
+        }
       }
     }
   }
@@ -52,27 +53,27 @@ internal class SubscriptionDetailViewModel(
     viewModelScope.launch(Dispatchers.IO) {
       // The loading flag is set before the request so the screen can show progress until one of
       // the branches below clears it.
-      state.emit(state.value.copy(subscriptionEventListIsLoading = true))
+      state.update { it.copy(subscriptionEventListIsLoading = true) }
       val result = handyTicket.ticketService.fetchSubscriptionEvents(id)
       result.onSuccess { events ->
         val eventList = events.result.sortedByDescending { it.timeStamp }
-        state.emit(
-          state.value.copy(
+        state.update { current ->
+          current.copy(
             subscriptionEventListIsLoading = false,
             subscriptionEventList = eventList,
             subscriptionEventListError = null,
-          ),
-        )
+          )
+        }
       }
       // On failure only the flag and error change, so the last successfully loaded list is kept on
       // screen.
       result.exceptionOrNull()?.let {
-        state.emit(
-          state.value.copy(
+        state.update { current ->
+          current.copy(
             subscriptionEventListIsLoading = false,
             subscriptionEventListError = it,
-          ),
-        )
+          )
+        }
       }
     }
   }
