@@ -54,7 +54,7 @@ class SubscriptionListViewModel(private val handyTicket: HandyTicket) : ViewMode
                 onSuccess { response ->
                     state.emit(
                         state.value.copy(
-                            isLoading = false, subscriptionList = response.results
+                            isLoading = false, subscriptionList = response.results, error = null
                         )
                     )
                 }
