@@ -19,7 +19,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+
+import java.util.concurrent.atomic.AtomicInteger
 
 class TicketListViewModel(
     private val handyTicket: HandyTicket,
@@ -27,6 +30,8 @@ class TicketListViewModel(
 ) : ViewModel() {
 
     val state = MutableStateFlow(TicketListState())
+
+    private val pendingRequests = AtomicInteger(0)
 
     /**
      * Collection stops 5 seconds after the last subscriber leaves, so a quick configuration change
@@ -46,22 +51,24 @@ class TicketListViewModel(
 
     fun requestAllTickets() {
         viewModelScope.launch(Dispatchers.IO) {
-            state.emit(state.value.copy(isLoading = true))
+            pendingRequests.incrementAndGet()
+            state.update { it.copy(isLoading = true) }
 
             // Tickets arrive through stateTicketList, so this result only settles the loading flag
             // and error.
             val result = handyTicket.ticketService.requestTickets()
+            pendingRequests.decrementAndGet()
 
             // A success clears any earlier error, and a failure stores its Throwable for the UI.
             result
-                .onSuccess { state.emit(state.value.copy(isLoading = false, error = null)) }
+                .onSuccess { state.update { s -> s.copy(isLoading = pendingRequests.get() > 0, error = null) } }
                 .onFailure {
-                    state.emit(
-                        state.value.copy(
-                            isLoading = false,
+                    state.update { s ->
+                        s.copy(
+                            isLoading = pendingRequests.get() > 0,
                             error = it
                         )
-                    )
+                    }
                 }
         }
     }
