@@ -65,8 +65,8 @@ object TimerUtils {
         val currentDisplaySeconds = (seconds % 60).toInt()
         val currentDisplayMinutes = (minutes % 60).toInt()
         val currentDisplayHours = (hours % 24).toInt()
-        // Days wrap at 365, so a total of 400 days displays as 35.
-        val currentDisplayDays = (days % 365).toInt()
+        // Days are not wrapped, so a total of 400 days displays as 400.
+        val currentDisplayDays = days.toInt()
 
         // The branch is chosen from the full totals, largest unit first, while the numbers shown
         // come from the reduced values computed above.
