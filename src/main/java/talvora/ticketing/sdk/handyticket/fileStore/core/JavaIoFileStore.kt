@@ -20,7 +20,7 @@ internal open class JavaIoFileStore(context: Context, directory: JavaIoFileStore
     private val storageDirectory = when (directory) {
         is JavaIoFileStoreDirectory.ExternalCache -> context.externalCacheDir
         is JavaIoFileStoreDirectory.InternalCache -> context.cacheDir
-        is JavaIoFileStoreDirectory.ExternalStorage -> context.externalCacheDir
+        is JavaIoFileStoreDirectory.ExternalStorage -> context.getExternalFilesDir(null)
         is JavaIoFileStoreDirectory.InternalStorage -> context.filesDir
     }
 
@@ -52,8 +52,7 @@ internal open class JavaIoFileStore(context: Context, directory: JavaIoFileStore
             val bufferedWriter = BufferedWriter(fileWriter)
             // contents must be set before saving. A null throws here; the error is logged and save
             // returns without telling the caller.
-            bufferedWriter.write(file.contents!!)
-            bufferedWriter.close()
+            bufferedWriter.use { it.write(file.contents!!) }
 
             return
         } catch (exception: Exception) {
