@@ -20,10 +20,9 @@ data class ProductDetails(
 ) {
 
     /**
-     * Sets the total price by summing all sub items prices, formatting the sum with two decimals
-     * and parsing it as the value of a [ProductPrice].
+     * Sets the total price by summing all sub items' amounts (in cents) into a [ProductPrice].
      */
-    val totalPrice: ProductPrice = String.format("%.2f", items.fold(0f) { sum, item -> sum + item.price.valueOffer }).toInt().let {
+    val totalPrice: ProductPrice = items.sumOf { it.price.amount }.let {
         // The currency comes from the first item only; the other items' currencies are not
         // checked, and an empty item list yields an empty currency string.
         ProductPrice(it, items.firstOrNull()?.price?.currency ?: "")
