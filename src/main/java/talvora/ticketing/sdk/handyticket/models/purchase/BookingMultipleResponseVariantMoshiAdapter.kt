@@ -9,6 +9,7 @@ package talvora.ticketing.sdk.handyticket.models.purchase
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
@@ -31,7 +32,7 @@ class BookingMultipleResponseVariantMoshiAdapter(val moshiJsonParsingService: Mo
             // real reader past the whole value once parsing has succeeded.
             val jsonReader = reader.peekJson();
             val listType = Types.newParameterizedType(MutableList::class.java, Ticket::class.java)
-            val booking = moshiJsonParsingService.moshi.adapter<Booking>(listType).fromJson(jsonReader)
+            val booking = moshiJsonParsingService.moshi.adapter(Booking::class.java).fromJson(jsonReader)
             reader.skipValue()
             return booking?.let { BookingResponseVariant.BookingWrapper(it) }
         } catch (e: Exception) {
@@ -47,6 +48,7 @@ class BookingMultipleResponseVariantMoshiAdapter(val moshiJsonParsingService: Mo
             return BookingResponseVariant.Sca(sca!!)
         } catch (e: Exception) {
             // neither variant could be read
+            throw JsonDataException("Value is neither a booking nor an SCA response at ${reader.path}", e)
         }
 
         reader.nextNull<Any>()
@@ -57,7 +59,7 @@ class BookingMultipleResponseVariantMoshiAdapter(val moshiJsonParsingService: Mo
     @Throws(IOException::class)
     override fun toJson(writer: JsonWriter, value: BookingResponseVariant?) {
         if(value != null) {
-            writer.value(writer.value(moshiJsonParsingService.toJson(value)).toString())
+            writer.value(moshiJsonParsingService.toJson(value))
         } else {
             writer.nullValue()
         }
