@@ -55,7 +55,8 @@ class MultipleResponseVariantMoshiAdapter(
 
                 return PurchaseResponseVariant.Sca(sca!!)
             } catch (e1: Exception) {
-                return reader.nextNull()
+                e1.addSuppressed(e)
+                throw e1
             }
         }
     }
@@ -64,7 +65,7 @@ class MultipleResponseVariantMoshiAdapter(
     @Throws(IOException::class)
     override fun toJson(writer: JsonWriter, value: PurchaseResponseVariant?) {
         if (value != null) {
-            writer.value(writer.value(moshiJsonParsingService.toJson(value)).toString())
+            writer.value(moshiJsonParsingService.toJson(value))
         } else {
             writer.nullValue()
         }
