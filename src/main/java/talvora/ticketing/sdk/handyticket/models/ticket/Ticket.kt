@@ -72,9 +72,9 @@ data class Ticket(
         // Converts a decimal amount such as "2,50" into cents.
         fun toProductPrice(ticketPrice: TicketPrice): ProductPrice {
             // For example, "2,50" becomes "2.50", then 2.5 × 100 = 250. A non-numeric amount makes
-            // toFloat throw NumberFormatException.
+            // toBigDecimal throw NumberFormatException.
             return ProductPrice(
-                (ticketPrice.amount.replace(",", ".").toFloat() * 100).toInt(),
+                ticketPrice.amount.replace(",", ".").toBigDecimal().movePointRight(2).toInt(),
                 ticketPrice.currency
             )
         }
