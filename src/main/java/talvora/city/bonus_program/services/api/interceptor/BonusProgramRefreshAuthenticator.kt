@@ -33,6 +33,11 @@ class BonusProgramRefreshAuthenticator(
     override fun authenticate(route: Route?, response: Response): Request? {
         val url = response.request.url.toString()
 
+        // A request already retried after a challenge is not retried again
+        if (response.priorResponse?.code == 401) {
+            return null
+        }
+
         if (response.code == 401
                 && (url.contains("token/refresh")
                         || url.contains("login"))

@@ -16,6 +16,11 @@ class RefreshTokenAuthenticator(
     private val _authenticationTokenService: AuthenticationTokenService
 ) : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
+        // A request already retried after a challenge is not retried again
+        if (response.priorResponse?.code == 401) {
+            return null
+        }
+
         if (_authenticationTokenService.requestRefreshAccessToken()) {
             val newToken = _authenticationTokenService.getTokenAsAuthenticationHeader()
 
