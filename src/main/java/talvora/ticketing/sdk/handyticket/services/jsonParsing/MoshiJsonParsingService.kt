@@ -109,6 +109,7 @@ class MoshiJsonParsingService : JsonParsingService {
             SimpleDateFormat(dateFormat, Locale.GERMANY)
 
         @FromJson
+        @Synchronized
         override fun fromJson(reader: JsonReader): Date? {
 
             Log.d("DEBUG_ONLY", "_LIB_FROM_JSON (CustomDateAdapter)")
@@ -124,6 +125,7 @@ class MoshiJsonParsingService : JsonParsingService {
         }
 
         @ToJson
+        @Synchronized
         override fun toJson(writer: JsonWriter, value: Date?) {
             if (value != null)
                 writer.value(_dateFormat.format(value))
@@ -153,6 +155,7 @@ class MoshiJsonParsingService : JsonParsingService {
 
 
         @FromJson
+        @Synchronized
         override fun fromJson(reader: JsonReader): Calendar? {
 
             Log.d("DEBUG_ONLY", "_LIB_FROM_JSON (CustomCalendarAdapter)")
@@ -250,6 +253,7 @@ class MoshiJsonParsingService : JsonParsingService {
          * written back with milliseconds and a numeric offset.
          */
         @ToJson
+        @Synchronized
         override fun toJson(writer: JsonWriter, value: Calendar?) {
 
             if (value != null) {
