@@ -78,6 +78,8 @@ internal class ProductService(
 
     // region Favorites
     private val _favoriteProductsLive: MutableLiveData<List<ProductFavorite>> = MutableLiveData()
+    // Current list, updated at once under the lock; LiveData receives it later through postValue.
+    private var favoritesCache: List<ProductFavorite> = emptyList()
     /**
      * Exposes the cache read-only, so only this class posts new lists.
      */
@@ -122,17 +124,20 @@ internal class ProductService(
 
         // Update cache
         val products: MutableList<ProductFavorite> = mutableListOf()
-        products.addAll(_favoriteProductsLive.value ?: emptyList())
-        // There is no duplicate check, so saving an equal product twice creates two files and two
-        // cache entries.
-        products.add(favorite)
-        _favoriteProductsLive.postValue(products)
+        synchronized(this) {
+            products.addAll(favoritesCache)
+            // There is no duplicate check, so saving an equal product twice creates two files and two
+            // cache entries.
+            products.add(favorite)
+            favoritesCache = products
+            _favoriteProductsLive.postValue(products)
+        }
     }
 
     fun deleteFavorite(product: Product) {
         // Only the first favorite matching the four fields is removed. With duplicates, the others
         // stay, so isProductFavorite still reports true.
-        val favorite: ProductFavorite? = _favoriteProductsLive.value?.firstOrNull { current ->
+        val favorite: ProductFavorite? = synchronized(this) { favoritesCache }.firstOrNull { current ->
             current.product.tariffParams == product.tariffParams
                     && current.product.priceLevel == product.priceLevel
                     && current.product.ticketType == product.ticketType
@@ -146,17 +151,22 @@ internal class ProductService(
         productFavoriteFileStore.delete(file)
 
         // Update cache
-        val products = _favoriteProductsLive.value?.filterNot { it.uuid == favorite.uuid }
-        // Filtering by uuid drops just the found entry. If the cache has no value yet, an empty
-        // list is posted.
-        _favoriteProductsLive.postValue(products ?: emptyList())
+        synchronized(this) {
+            val products = favoritesCache.filterNot { it.uuid == favorite.uuid }
+            // Filtering by uuid drops just the found entry.
+            favoritesCache = products
+            _favoriteProductsLive.postValue(products)
+        }
     }
 
     private fun getAllFavoriteProducts() {
         // Files that decode to null are skipped instead of failing the whole load.
         val products: List<ProductFavorite> = productFavoriteFileStore.getAll()
             .mapNotNull { fileStoreFile -> fileStoreFile.decode(ProductFavorite::class.java) }
-        _favoriteProductsLive.postValue(products)
+        synchronized(this) {
+            favoritesCache = products
+            _favoriteProductsLive.postValue(products)
+        }
     }
     // endregion
 
