@@ -27,6 +27,7 @@ import talvora.ticketing.sdk.handyticket.services.strongCustomerAuthentication.S
 import talvora.ticketing.sdk.handyticket.utils.toResult
 
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 class PurchaseService internal constructor(private val apiService: HandyTicketApiService, private val strongCustomerAuthenticationService: StrongCustomerAuthenticationService) {
 
@@ -96,6 +97,7 @@ class PurchaseService internal constructor(private val apiService: HandyTicketAp
         if (response !is NetworkResponse.Success) {
             return Result.failure(response.toResult().exceptionOrNull()!!)
         }
+        var authenticationStarted = false
         return try {
             // A body that is not a Map throws here, and control moves to the catch block.
             val result = (response.body as Map<*, *>)
@@ -108,6 +110,7 @@ class PurchaseService internal constructor(private val apiService: HandyTicketAp
                 if (scaUrl.isNullOrEmpty()) {
                     return Result.failure(Exception("scaUrl was null or empty"))
                 }
+                authenticationStarted = true
                 val authResult = strongCustomerAuthenticationService.authenticate(
                     context = context,
                     scaUrl
@@ -126,8 +129,10 @@ class PurchaseService internal constructor(private val apiService: HandyTicketAp
                 }
             }
         } catch (e: Exception) {
-            // On any error, fall back to strong customer authentication via the returned URL
-            val scaUrl = (response.body as Map<*, *>)["url"] as? String
+            if (e is CancellationException) throw e
+            if (authenticationStarted) return Result.failure(e)
+            // On an error before authentication, fall back to strong customer authentication via the returned URL
+            val scaUrl = (response.body as? Map<*, *>)?.get("url") as? String
             // Repeats the URL lookup and the same mapping of the authentication outcome as the try
             // block.
             if (scaUrl.isNullOrEmpty()) {
