@@ -49,6 +49,12 @@ class TicketService internal constructor(
     private val _tickets: MutableLiveData<List<Ticket>> = MutableLiveData()
     val tickets: LiveData<List<Ticket>> = _tickets
 
+    /**
+     * The list most recently handed to postValue, readable before that post has been delivered.
+     */
+    @Volatile
+    private var latestTickets: List<Ticket>? = null
+
     private val _subscriptions: MutableLiveData<List<Subscription>> = MutableLiveData()
     val subscriptions: LiveData<List<Subscription>> = _subscriptions
 
@@ -59,7 +65,7 @@ class TicketService internal constructor(
     init {
         // Load the locally persisted tickets and subscriptions in the background
         CoroutineScope(Dispatchers.IO).launch {
-            _tickets.postValue(getPersistTickets())
+            _tickets.postValue(getPersistTickets().also { latestTickets = it })
             _subscriptions.postValue(getPersistSubscriptions())
         }
     }
@@ -94,12 +100,16 @@ class TicketService internal constructor(
 
     fun saveTicket(ticket: Ticket) {
         deletePersistTicket(ticket.ticketId)
-        persistTickets(listOf(ticket))
+        ticketFileStore.save(FileStoreFile(ticket.ticketId, ticket))
+        synchronized(this) {
+            val updatedTickets = (latestTickets ?: _tickets.value ?: emptyList()) + ticket
+            latestTickets = updatedTickets
+            _tickets.postValue(updatedTickets)
+        }
     }
 
     fun saveTickets(tickets: List<Ticket>) {
-        tickets.forEach { this.deletePersistTicket(it.ticketId) }
-        persistTickets(tickets)
+        tickets.forEach { saveTicket(it) }
     }
 
     /**
@@ -208,19 +218,26 @@ class TicketService internal constructor(
             val file = FileStoreFile(it.ticketId, it)
             ticketFileStore.save(file)
         }
-        _tickets.postValue(tickets)
+        synchronized(this) {
+            latestTickets = tickets
+            _tickets.postValue(tickets)
+        }
     }
 
     /**
-     * The file is addressed by id alone, with no payload. The new list is built from the current
-     * LiveData value, treated as empty when null, minus the matching id.
+     * The file is addressed by id alone, with no payload. The new list is built from the list last
+     * posted (else the LiveData value, else empty), minus the matching id.
      */
     private fun deletePersistTicket(ticketId: String) {
         val file = FileStoreFile(ticketId)
         ticketFileStore.delete(file)
-        val existingTickets = mutableListOf<Ticket>()
-        existingTickets.addAll(_tickets.value ?: emptyList())
-        _tickets.postValue(existingTickets.filter { it.ticketId != ticketId })
+        synchronized(this) {
+            val existingTickets = mutableListOf<Ticket>()
+            existingTickets.addAll(latestTickets ?: _tickets.value ?: emptyList())
+            val remainingTickets = existingTickets.filter { it.ticketId != ticketId }
+            latestTickets = remainingTickets
+            _tickets.postValue(remainingTickets)
+        }
     }
 
     private suspend fun getPersistSubscriptions(): List<Subscription> {
