@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import talvora.stubs.city.DisruptionsEndpoints
-import unnamed.EventsModuleNavigationService
+import com.talvora.city.module.events.EventsModuleNavigationService
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h1600dp")

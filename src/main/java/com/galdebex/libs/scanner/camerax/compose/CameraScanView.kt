@@ -69,7 +69,7 @@ import com.galdebex.libs.scanner.camerax.utils.BarcodeToScanResultMapper
 import com.galdebex.libs.scanner.core.model.CodeFormat
 import com.galdebex.libs.scanner.core.model.ScanResult
 import java.util.concurrent.Executors
-import unnamed.CameraXUtils
+import com.galdebex.libs.scanner.camerax.utils.CameraXUtils
 
 object CameraScanView {
     @Composable

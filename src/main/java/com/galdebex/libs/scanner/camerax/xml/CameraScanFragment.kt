@@ -33,7 +33,7 @@ import com.galdebex.libs.scanner.camerax.databinding.FragmentCameraScanBinding
 import com.galdebex.libs.scanner.camerax.utils.BarcodeImageAnalyzer
 import com.galdebex.libs.scanner.camerax.utils.BarcodeToScanResultMapper
 import com.galdebex.libs.scanner.camerax.utils.autoCleared
-import unnamed.CameraXUtils
+import com.galdebex.libs.scanner.camerax.utils.CameraXUtils
 
 /**
  * A fragment that uses the camera to scan barcodes.

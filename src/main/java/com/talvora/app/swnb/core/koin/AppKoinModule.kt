@@ -49,7 +49,7 @@ import talvora.mobile.platform.sdk.app_configuration.koin.talvoraAppConfiguratio
 import talvora.mobile.services.models.models.AppInfo
 import talvora.ticketing.module.handyticket.koin.handyTicketConfigurationKoinModule
 import talvora.ticketing.module.handyticket.services.HandyTicketModuleNavigationService
-import unnamed.EventsModuleNavigationService
+import com.talvora.city.module.events.EventsModuleNavigationService
 
 val appKoinModule = module {
     includes(handyTicketConfigurationKoinModule, koinTalvoraCitySdkOidc, talvoraAppConfigurationKoinModule)

@@ -17,7 +17,7 @@ import com.talvora.libs.designsystem.core.components.forms.validators.text.Requi
 import talvora.city.sdk.events.koin.koinTalvoraCitySdkEvents
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
-import unnamed.EventsModuleNavigationService
+import com.talvora.city.module.events.EventsModuleNavigationService
 
 val koinTalvoraCityModuleEvents = module {
     includes(koinTalvoraCitySdkEvents)

@@ -7,7 +7,7 @@ package talvora.city.sdk.oidc.models.authorization
 import talvora.city.sdk.oidc.models.authorization.pkce.AuthorizationPkce
 import talvora.city.sdk.oidc.models.secureRadomBytes.SecureRandomBytes
 import kotlin.time.Duration
-import unnamed.AuthenticationContextClassReference
+import talvora.city.sdk.oidc.models.AuthenticationContextClassReference
 
 /**
  * Both optional fields default to null when the caller does not supply them.

@@ -8,7 +8,7 @@ import talvora.city.sdk.oidc.models.Scope
 import talvora.city.sdk.oidc.models.token.IdentityToken
 import kotlin.time.Duration
 import kotlinx.serialization.json.JsonObject
-import unnamed.AuthenticationContextClassReference
+import talvora.city.sdk.oidc.models.AuthenticationContextClassReference
 
 /**
  * Every property defaults to null, so a caller names only the settings it wants, and an unset list

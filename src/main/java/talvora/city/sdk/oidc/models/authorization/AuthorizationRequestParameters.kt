@@ -28,7 +28,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import okhttp3.FormBody
 import okhttp3.RequestBody
-import unnamed.AuthenticationContextClassReference
+import talvora.city.sdk.oidc.models.AuthenticationContextClassReference
 
 /**
  * Only clientID is required; every other property defaults to null, and all three output paths

@@ -18,7 +18,7 @@ import talvora.city.sdk.oidc.models.authorization.pkce.AuthorizationPkceMethod
 import talvora.city.sdk.oidc.utils.serializer.UriSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import unnamed.AuthenticationContextClassReference
+import talvora.city.sdk.oidc.models.AuthenticationContextClassReference
 
 /**
  * A null list keeps "not advertised" apart from an advertised empty list, except for

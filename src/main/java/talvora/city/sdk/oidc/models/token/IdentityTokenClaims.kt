@@ -6,7 +6,7 @@ import talvora.city.sdk.oidc.utils.serializer.EpochSecondsZonedDateTimeSerialize
 import java.time.ZonedDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import unnamed.AuthenticationContextClassReference
+import talvora.city.sdk.oidc.models.AuthenticationContextClassReference
 
 /**
  * OpenID Connect standard claims

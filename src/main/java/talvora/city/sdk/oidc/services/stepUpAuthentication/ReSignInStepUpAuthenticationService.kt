@@ -18,7 +18,7 @@ import kotlin.time.toDuration
 
 import okhttp3.Response
 
-import unnamed.AuthenticationContextClassReference
+import talvora.city.sdk.oidc.models.AuthenticationContextClassReference
 
 class ReSignInStepUpAuthenticationService(private val openIDConnect: OpenIDConnect) :
     StepUpAuthenticationService {

@@ -33,7 +33,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.serializer
 import okhttp3.FormBody
 import okhttp3.RequestBody
-import unnamed.AuthenticationContextClassReference
+import talvora.city.sdk.oidc.models.AuthenticationContextClassReference
 import kotlin.time.Duration
 
 /**

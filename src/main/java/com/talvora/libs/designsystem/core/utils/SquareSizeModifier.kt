@@ -2,7 +2,7 @@
  * Sizes its content as a square when the constraints allow one, and places the child inside that
  * square at a fraction, given by position, along both axes. Equality depends only on position.
  */
-package unnamed
+package com.talvora.libs.designsystem.core.utils
 
 import androidx.compose.ui.layout.LayoutModifier
 import androidx.compose.ui.layout.Measurable

@@ -3,7 +3,7 @@
  * which is also the start route, and a detail screen. Both screens receive the same NavController,
  * so either one can navigate onward.
  */
-package unnamed
+package com.talvora.city.module.events
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder

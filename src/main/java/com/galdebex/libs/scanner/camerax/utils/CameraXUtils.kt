@@ -3,7 +3,7 @@
  * PreviewView, still capture and frame analysis. It also maps the app's code formats to integer
  * barcode format ids.
  */
-package unnamed
+package com.galdebex.libs.scanner.camerax.utils
 
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis

@@ -4,7 +4,7 @@
  * than the predefined constants decode and encode unchanged. The companion holds named constants
  * for common assurance levels, and passkey is an alias for fido2.
  */
-package unnamed
+package talvora.city.sdk.oidc.models
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable

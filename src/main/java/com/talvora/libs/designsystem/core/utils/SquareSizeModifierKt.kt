@@ -2,7 +2,7 @@
  * Provides the squareSize modifier extension, which builds a SquareSizeModifier that carries debug
  * inspector info recording its name and position.
  */
-package unnamed
+package com.talvora.libs.designsystem.core.utils
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.debugInspectorInfo
