@@ -55,11 +55,11 @@ object Utils {
     }
 
     fun getRandomIndex(context: Context, resource: Int): Int {
-        val sizeOfPublicDomains = getSize(context, resource)
+        val size = getSize(context, resource)
         return try {
             // Returns a value from 0 to size minus one, such as 0..4 for five items. When the size
             // is 0, nextInt throws IllegalArgumentException, which is caught to return 0.
-            Random.nextInt(0, sizeOfPublicDomains)
+            Random.nextInt(0, size)
         } catch (e: IllegalArgumentException) {
             0
         }

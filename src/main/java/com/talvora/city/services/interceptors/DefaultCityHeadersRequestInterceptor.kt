@@ -22,7 +22,7 @@ class DefaultCityHeadersRequestInterceptor(
         val originalRequest = chain.request()
 
         // The GUID and token are read again on every request, not cached.
-        val requestBuilder = originalRequest
+        val headersBuilder = originalRequest
             .headers.newBuilder()
             .add("Content-Type", "application/json")
             .add("Accept", "application/json")
@@ -31,7 +31,7 @@ class DefaultCityHeadersRequestInterceptor(
             .add("x-app-version", (try {
                 // Any failure looking up the package info sends "0.0" as the version.
                 context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "0.0"
-                } catch (t: Throwable) { "0.0" })!!)
+                } catch (t: Throwable) { "0.0" }))
             .add("x-app-platform", "android")
             .add("x-app-token", apiHost.token)
             .add("x-device-locale", Locale.getDefault().toString())
@@ -40,7 +40,7 @@ class DefaultCityHeadersRequestInterceptor(
         // headers() swaps the whole header set on the copy, keeping the method, URL and body.
         val newRequest = originalRequest
             .newBuilder()
-            .headers(requestBuilder.build())
+            .headers(headersBuilder.build())
             .build()
 
         return chain.proceed(newRequest)

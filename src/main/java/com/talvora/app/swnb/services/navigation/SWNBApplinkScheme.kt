@@ -65,7 +65,7 @@ object SWNBApplinkScheme {
                     // can still be an empty string.
                     val tripName = try {
                         linkWithoutScheme[0]
-                    } catch (nullPointerException: Exception) {
+                    } catch (e: Exception) {
                         null
                     }
 
@@ -73,13 +73,13 @@ object SWNBApplinkScheme {
                     // throws NumberFormatException; both are caught and give null.
                     val tripLat = try {
                         linkWithoutScheme[1].toDouble()
-                    } catch (nullPointerException: Exception) {
+                    } catch (e: Exception) {
                         null
                     }
 
                     val tripLng = try {
                         linkWithoutScheme[2].toDouble()
-                    } catch (nullPointerException: Exception) {
+                    } catch (e: Exception) {
                         null
                     }
                     // If any of the three values is missing or the name is empty, all trip data is

@@ -60,8 +60,8 @@ internal fun NotificationMessage.Companion.from(
 
     // Text is read only from the data map, so a message that carries its title and body solely in
     // Firebase's notification block ends up with "-" for both.
-    title = remoteMessage.data["title"] as String?
-    message = remoteMessage.data["message"] as String?
+    title = remoteMessage.data["title"]
+    message = remoteMessage.data["message"]
 
     Log.d("PushNotificationService", "Extracted title (notification): $title")
     Log.d("PushNotificationService", "Extracted message (notification): $message")

@@ -49,10 +49,10 @@ import org.koin.androidx.compose.koinViewModel
  */
 @Composable
 fun GarbageSettingsCard(reminder: ReminderResponseBody, model: GarbageViewModel = koinViewModel()) {
-    // controller holds the day-choice text and controller1 the hour-range text; both start empty
-    // until the effect below fills them.
-    val controller: FormFieldController<String> = remember { FormFieldController("") }
-    val controller1: FormFieldController<String> = remember { FormFieldController("") }
+    // dayController holds the day-choice text and hourController the hour-range text; both start
+    // empty until the effect below fills them.
+    val dayController: FormFieldController<String> = remember { FormFieldController("") }
+    val hourController: FormFieldController<String> = remember { FormFieldController("") }
 
     // A position in this list is the remindDaysBefore value: 0 means the same day and 1 the day
     // before, and both the effect and the day chip rely on that mapping.
@@ -106,13 +106,13 @@ fun GarbageSettingsCard(reminder: ReminderResponseBody, model: GarbageViewModel 
             }
         }
         // For example, remindDaysBefore 1 selects "Einen Tag vorher".
-        controller.value = daySelectionList[reminder.remindDaysBefore]
+        dayController.value = daySelectionList[reminder.remindDaysBefore]
         // For example, remindAtHour 8 gives index 2, "8 bis 9 Uhr". An hour of 5 or 23 falls
         // outside 0..16, so the first range is shown instead.
         if (reminder.remindAtHour - timesOfDayStart in timesOfDay.indices) {
-            controller1.value = timesOfDay[reminder.remindAtHour - timesOfDayStart]
+            hourController.value = timesOfDay[reminder.remindAtHour - timesOfDayStart]
         } else {
-            controller1.value = timesOfDay.first()
+            hourController.value = timesOfDay.first()
         }
     }
 
@@ -192,7 +192,7 @@ fun GarbageSettingsCard(reminder: ReminderResponseBody, model: GarbageViewModel 
                             reminder.remindDaysBefore = daySelectionList.indexOf(it)
                             model.updateReminder(reminder)
                         },
-                        controller = controller
+                        controller = dayController
                     )
                     Spacer(
                         Modifier
@@ -209,7 +209,7 @@ fun GarbageSettingsCard(reminder: ReminderResponseBody, model: GarbageViewModel 
                             reminder.remindAtHour = timesOfDay.indexOf(it) + timesOfDayStart
                             model.updateReminder(reminder)
                         },
-                        controller = controller1
+                        controller = hourController
                     )
                 }
 

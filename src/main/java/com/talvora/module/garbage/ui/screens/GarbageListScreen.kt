@@ -96,7 +96,7 @@ fun GarbageListScreen(
                 val now = ZonedDateTime.now()
                 // plusMonths keeps the day of month and clamps to the month's end, e.g. 31 January
                 // gives 28 or 29 February.
-                val oneMonthEarlierNow = now.plusMonths(1)
+                val oneMonthFromNow = now.plusMonths(1)
                 LazyColumn(modifier = Modifier.padding(horizontal = mediumHorizontalPadding)) {
                     item(content = ComposableSingletonsGarbageListScreenKt.lambda1086301293)
 
@@ -110,7 +110,7 @@ fun GarbageListScreen(
                     // 10 April 09:00 is not. A null list adds nothing here.
                     state.schedules?.forEach { schedule ->
                         // Only schedules within the next month are listed
-                        if (!schedule.day.toLocalDate().isBefore(now.toLocalDate()) && schedule.day.isBefore(oneMonthEarlierNow)) {
+                        if (!schedule.day.toLocalDate().isBefore(now.toLocalDate()) && schedule.day.isBefore(oneMonthFromNow)) {
                             item {
                                 // Each listed schedule gets its section followed by a 28 dp gap
                                 // before the next one.

@@ -79,11 +79,11 @@ fun GarbageSettingsScreen(
                     // three card items.
                     value.reminders?.let {
                         if (it.isNotEmpty()) {
-                            for (garbageMessageResponse in it) {
+                            for (reminder in it) {
                                 // Each card and its 10 dp spacer share one lazy item, so the gap
                                 // scrolls with its card.
                                 item {
-                                    GarbageSettingsCard(reminder = garbageMessageResponse)
+                                    GarbageSettingsCard(reminder = reminder)
                                     Spacer(modifier = Modifier.height(10.dp))
                                 }
                             }

@@ -24,8 +24,8 @@ fun SettingsSection(title: String, entries: List<@Composable () -> Unit>) {
         entry()
         // True for every entry but the final one, so with three entries dividers follow the first
         // and second, and a single entry gets none.
-        val isLast = index != entries.size - 1
-        if (entries.size > 1 && isLast) {
+        val isNotLast = index != entries.size - 1
+        if (entries.size > 1 && isNotLast) {
             HorizontalDivider()
         }
     }

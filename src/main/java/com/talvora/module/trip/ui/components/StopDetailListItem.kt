@@ -7,7 +7,6 @@
  */
 package com.talvora.module.trip.ui.components
 
-import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -44,7 +43,7 @@ fun StopDetailListIem(
     departure: Departure,
     onClick: (departure: Departure) -> Unit
 ) {
-    val context = LocalContext.current as Context
+    val context = LocalContext.current
     // Because clickable comes after padding in the modifier chain, taps are only detected inside
     // the 16 dp by 8 dp padding, not on the padded edge.
     Column(
@@ -114,10 +113,10 @@ fun StopDetailListIem(
                 )
                 // The literal prefix depends only on whether the planned time has already passed.
                 // It uses "Vor" for the past and "In" otherwise.
-                val temp = if (dateTime.isBefore(now)) "Vor" else "In"
+                val relativePrefix = if (dateTime.isBefore(now)) "Vor" else "In"
                 totalDuration?.let {
                     Text(
-                        text = "$temp $totalDuration",
+                        text = "$relativePrefix $totalDuration",
                         textAlign = TextAlign.End,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,

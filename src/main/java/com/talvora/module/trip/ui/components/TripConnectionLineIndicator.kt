@@ -68,21 +68,20 @@ internal fun TripConnectionLineIndicator(partialRoute: Route) {
 
         Spacer(modifier = Modifier.width(4.dp))
 
-        // By default the label shows the transport number. Here color is the label's text color
-        // and textColor is its background.
+        // By default the label shows the transport number, in textColor on backgroundColor.
         var text = partialRoute.transport.number
-        var color = GlobalTheme.colors.onPrimaryHighEmphasis
-        var textColor = GlobalTheme.colors.primary
+        var textColor = GlobalTheme.colors.onPrimaryHighEmphasis
+        var backgroundColor = GlobalTheme.colors.primary
 
         when (partialRoute.transport.type) {
             DirectionsType.RUN -> {
                 val duration = partialRoute.duration
                 // A walk with no duration gets an empty label.
                 text = if (duration != null) "${duration.roundToInt()} Min." else ""
-                color = GlobalTheme.colors.onSurfaceHighEmphasis
+                textColor = GlobalTheme.colors.onSurfaceHighEmphasis
                 // The walk background is the text color at 10% opacity, a faint tint of the same
                 // shade.
-                textColor = GlobalTheme.colors.onSurfaceHighEmphasis.copy(alpha = 0.1f)
+                backgroundColor = GlobalTheme.colors.onSurfaceHighEmphasis.copy(alpha = 0.1f)
             }
             else -> {}
         }
@@ -92,10 +91,10 @@ internal fun TripConnectionLineIndicator(partialRoute: Route) {
             modifier = Modifier
                 .background(
                     shape = RoundedRectangleShape,
-                    color = textColor,
+                    color = backgroundColor,
                 )
                 .padding(horizontal = 4.dp),
-            color = color
+            color = textColor
         )
     }
 }

@@ -104,9 +104,9 @@ fun TripSearchScreen(
     val state = viewModel.state.collectAsState().value
     // Formats the departure time as hour and minute in 24-hour form; nine o'clock five comes out
     // as "09:05".
-    val formatter = DateTimeFormatter.ofPattern("HH:mm")
+    val timeFormatter = DateTimeFormatter.ofPattern("HH:mm")
     // Formats the departure date as two-digit day, month and year separated by dots.
-    val formatter1 = DateTimeFormatter.ofPattern("dd.MM.yy")
+    val dateFormatter = DateTimeFormatter.ofPattern("dd.MM.yy")
 
     // write the location chosen in the input screen to the view model as destination
     // Applied once per location, so a destination picked or swapped later is not overwritten.
@@ -174,9 +174,9 @@ fun TripSearchScreen(
                         // Falls back to the localized placeholder when no start is chosen. The
                         // field itself only navigates, so input always goes through the search
                         // input route.
-                        val title = state.chosenStart?.title ?: stringResource(R.string.trip_search_start)
+                        val startTitle = state.chosenStart?.title ?: stringResource(R.string.trip_search_start)
                         ClickableTextField(
-                            text = title,
+                            text = startTitle,
                             {},
                             onClick = {
                                 navController.navigate("trip/search/input/start")
@@ -189,9 +189,9 @@ fun TripSearchScreen(
                         )
                         // Same pattern for the destination: its chosen title, or the placeholder
                         // while chosenDestination is null.
-                        val title1 = state.chosenDestination?.title ?: stringResource(R.string.trip_search_destination)
+                        val destinationTitle = state.chosenDestination?.title ?: stringResource(R.string.trip_search_destination)
                         ClickableTextField(
-                            text = title1,
+                            text = destinationTitle,
                             {},
                             onClick = {
                                 navController.navigate("trip/search/input/destination")
@@ -313,7 +313,7 @@ fun TripSearchScreen(
                     label = {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text(
-                                (state.chosenTime ?: ZonedDateTime.now()).format(formatter),
+                                (state.chosenTime ?: ZonedDateTime.now()).format(timeFormatter),
                                 color = GlobalTheme.colors.strokeHighEmphasis,
                             )
                         }
@@ -328,7 +328,7 @@ fun TripSearchScreen(
                     label = {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text(
-                                (state.chosenTime ?: ZonedDateTime.now()).format(formatter1),
+                                (state.chosenTime ?: ZonedDateTime.now()).format(dateFormatter),
                                 color = GlobalTheme.colors.strokeHighEmphasis,
                             )
                         }

@@ -17,12 +17,12 @@ import org.koin.androidx.compose.get
 @Composable
 fun GarbageTab(
     service: NavigationService = get(),
-    bonusService: GarbageModuleNavigationService = get(),
+    garbageService: GarbageModuleNavigationService = get(),
 ) {
     val controller: NavHostController = rememberNavController()
     NavHost(
         navController = controller,
-        startDestination = bonusService.startDestinationRoute
+        startDestination = garbageService.startDestinationRoute
     ) {
         // Registers every app route, so garbage screens can navigate across modules inside this
         // tab's stack.

@@ -38,7 +38,6 @@ import com.talvora.libs.designsystem.core.components.list_item.ListItem
 import com.talvora.libs.designsystem.core.components.list_item_group.ListItemGroup
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
-import talvora.mobile.services.models.models.Assignment
 import talvora.mobile.services.models.models.AssignmentGroup
 
 /**
@@ -88,11 +87,11 @@ fun AssignContentWidget(
 
         // checkablePreSelectedAssignments
         checkableAssignmentGroups.value?.let { checkableAssignmentGroups ->
-            checkableAssignmentGroups.forEach { selectedAssignmentGroup ->
-                ContentHeader(headline = selectedAssignmentGroup.label)
-                selectedAssignmentGroup.assignments.forEach { assignment ->
+            checkableAssignmentGroups.forEach { checkableAssignmentGroup ->
+                ContentHeader(headline = checkableAssignmentGroup.label)
+                checkableAssignmentGroup.assignments.forEach { assignment ->
                     val isChecked = assignmentsService.value.isAssignmentChecked(
-                        assignmentGroup = selectedAssignmentGroup,
+                        assignmentGroup = checkableAssignmentGroup,
                         assignment = assignment,
                     )
                     // A new controller is built on every recomposition, with its value read fresh
@@ -102,7 +101,7 @@ fun AssignContentWidget(
                         initialValue = isChecked,
                     ) { checked ->
                         assignmentsService.value.setCheckedAssignment(
-                            assignmentGroup = selectedAssignmentGroup,
+                            assignmentGroup = checkableAssignmentGroup,
                             assignment = assignment,
                             isChecked = checked,
                         )
@@ -138,8 +137,8 @@ fun AssignContentWidget(
                         // The overline shows the count of assignments selected for this item, or 0
                         // when getSelectedAssignments returns null. On click, the item's
                         // selectable list, or an empty list, is posted as the dialog options
-                        // together with a controller whose changes cast each item's data to
-                        // Assignment and store the result through setSelectedItems.
+                        // together with a controller whose changes take each item's Assignment data
+                        // and store the result through setSelectedItems.
                         ListItem(
                             headline = assignment.label,
                             overline = context.getString(
@@ -160,7 +159,7 @@ fun AssignContentWidget(
                                             assignmentsService.value.setSelectedItems(
                                                 assignmentGroup = selectableAssignmentGroup,
                                                 assignment = assignment,
-                                                selectedItems = selectedList.map { it.data as Assignment },
+                                                selectedItems = selectedList.map { it.data },
                                             )
                                         },
                                     )

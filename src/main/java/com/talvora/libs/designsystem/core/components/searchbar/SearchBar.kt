@@ -186,7 +186,7 @@ fun SearchBar(
  */
 @Preview
 @Composable
-fun SegmentedButtonPreview() {
+fun SearchBarPreview() {
     SearchBar(
         hint = "Suche",
         initialText = "Halli Hallo",

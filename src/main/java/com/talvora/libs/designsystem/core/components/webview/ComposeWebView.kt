@@ -130,9 +130,8 @@ object ComposeWebView {
         AndroidView(
             factory = { context ->
                 var popupWebViewWindow: AlertDialog? = null
-                var webView: WebView? = null
 
-                webView = WebView(context)
+                val webView = WebView(context)
                 webView.apply {
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,

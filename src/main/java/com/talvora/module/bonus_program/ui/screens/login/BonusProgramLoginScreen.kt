@@ -190,16 +190,16 @@ fun BonusProgramLoginScreen(
 
                 // The three parts form one sentence joined by spaces, and only the middle part is
                 // styled and tappable.
-                val pp = stringResource(R.string.bonus_login_form_accept_agb_part1_title)
+                val termsPrefix = stringResource(R.string.bonus_login_form_accept_agb_part1_title)
                 val termsOfUse = stringResource(R.string.bonus_login_form_accept_agb_part2_title)
-                val aup = stringResource(R.string.bonus_login_form_accept_agb_part3_title)
+                val termsSuffix = stringResource(R.string.bonus_login_form_accept_agb_part3_title)
 
                 val privacyPolicyAnnotatedString = buildAnnotatedString {
-                    append(pp)
+                    append(termsPrefix)
                     append(" ")
 
                     // The "agbs" annotation covers exactly the termsOfUse range. pop() closes it,
-                    // so the aup text is not clickable.
+                    // so the termsSuffix text is not clickable.
                     pushStringAnnotation(
                         tag = "agbs",
                         annotation = "agbs"
@@ -210,7 +210,7 @@ fun BonusProgramLoginScreen(
                     pop()
                     append(" ")
 
-                    append(aup)
+                    append(termsSuffix)
                 }
 
                 // The checkbox state is held by agbSwitchController in the view model. The label

@@ -63,7 +63,7 @@ fun BonusProgramProfileScreen(
     val viewState = viewModel.state.collectAsStateWithLifecycle().value
     // This flag is created false here and handed to BonusProfileUserInfo, which receives the
     // mutable state itself rather than a snapshot of it.
-    val scrollToBonusOfferList = remember { mutableStateOf(false) }
+    val isEditBirthdayDialogShown = remember { mutableStateOf(false) }
 
     // Keyed on Unit, so the listener starts once when the screen enters composition, not on each
     // recomposition; it runs in viewModelScope, and each entry replaces it.
@@ -128,7 +128,7 @@ fun BonusProgramProfileScreen(
 
                                         userSelectedBirthday.value = selectedBirthday
                                     },
-                                    isEditBirthdayDialogShown = scrollToBonusOfferList,
+                                    isEditBirthdayDialogShown = isEditBirthdayDialogShown,
                                 )
 
                                 Spacer(Modifier.height(12.dp))

@@ -26,7 +26,7 @@ internal class DisruptionDetailViewModel(
     /**
      * A missing "disruptionId" entry yields -1, which is still passed to the fetch.
      */
-    private val eventId: Int = savedStateHandle.get<Int>("disruptionId") ?: -1
+    private val disruptionId: Int = savedStateHandle.get<Int>("disruptionId") ?: -1
 
     val state = MutableStateFlow(DisruptionDetailScreenState())
 
@@ -34,7 +34,7 @@ internal class DisruptionDetailViewModel(
         viewModelScope.launch {
             state.emit(state.value.copy(isLoading = true))
 
-            city.talvoraDisruptions.disruptions.fetchDisruptionItem(eventId)
+            city.talvoraDisruptions.disruptions.fetchDisruptionItem(disruptionId)
                 .onSuccess {
                     state.emit(
                         state.value.copy(

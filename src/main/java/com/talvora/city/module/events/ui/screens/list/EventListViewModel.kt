@@ -303,14 +303,14 @@ class EventListViewModel(val city: TalvoraCity) : ViewModel() {
             val searchInputLC = input.lowercase()
 
             val searchResults = mutableListOf<Event>().apply {
-                val eventsForSWhoseFirst = if (selectedCategory != null) {
+                val eventsInSelectedCategory = if (selectedCategory != null) {
                     events?.filter {
                         it.categories.contains(state.value.selectedCategory)
                     }
                 } else {
                     events
                 }
-                eventsForSWhoseFirst?.forEach {
+                eventsInSelectedCategory?.forEach {
                     var found = false
 
                     // Fields are tried in order, title, subtitle, content, then the formatted

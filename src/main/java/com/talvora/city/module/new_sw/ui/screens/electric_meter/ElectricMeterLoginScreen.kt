@@ -51,7 +51,6 @@ import com.talvora.libs.designsystem.core.components.appbar.AppBarStyle
 import com.talvora.libs.designsystem.core.components.forms.fields.DsTextField
 import com.talvora.libs.designsystem.core.services.userfeedback.UserFeedbackService
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
-import io.anyline.plugin.result.Barcode
 import io.anyline2.AnylineSdk
 import io.anyline2.Event
 import io.anyline2.view.ScanView
@@ -343,11 +342,11 @@ private fun createScanView(context: Context, viewModel: ElectricMeterSharedViewM
         // results are never delivered.
         scanViewPlugin?.resultReceived = Event {
             try {
-                // Only the first barcode of a result is used. An empty list, a failed cast or a
+                // Only the first barcode of a result is used. An empty list, a null entry or a
                 // null value throws and is caught below, leaving the field unchanged and scanning
                 // running.
-                val scannedValue = (it.pluginResult.barcodeResult.barcodes[0] as Barcode).value
-                val scannedFormat = (it.pluginResult.barcodeResult.barcodes[0] as Barcode).format
+                val scannedValue = it.pluginResult.barcodeResult.barcodes[0].value
+                val scannedFormat = it.pluginResult.barcodeResult.barcodes[0].format
                 Log.d("_kim", "_SCAN: Scanned value: $scannedValue")
                 Log.d("_kim", "_SCAN: Scanned value: $scannedFormat")
                 // Writing into the meter field controller makes the scanned number appear in the

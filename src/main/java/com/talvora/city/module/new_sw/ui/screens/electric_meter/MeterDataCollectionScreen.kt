@@ -139,7 +139,7 @@ fun MeterDataCollectionScreen(
         }
 
         // Tariff Information
-        val currentMeter = screenState.meters.getOrNull(model.currentMeterIndex.value.toInt())
+        val currentMeter = screenState.meters.getOrNull(model.currentMeterIndex.value)
         // Without a meter at `currentMeterIndex` (the validation returned none) there is no
         // badge. A badge appears only when exactly one tariff flag is set: low only gives NT,
         // high only gives HT, and both or neither give null and no badge.

@@ -662,7 +662,7 @@ fun CalendarDay(
                             // number.
                             drawCircle(
                                 primaryColor,
-                                radius = size.width - ((size.width - ((size.width * 0.8F))).toFloat())
+                                radius = size.width - (size.width - ((size.width * 0.8F)))
                             )
                         }
                     },

@@ -101,12 +101,12 @@ object DsTimePickerDialog {
                                     TextButton(
                                         onClick = {
                                             if (validator(calendar)) {
-                                                val nonNullResult =
+                                                val zonedDateTime =
                                                     calendarToZonedDateTime(calendar)
                                                 // calendarToZonedDateTime is declared nullable, so
                                                 // the callback runs only for a non-null result; both
                                                 // of its shown branches produce a value.
-                                                nonNullResult?.let { onTimeChanged(it) }
+                                                zonedDateTime?.let { onTimeChanged(it) }
                                                 // modal dismissed with ok button click
                                                 data.postValue(calendar)
                                                 // Rendering is gated on showDialog.value, so

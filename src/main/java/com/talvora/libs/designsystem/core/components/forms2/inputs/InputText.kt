@@ -76,19 +76,17 @@ fun InputText(
     onClick: (() -> Unit)? = null,
     maxLength: Int? = null
 ) {
-    val internalController = controller
     // Runs on every recomposition, so the controller holds the current value before hasError is
     // read further down.
-    internalController?.value = value
+    controller?.value = value
 
     // Validation runs only when validate is true and a controller exists; the return value of
     // isValid is not used here, and hasError is read afterwards.
-    if (validate && internalController != null) {
-        internalController.isValid()
+    if (validate && controller != null) {
+        controller.isValid()
     }
 
     val focusManager = LocalFocusManager.current
-    val interactionSource = interactionSource
 
     val clickModifier =
         if (onClick != null) {
@@ -100,10 +98,10 @@ fun InputText(
     // A controller in error replaces the caller's supportingText with its errorMessage, or with an
     // empty Text when that message is null.
     val computedSupportingText: @Composable (() -> Unit)? =
-        if (internalController != null && internalController.hasError) {
+        if (controller != null && controller.hasError) {
             {
                 Text(
-                    text = internalController.errorMessage ?: "",
+                    text = controller.errorMessage ?: "",
                 )
             }
         } else {
@@ -124,7 +122,7 @@ fun InputText(
         { newValue: String ->
             if (maxLength == null || newValue.length <= maxLength) {
                 valueLength.value = newValue.length
-                internalController?.value = newValue
+                controller?.value = newValue
                 onValueChange(newValue)
             }
         }
@@ -171,7 +169,7 @@ fun InputText(
 
     // A controller's hasError overrides the isError parameter, which only applies when there is no
     // controller.
-    val isError = internalController?.hasError ?: isError
+    val isError = controller?.hasError ?: isError
     val borderColor = GlobalTheme.colors.strokeHighEmphasis
 
     // Only the unfocused border takes the theme's high-emphasis stroke; every other colour keeps

@@ -45,12 +45,12 @@ internal fun LazyItemScope.StopItemContent(
 
     // Expanded stops list their departures below the stop row
     if (expanded.value) {
-        station.departureList.forEachIndexed { departureIndex, stopItem ->
+        station.departureList.forEachIndexed { departureIndex, departure ->
             val onDepartureClick = remember(departureSharedViewModel, navController) {
                 DepartureSelectedNavigator(departureSharedViewModel, navController)
             }
 
-            StopDetailListIem(stopItem, onDepartureClick)
+            StopDetailListIem(departure, onDepartureClick)
 
             // Dividers go between departures; after the final departure, one follows only if more
             // stops come after this one.

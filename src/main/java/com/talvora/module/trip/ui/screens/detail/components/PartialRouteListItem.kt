@@ -92,10 +92,10 @@ fun PartialRouteListItem(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.Top
     ) {
-        // time is the scheduled departure and departureDate the real one; both are null when the
-        // route has no stops.
-        val time: ZonedDateTime? = departureStop?.departureDate
-        val departureDate: ZonedDateTime? = departureStop?.departureDateReal
+        // plannedDeparture is the scheduled departure and realDeparture the real one; both are
+        // null when the route has no stops.
+        val plannedDeparture: ZonedDateTime? = departureStop?.departureDate
+        val realDeparture: ZonedDateTime? = departureStop?.departureDateReal
 
         Column(
             modifier = Modifier.fillMaxHeight(),
@@ -106,12 +106,12 @@ fun PartialRouteListItem(
             Spacer(modifier = Modifier.height(4.dp))
 
             // Departure time as published
-            val circleLetterTextColor = time?.let {
+            val circleLetterTextColor = plannedDeparture?.let {
                 GlobalTheme.typography.labelLarge.color
             } ?: GlobalTheme.colors.background
 
             Text(
-                text = DsDateField.toDateFormat(time, "HH:mm")
+                text = DsDateField.toDateFormat(plannedDeparture, "HH:mm")
                     ?: DsDateField.toDateFormat(ZonedDateTime.now(), "HH:mm")!!,
                 color = circleLetterTextColor,
                 style = GlobalTheme.typography.labelLarge
@@ -119,12 +119,12 @@ fun PartialRouteListItem(
 
             // The real time appears only when both dates exist and the real one is strictly later.
             // Equal or earlier real times show nothing extra.
-            time?.let {
-                departureDate?.let { realDate ->
-                    if (realDate.isAfter(time)) {
+            plannedDeparture?.let {
+                realDeparture?.let { realDate ->
+                    if (realDate.isAfter(plannedDeparture)) {
                         // Whole minutes of delay, for example scheduled 10:00 and real 10:07 give
                         // 7, while 10:03 gives 3.
-                        val diff = Duration.between(time, realDate).toMinutes()
+                        val diff = Duration.between(plannedDeparture, realDate).toMinutes()
                         // A delay above 5 minutes uses the negative colour and 1 to 5 minutes the
                         // positive one. So 7 turns negative and exactly 5 stays positive.
                         val realTimeColor = if (diff.absoluteValue > 5) {
@@ -275,7 +275,7 @@ fun PartialRouteListItem(
                         horizontalAlignment = Alignment.Start
                     ) {
 
-                        // This shadows the outer departureDate and holds the scheduled departure,
+                        // Like plannedDeparture above, this holds the scheduled departure,
                         // not the real one. The leg's duration therefore runs from the published
                         // departure to the arrival of the last stop in the list.
                         val departureDate = departureStop?.departureDate

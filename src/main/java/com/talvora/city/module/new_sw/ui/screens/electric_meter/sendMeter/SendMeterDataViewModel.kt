@@ -10,7 +10,6 @@ package com.talvora.city.module.new_sw.ui.screens.electric_meter.sendMeter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.talvora.city.module.new_sw.ui.screens.electric_meter.ElectricMeterScreenState
 import com.talvora.city.module.new_sw.ui.screens.electric_meter.ElectricMeterSharedViewModel
 import com.talvora.city.services.TalvoraCity
 
@@ -32,7 +31,7 @@ class SendMeterDataViewModel(
      * list are not seen here.
      */
     val allMeters: List<SingleMeter> =
-        (sharedMeterViewModel.state.value as ElectricMeterScreenState).meters
+        sharedMeterViewModel.state.value.meters
 
     fun updateMeterReadingResults() {
         viewModelScope.launch {
@@ -55,9 +54,9 @@ class SendMeterDataViewModel(
     private fun getMeterReadingDataBody(): EnergyMeterUploadRequestBody {
         val customerID = sharedMeterViewModel.customerIDFieldController.value
         val meterID = sharedMeterViewModel.meterIDFieldController.value
-        val meternames = sharedMeterViewModel.resultValues
+        val meterReadings = sharedMeterViewModel.resultValues
 
-        return EnergyMeterUploadRequestBody(customerID, meterID, meternames)
+        return EnergyMeterUploadRequestBody(customerID, meterID, meterReadings)
     }
 
     fun sendMeterReadingData() {

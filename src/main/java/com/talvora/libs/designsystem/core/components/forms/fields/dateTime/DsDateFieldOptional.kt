@@ -79,7 +79,7 @@ object DsDateFieldOptional {
                             // pressing OK with nothing picked would do nothing.
                             datePickerState.selectedDateMillis?.let {
                                 controller.value =
-                                    Date(it.toLong())
+                                    Date(it)
                                         .toInstant()
                                         .atZone(ZoneOffset.UTC)
                                         .toLocalDate()
