@@ -20,5 +20,5 @@ val TalvoraCity.talvoraGarbage: TalvoraGarbage
 			// KoinComponent.
 			val component = this as KoinComponent
 			val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
-			return scope.get<TalvoraGarbage>(TalvoraGarbage::class, null, null)
+			return scope.get<TalvoraGarbage>()
 		}

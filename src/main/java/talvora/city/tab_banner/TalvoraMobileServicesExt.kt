@@ -9,8 +9,8 @@ import com.talvora.city.services.TalvoraCity
 import org.koin.core.component.KoinScopeComponent
 
 val TalvoraCity.talvoraTrip: TalvoraTrip get() {
-    val scope = when (val currentClass = this) {
-        is KoinScopeComponent -> currentClass.scope
+    val scope = when (val city = this) {
+        is KoinScopeComponent -> city.scope
         else -> getKoin().scopeRegistry.rootScope
     }
 

@@ -9,8 +9,8 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 
 val TalvoraCity.talvoraTabBanner: TalvoraTabBanner @OptIn(KoinInternalApi::class) get() {
-    val scope = when (val currentClass = this) {
-        is KoinScopeComponent -> currentClass.scope
+    val scope = when (val city = this) {
+        is KoinScopeComponent -> city.scope
         else -> getKoin().scopeRegistry.rootScope
     }
 

@@ -10,7 +10,7 @@ import talvora.city.tab_banner.services.api.TripApiService
 
 class TalvoraTrip(
     private val city: TalvoraCity,
-    private val tabBannerApiService: TripApiService
+    private val tripApiService: TripApiService
 ) {
-    val tabBanner = TripService(tabBannerApiService)
+    val tabBanner = TripService(tripApiService)
 }

@@ -10,11 +10,11 @@ import talvora.city.trip.services.api.TripApiService
 
 class TalvoraTrip internal constructor(
     private val city: TalvoraCity,
-    private val tabBannerApiService: TripApiService
+    private val tripApiService: TripApiService
 ) {
 
     /**
      * Constructs its own TripService rather than resolving the Koin singleton of that type.
      */
-    val tabBanner: TripService = TripService(tabBannerApiService)
+    val tabBanner: TripService = TripService(tripApiService)
 }

@@ -22,5 +22,5 @@ val TalvoraCity.talvoraLegal: TalvoraLegal
         }
         // Resolves with no qualifier or parameters, so koinTalvoraCitySdkLegal must already be
         // loaded.
-        return scope.get(TalvoraLegal::class, null, null)
+        return scope.get<TalvoraLegal>()
     }

@@ -19,7 +19,7 @@ val koinTalvoraCitySdkTrip = module {
     single {
         TalvoraTrip(
             city = get(),
-            tabBannerApiService = get()
+            tripApiService = get()
         )
     }
 

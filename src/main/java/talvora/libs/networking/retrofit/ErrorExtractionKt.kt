@@ -18,7 +18,6 @@ internal const val UNKNOWN_ERROR_RESPONSE_CODE = 520
 internal fun <E> HttpException.extractFromHttpException(
     errorConverter: Converter<ResponseBody, E>
 ): NetworkResponse.ServerError<E> {
-    val headers = null
     val responseErrorBody = this.response()?.errorBody()
     // Without an attached response, the status falls back to 520.
     val responseCode = this.response()?.code() ?: UNKNOWN_ERROR_RESPONSE_CODE
@@ -42,7 +41,7 @@ internal fun <E> HttpException.extractFromHttpException(
     return NetworkResponse.ServerError(
         error,
         responseCode,
-        responseHeaders?.toApiHeaders() ?: headers,
+        responseHeaders?.toApiHeaders(),
     )
 }
 

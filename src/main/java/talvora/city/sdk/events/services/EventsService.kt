@@ -87,8 +87,8 @@ class EventsService(
 	}
 
 	suspend fun fetchEventCategory(id: String): Result<EventCategory?> {
-		val cachedViewModel = this._cachedEventCategories.firstOrNull { it.id == id }
-		if (cachedViewModel != null) return Result.success(cachedViewModel)
+		val cachedCategory = this._cachedEventCategories.firstOrNull { it.id == id }
+		if (cachedCategory != null) return Result.success(cachedCategory)
 
 		// A category fetched here is returned but never added to the cache, so each call for an
 		// uncached id goes to the API.

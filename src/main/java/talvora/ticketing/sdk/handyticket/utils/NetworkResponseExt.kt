@@ -28,7 +28,7 @@ internal fun <SuccessType> NetworkResponse<out SuccessType, HandyTicketApiError>
         is NetworkResponse.NetworkError -> Result.failure(
             NetworkError(
                 error.message,
-                error as Throwable
+                error
             )
         )
         is NetworkResponse.UnknownError -> Result.failure(
@@ -43,7 +43,7 @@ internal fun <SuccessType> NetworkResponse<out SuccessType, HandyTicketApiError>
  * Follows the same mapping as toResult, but for responses whose error body is a
  * HandyTicketRefreshApiError.
  */
-internal fun <SuccessType> NetworkResponse<out SuccessType, HandyTicketRefreshApiError>.toResult2(): Result<SuccessType> =
+internal fun <SuccessType> NetworkResponse<out SuccessType, HandyTicketRefreshApiError>.toRefreshApiResult(): Result<SuccessType> =
     when (this) {
         is NetworkResponse.Success -> Result.success(body)
         is NetworkResponse.ServerError -> Result.failure(
@@ -55,7 +55,7 @@ internal fun <SuccessType> NetworkResponse<out SuccessType, HandyTicketRefreshAp
         is NetworkResponse.NetworkError -> Result.failure(
             NetworkError(
                 error.message,
-                error as Throwable
+                error
             )
         )
         is NetworkResponse.UnknownError -> Result.failure(

@@ -96,7 +96,7 @@ internal class RetrofitLocationApiService(private val talvoraCity: TalvoraCity) 
             // service, the same shape fromJson expects to read back, and writes a JSON null for
             // null.
             if (value != null) {
-                writer.value(jsonParsingService.toJson(value as Any))
+                writer.value(jsonParsingService.toJson(value))
             } else
                 writer.nullValue()
         }

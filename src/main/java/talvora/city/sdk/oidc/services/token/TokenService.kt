@@ -189,10 +189,10 @@ internal class TokenService(private val openIDConnect: OpenIDConnect) {
             if (response.code == 400 || response.code == 401) {
                 // The nonce is read from the response header, not the body. If the header is
                 // missing, the original 400/401 response is handled below as an OAuth error.
-                val errorResponseBodyString = response.header("DPoP-Nonce")
+                val dpopNonce = response.header("DPoP-Nonce")
 
-                if (errorResponseBodyString != null) {
-                    dPoP.authServerNonce = errorResponseBodyString
+                if (dpopNonce != null) {
+                    dPoP.authServerNonce = dpopNonce
                     // Closes the first response before it is overwritten, because only the final
                     // response is released by use below.
                     response.close()

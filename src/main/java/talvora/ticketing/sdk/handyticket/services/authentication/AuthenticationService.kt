@@ -21,7 +21,7 @@ import talvora.ticketing.sdk.handyticket.services.apiService.handyTicketApi.Hand
 import talvora.ticketing.sdk.handyticket.services.authentication.authenticationToken.AuthenticationTokenService
 import talvora.ticketing.sdk.handyticket.services.ticket.TicketService
 import talvora.ticketing.sdk.handyticket.utils.toResult
-import talvora.ticketing.sdk.handyticket.utils.toResult2
+import talvora.ticketing.sdk.handyticket.utils.toRefreshApiResult
 
 class AuthenticationService internal constructor(
     private val apiService: HandyTicketApiService,
@@ -77,7 +77,7 @@ class AuthenticationService internal constructor(
                 setAuthenticated(true)
                 Result.success(Unit)
             }
-            else -> Result.failure(it.toResult2().exceptionOrNull()!!)
+            else -> Result.failure(it.toRefreshApiResult().exceptionOrNull()!!)
         }
     }
 

@@ -59,7 +59,7 @@ fun LocationDashboardScreen(
     viewNavigation: LocationModuleNavigationService = get()
 ) {
     // This context is used both to fetch locations and to resolve category display names.
-    val content = LocalContext.current
+    val context = LocalContext.current
     val focus = LocalFocusManager.current
 
     val configuration = LocalConfiguration.current
@@ -77,7 +77,7 @@ fun LocationDashboardScreen(
     LaunchedEffect(Unit) {
         Log.e("BottomSheet", "DashboardScreen")
         locationMapService.setBottomSheetHeights(290.dp)
-        viewModel.fetchAndDisplayLocations(context = content)
+        viewModel.fetchAndDisplayLocations(context = context)
     }
 
     Column(
@@ -130,7 +130,7 @@ fun LocationDashboardScreen(
                     if(!state.isLoading || stateCategories.isNotEmpty()){
                         item {
                             InputChip(
-                                title = LocationCategory.ALL_FAVORITE.getDisplayName(content),
+                                title = LocationCategory.ALL_FAVORITE.getDisplayName(context),
                                 onClick = {
                                     navController.navigate(
                                         NavLocationList(
@@ -148,7 +148,7 @@ fun LocationDashboardScreen(
                         val category = stateCategories[index]
                         // Zeige den echten Chip
                         InputChip(
-                            title = category.getDisplayName(content),
+                            title = category.getDisplayName(context),
                             onClick = {
                                 navController.navigate(
                                     NavLocationList(

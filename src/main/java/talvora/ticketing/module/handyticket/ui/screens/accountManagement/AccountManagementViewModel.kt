@@ -194,10 +194,10 @@ class AccountManagementViewModel(
                     // previous list stays in state.
                     if (result.isSuccess) {
                         // reload the remaining payment methods
-                        val result2 =
+                        val paymentMethodsResult =
                             handyTicket.userService.requestGetConfiguredPaymentMethodsFromUser()
-                        if (result2.isSuccess) {
-                            val output = result2.getOrThrow()
+                        if (paymentMethodsResult.isSuccess) {
+                            val output = paymentMethodsResult.getOrThrow()
                             state.tryEmit(
                                 state.value.copy(
                                     userPaymentMethods = output
@@ -205,7 +205,7 @@ class AccountManagementViewModel(
                             )
                             userFeedbackService.hideLoadingDialog()
                         }
-                        result2.exceptionOrNull()?.let {
+                        paymentMethodsResult.exceptionOrNull()?.let {
                             userFeedbackService.hideLoadingDialog()
                         }
                     } else {

@@ -92,7 +92,7 @@ class SubscriptionCancelViewModel(
 
             // The offer token is fetched again for the chosen policy's deadline. A failed call, a
             // missing offer or a missing token all collapse to null and are only logged.
-            val offer = handyTicket.ticketService
+            val offerToken = handyTicket.ticketService
                 .getSubscriptionCancellationPolicy(
                     subscriptionId,
                     cancellationPolicy.cancellationDeadline
@@ -119,7 +119,7 @@ class SubscriptionCancelViewModel(
             // Both lookups must succeed; otherwise the delete request is never sent. return@launch
             // ends only this coroutine, after the dialog is hidden and the error snackbar is
             // shown.
-            if (paymentMethod == null || offer == null) {
+            if (paymentMethod == null || offerToken == null) {
                 userFeedbackService.hideLoadingDialog()
                 userFeedbackService.showSnackbar(
                     message = context.getString(R.string.handy_ticket_cancel_subscription_error_title),
@@ -133,7 +133,7 @@ class SubscriptionCancelViewModel(
             val result = handyTicket.ticketService.deleteSubscriptionById(
                 subscriptionId = subscriptionId,
                 deleteSubscriptionRequestBody = DeleteSubscriptionRequestBody(
-                    offerToken = offer,
+                    offerToken = offerToken,
                     paymentMethod = SubscriptionPaymentMethod(
                         "",
                         paymentToken = paymentMethod.paymentToken ?: ""

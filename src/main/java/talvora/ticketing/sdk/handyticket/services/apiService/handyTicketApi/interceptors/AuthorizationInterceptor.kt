@@ -24,8 +24,6 @@ class AuthorizationInterceptor(
                 }.build())
             }.build()
         }
-        val response = chain.proceed(modifiedRequest)
-
-        return response
+        return chain.proceed(modifiedRequest)
     }
 }
