@@ -25,6 +25,7 @@ import android.view.Surface
 import android.view.View
 import androidx.camera.camera2.interop.Camera2CameraInfo
 import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
 import androidx.camera.core.CameraState
 import androidx.camera.core.FocusMeteringAction
 import androidx.camera.core.ImageAnalysis
@@ -125,10 +126,10 @@ class CameraControllerX(
      */
     private val isPortrait: Boolean = DimensUtil.isOrientationPortrait(context)
     /**
-     * Starts at 1 and is overwritten by the selected camera's lens facing in configureCamera.
-     * Several rotation and preview-mode choices branch on the value 2.
+     * Starts at the back lens facing and is overwritten by the selected camera's lens facing in
+     * configureCamera. Several rotation and preview-mode choices branch on the external lens facing.
      */
-    private var lensFacingId: Int = 1
+    private var lensFacingId: Int = CameraSelector.LENS_FACING_BACK
 
     // --- Focal length ---
     private var focalScale = 0f
@@ -144,7 +145,7 @@ class CameraControllerX(
             val view = cameraXPreviewView
             val display = view.display ?: return
 
-            if (displayId == this@CameraControllerX.displayId && lensFacingId != 2) {
+            if (displayId == this@CameraControllerX.displayId && lensFacingId != CameraSelector.LENS_FACING_EXTERNAL) {
                 imageAnalyzer?.targetRotation = display.rotation
             }
         }
@@ -177,7 +178,7 @@ class CameraControllerX(
                                 val srcWidth = if (!isPortrait) image.width else image.height
                                 val srcHeight = if (!isPortrait) image.height else image.width
                                 val grayOnly =
-                                    (outputImageConfig.format as ImageReceiverConfigFormat.YUV).isGrayOnly
+                                    outputImageConfig.format.isGrayOnly
                                 AnylineYuvImage(
                                     image,
                                     rotation,
@@ -304,7 +305,7 @@ class CameraControllerX(
                 meteringPointFactory.createPoint(it.x, it.y)
             }
 
-        startFocusAndMetering2(focusPoints, true)
+        startFocusAndMetering(focusPoints, true)
     }
 
     /**
@@ -466,7 +467,7 @@ class CameraControllerX(
 
             // A tap uses a single point and is not treated as a region, so the focus auto-cancels
             // after the tap timeout.
-            startFocusAndMetering2(focusPoints, false)
+            startFocusAndMetering(focusPoints, false)
             return true
         }
     }
@@ -572,11 +573,11 @@ class CameraControllerX(
                     null
 
             // Deal with display rotation
-            // For lens facing 2, force the rotation from the orientation and don't
+            // For external lens facing, force the rotation from the orientation and don't
             // listen to changes in display rotation.
             val rotation: Int =
-                if (controller.lensFacingId != 2) {
-                    // For lens facings other than 2, the preview follows the current display
+                if (controller.lensFacingId != CameraSelector.LENS_FACING_EXTERNAL) {
+                    // For lens facings other than external, the preview follows the current display
                     // rotation, and a detached view has no display here.
                     controller.previewView.display.rotation
                 } else {
@@ -611,10 +612,10 @@ class CameraControllerX(
                 else -> ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888
             }
 
-            // For lens facing 2, the analysis rotation is fixed: ROTATION_90 in portrait and
+            // For external lens facing, the analysis rotation is fixed: ROTATION_90 in portrait and
             // ROTATION_0 in landscape. Any other lens facing uses the preview's rotation.
             val imageRotation: Int =
-                if (controller.lensFacingId == 2) {
+                if (controller.lensFacingId == CameraSelector.LENS_FACING_EXTERNAL) {
                     if (controller.isPortrait) {
                         Surface.ROTATION_90
                     } else {
@@ -638,9 +639,9 @@ class CameraControllerX(
                 setResolutionSelector(resolutionSelector.build())
                 setTargetRotation(imageRotation)
 
-                // For lens facing 2, do not pre-rotate the input image as this will still horizontally
+                // For external lens facing, do not pre-rotate the input image as this will still horizontally
                 // flip it. Instead, let the rotation happen during processing
-                if (controller.lensFacingId == 2) {
+                if (controller.lensFacingId == CameraSelector.LENS_FACING_EXTERNAL) {
                     // Make sure we are working as much in portrait as possible
                     if (!controller.isPortrait) {
                         // Rotation needs to be done against what the bitmap originates
@@ -671,9 +672,9 @@ class CameraControllerX(
                 controller.imageAnalyzer,
             )
 
-            // For lens facing 2, the preview uses the COMPATIBLE implementation and FIT_CENTER
+            // For external lens facing, the preview uses the COMPATIBLE implementation and FIT_CENTER
             // scaling.
-            if (controller.lensFacingId == 2) {
+            if (controller.lensFacingId == CameraSelector.LENS_FACING_EXTERNAL) {
                 controller.cameraXPreviewView.implementationMode = PreviewView.ImplementationMode.COMPATIBLE
                 controller.cameraXPreviewView.scaleType = PreviewView.ScaleType.FIT_CENTER
             }
@@ -775,7 +776,7 @@ class CameraControllerX(
     }
 
     /** Attempt focus miss handling, alongside focusing */
-    private fun startFocusAndMetering2(focusPoints: List<MeteringPoint>, isRegion: Boolean) {
+    private fun startFocusAndMetering(focusPoints: List<MeteringPoint>, isRegion: Boolean) {
         // Does nothing without a bound camera or without points, since FocusMeteringAction needs
         // at least one point.
         val camera = camera ?: return

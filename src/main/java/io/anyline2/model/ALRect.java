@@ -34,8 +34,8 @@ public class ALRect extends ALGeometry {
             return false;
         }
 
-        ALRect croppedImage = (ALRect) obj;
-        return getX() == croppedImage.getX() && getY() == croppedImage.getY() && getWidth() == croppedImage.getWidth() && getHeight() == croppedImage.getHeight();
+        ALRect other = (ALRect) obj;
+        return getX() == other.getX() && getY() == other.getY() && getWidth() == other.getWidth() && getHeight() == other.getHeight();
     }
 
     public int getArea(){

@@ -33,36 +33,36 @@ public class ALSquare extends ALGeometry {
             return false;
         }
 
-        ALSquare squarefiedImage = (ALSquare) obj;
-        return  this.tl.equals(squarefiedImage.tl) &&
-                this.tr.equals(squarefiedImage.tr) &&
-                this.bl.equals(squarefiedImage.bl) &&
-                this.br.equals(squarefiedImage.br);
+        ALSquare other = (ALSquare) obj;
+        return  this.tl.equals(other.tl) &&
+                this.tr.equals(other.tr) &&
+                this.bl.equals(other.bl) &&
+                this.br.equals(other.br);
     }
 
     public ALRect getInnerRect() {
         // The inner bounds take the innermost coordinate of each side. For tl (0,0), tr (10,2), bl
         // (1,12), br (9,10): x1 = 1, x2 = 9, y1 = 2, y2 = 10, giving (1, 2, 8, 8).
-        ALSquare squarefiedImage = withOrderedCoordinates();
+        ALSquare ordered = withOrderedCoordinates();
 
-        int x1 = Math.max(squarefiedImage.tl.x, squarefiedImage.bl.x);
-        int x2 = Math.min(squarefiedImage.tr.x, squarefiedImage.br.x);
-        int y1 = Math.max(squarefiedImage.tl.y, squarefiedImage.tr.y);
-        int y2 = Math.min(squarefiedImage.bl.y, squarefiedImage.br.y);
+        int x1 = Math.max(ordered.tl.x, ordered.bl.x);
+        int x2 = Math.min(ordered.tr.x, ordered.br.x);
+        int y1 = Math.max(ordered.tl.y, ordered.tr.y);
+        int y2 = Math.min(ordered.bl.y, ordered.br.y);
 
         return new ALRect(x1, y1, x2 - x1, y2 - y1);
     }
 
     public ALRect getOuterRect() {
 
-        ALSquare squarefiedImage = withOrderedCoordinates();
+        ALSquare ordered = withOrderedCoordinates();
 
         // The outer bounds take the outermost coordinate of each side; the same corners give (0,
         // 0, 10, 12).
-        int x1 = Math.min(squarefiedImage.tl.x, squarefiedImage.bl.x);
-        int x2 = Math.max(squarefiedImage.tr.x, squarefiedImage.br.x);
-        int y1 = Math.min(squarefiedImage.tl.y, squarefiedImage.tr.y);
-        int y2 = Math.max(squarefiedImage.bl.y, squarefiedImage.br.y);
+        int x1 = Math.min(ordered.tl.x, ordered.bl.x);
+        int x2 = Math.max(ordered.tr.x, ordered.br.x);
+        int y1 = Math.min(ordered.tl.y, ordered.tr.y);
+        int y2 = Math.max(ordered.bl.y, ordered.br.y);
 
         return new ALRect(x1, y1, x2 - x1, y2 - y1);
     }

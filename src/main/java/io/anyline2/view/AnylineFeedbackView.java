@@ -24,7 +24,7 @@ public class AnylineFeedbackView extends View {
     float previewScale = 1;
     boolean mirrorX = false;
     boolean mirrorY = false;
-    final ArrayList cutoutList = new ArrayList<>();
+    final ArrayList<AnylineCutoutBase> cutoutList = new ArrayList<>();
 
     public AnylineFeedbackView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,8 +49,7 @@ public class AnylineFeedbackView extends View {
         synchronized (lock) {
             // Holding the lock for the whole loop stops addCutout or clearCutouts from changing
             // the list while it is being drawn.
-            for (Object cutoutObj : cutoutList) {
-                AnylineCutoutBase cutout = (AnylineCutoutBase) cutoutObj;
+            for (AnylineCutoutBase cutout : cutoutList) {
                 cutout.draw(canvas);
             }
         }

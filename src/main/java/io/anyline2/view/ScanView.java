@@ -603,12 +603,12 @@ public class ScanView extends ViewGroup implements LifecycleOwner {
     }
 
     /**
-     * Despite its name, this method decides whether the feedback view is needed. It runs only once
+     * Sets up the feedback view when it is needed and removes it otherwise. It runs only once
      * a camera controller exists and first gives scaled sizes to child plugins that still lack a
      * cutout rectangle. Any active plugin without a native cutout makes it set up the feedback
      * view and return; otherwise the first feedback child is removed and the field cleared.
      */
-    private void removeFeedbackView() {
+    private void updateFeedbackView() {
         if (getCameraView().getCameraController() != null) {
             for (ScanViewPlugin scanViewPlugin : scanViewPlugin.children()) {
                 if (scanViewPlugin.getCutoutRect() == null) {
@@ -805,11 +805,11 @@ public class ScanView extends ViewGroup implements LifecycleOwner {
     }
 
     /**
-     * Posted so the decision in removeFeedbackView runs on the UI thread after the plugin has been
+     * Posted so the decision in updateFeedbackView runs on the UI thread after the plugin has been
      * wired.
      */
-    private void scheduleFeedbackRemoval() {
-        post(this::removeFeedbackView);
+    private void scheduleFeedbackViewUpdate() {
+        post(this::updateFeedbackView);
     }
 
     /**
@@ -1041,7 +1041,6 @@ public class ScanView extends ViewGroup implements LifecycleOwner {
         if (timeoutSeconds <= 0) {
             timeoutSeconds = 5;
         }
-        final int finalTimeoutSeconds = timeoutSeconds;
 
                     Runnable runnable = () -> {
                         NetworkImplementation network = NetworkInterfaceProvider.INSTANCE.provideNetworkInterface();
@@ -1064,7 +1063,7 @@ public class ScanView extends ViewGroup implements LifecycleOwner {
                     try {
                         // Failures thrown inside the runnable reach the caller as
                         // ExecutionException; interruption is passed through unchanged.
-                        future.get(finalTimeoutSeconds, TimeUnit.SECONDS);
+                        future.get(timeoutSeconds, TimeUnit.SECONDS);
                     } catch (InterruptedException | ExecutionException e) {
                         throw e;
                     } catch (TimeoutException e) {
@@ -1350,9 +1349,9 @@ public class ScanView extends ViewGroup implements LifecycleOwner {
 
         ScanViewPlugin firstPlugin = viewPlugin.getFirstActiveScanViewPlugin();
         if (firstPlugin != null && firstPlugin.scanViewPluginConfig != null && feedbackView == null) {
-            // The posted removeFeedbackView decides on the UI thread whether a feedback view must
+            // The posted updateFeedbackView decides on the UI thread whether a feedback view must
             // be set up or removed.
-            scheduleFeedbackRemoval();
+            scheduleFeedbackViewUpdate();
         }
     }
 
@@ -1549,7 +1548,7 @@ public class ScanView extends ViewGroup implements LifecycleOwner {
         if (firstPlugin != null) {
             // if a feedback is required, it will be added to the ScanView
             if (firstPlugin.scanViewPluginConfig != null && feedbackView == null) {
-                scheduleFeedbackRemoval();
+                scheduleFeedbackViewUpdate();
             }
         }
         if (scanViewStateHolder != null) {

@@ -273,9 +273,9 @@ public class ScanViewPlugin extends ViewPluginBase {
             }
         };
 
-        brightnessUpdatedEvent = integer -> {
+        brightnessUpdatedEvent = brightness -> {
             if (this.uiChangeListener != null) {
-                this.uiChangeListener.onBrightnessUpdate(integer);
+                this.uiChangeListener.onBrightnessUpdate(brightness);
             }
         };
 
@@ -702,10 +702,10 @@ public class ScanViewPlugin extends ViewPluginBase {
             return;
         }
 
-        final int size1 = scaledSize.frameWidth();
-        final int size2 = scaledSize.frameHeight();
-        final int size3 = scaledSize.viewWidth();
-        final int size4 = scaledSize.viewHeight();
+        final int frameWidth = scaledSize.frameWidth();
+        final int frameHeight = scaledSize.frameHeight();
+        final int viewWidth = scaledSize.viewWidth();
+        final int viewHeight = scaledSize.viewHeight();
         final float scale = scaledSize.scale();
         final boolean horizontallyFlipped = scaledSize.isPreviewHorizontallyMirrored();
         final boolean verticallyFlipped = scaledSize.isPreviewVerticallyMirrored();
@@ -715,7 +715,7 @@ public class ScanViewPlugin extends ViewPluginBase {
         this.cutoutRect = new CutoutRect(ViewPluginConfigExtensionKt.getCutoutConfigOrDefault(scanViewPluginConfig));
         // Works out the on-screen cutout and its crop on the camera frame from the frame and view
         // sizes, the scale and any mirroring.
-        this.cutoutRect.calcCutOutAndImageCropBounds(size1, size2, size3, size4, scale, horizontallyFlipped, verticallyFlipped);
+        this.cutoutRect.calcCutOutAndImageCropBounds(frameWidth, frameHeight, viewWidth, viewHeight, scale, horizontallyFlipped, verticallyFlipped);
 
         // The frame-space rectangle is copied into a new RectF and becomes the plugin's region of
         // interest.

@@ -10,6 +10,7 @@ package io.anyline2.viewplugin;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Vibrator;
 
 import io.anyline.plugin.config.BarcodeFormat;
@@ -127,9 +128,8 @@ public abstract class ViewPluginBase implements UIChangeSizeNotifier {
 
     public void vibrate() {
         Context context = ContextProvider.getInstance();
-        // -1 is PackageManager.PERMISSION_DENIED, so a missing VIBRATE permission throws rather
-        // than being ignored.
-        if (context.getPackageManager().checkPermission(Manifest.permission.VIBRATE, context.getPackageName()) == -1) {
+        // A missing VIBRATE permission (PERMISSION_DENIED) throws rather than being ignored.
+        if (context.getPackageManager().checkPermission(Manifest.permission.VIBRATE, context.getPackageName()) == PackageManager.PERMISSION_DENIED) {
             throw new RuntimeException("Vibrate on result enabled, but vibrate permission missing. Add permission <uses-permission android:name=\"android.permission.VIBRATE\"/>");
         }
 

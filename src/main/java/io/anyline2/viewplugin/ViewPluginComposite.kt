@@ -281,13 +281,13 @@ class ViewPluginComposite : ViewPluginBase {
      * shows plugins[1]. An empty list only hides the previous cutout.
      */
     private fun updateSequentialCutout(
-            uiChangeListener: UIChangeListener?, it: List<String>
+            uiChangeListener: UIChangeListener?, activePluginIds: List<String>
     ) {
         if (index > 0) {
             uiChangeListener?.onCutoutVisibility(plugins[index - 1], false)
         }
 
-        if (it.isNotEmpty()) {
+        if (activePluginIds.isNotEmpty()) {
             uiChangeListener?.onCutoutVisibility(plugins[index], true)
         }
     }

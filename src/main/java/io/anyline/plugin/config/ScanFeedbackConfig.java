@@ -228,19 +228,19 @@ public class ScanFeedbackConfig implements Serializable{
 		if (null == o) return false;
         if (this == o) return true;
         if (!(o instanceof ScanFeedbackConfig)) return false;
-        ScanFeedbackConfig fooBar = (ScanFeedbackConfig) o;
+        ScanFeedbackConfig other = (ScanFeedbackConfig) o;
         return
-				Objects.equals(animationDuration, fooBar.animationDuration) &&
-				Objects.equals(strokeWidth, fooBar.strokeWidth) &&
-				Objects.equals(fillColor, fooBar.fillColor) &&
-				Objects.equals(blinkAnimationOnResult, fooBar.blinkAnimationOnResult) &&
-				Objects.equals(redrawTimeout, fooBar.redrawTimeout) &&
-				Objects.equals(vibrateOnResult, fooBar.vibrateOnResult) &&
-				Objects.equals(beepOnResult, fooBar.beepOnResult) &&
-				Objects.equals(style, fooBar.style) &&
-				Objects.equals(strokeColor, fooBar.strokeColor) &&
-				Objects.equals(animation, fooBar.animation) &&
-				Objects.equals(cornerRadius, fooBar.cornerRadius);
+				Objects.equals(animationDuration, other.animationDuration) &&
+				Objects.equals(strokeWidth, other.strokeWidth) &&
+				Objects.equals(fillColor, other.fillColor) &&
+				Objects.equals(blinkAnimationOnResult, other.blinkAnimationOnResult) &&
+				Objects.equals(redrawTimeout, other.redrawTimeout) &&
+				Objects.equals(vibrateOnResult, other.vibrateOnResult) &&
+				Objects.equals(beepOnResult, other.beepOnResult) &&
+				Objects.equals(style, other.style) &&
+				Objects.equals(strokeColor, other.strokeColor) &&
+				Objects.equals(animation, other.animation) &&
+				Objects.equals(cornerRadius, other.cornerRadius);
 	}
 
 	/**

@@ -69,10 +69,10 @@ public class ScanViewAttributesConfig implements Serializable {
 		if (null == o) return false;
 		if (this == o) return true;
 		if (!(o instanceof ScanViewAttributesConfig)) return false;
-		ScanViewAttributesConfig fooBar = (ScanViewAttributesConfig) o;
+		ScanViewAttributesConfig other = (ScanViewAttributesConfig) o;
 		return
-				Objects.equals(useCameraX, fooBar.useCameraX) &&
-				Objects.equals(enableCameraPermissionHandling, fooBar.enableCameraPermissionHandling);
+				Objects.equals(useCameraX, other.useCameraX) &&
+				Objects.equals(enableCameraPermissionHandling, other.enableCameraPermissionHandling);
 	}
 
 	/**

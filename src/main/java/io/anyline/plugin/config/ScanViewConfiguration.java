@@ -146,14 +146,14 @@ public class ScanViewConfiguration implements Serializable{
 		if (null == o) return false;
         if (this == o) return true;
         if (!(o instanceof ScanViewConfiguration)) return false;
-        ScanViewConfiguration fooBar = (ScanViewConfiguration) o;
+        ScanViewConfiguration other = (ScanViewConfiguration) o;
         return
-				Objects.equals(cameraConfig, fooBar.cameraConfig) &&
-				Objects.equals(scanViewConfigDescription, fooBar.scanViewConfigDescription) &&
-				Objects.equals(viewPluginCompositeConfig, fooBar.viewPluginCompositeConfig) &&
-				Objects.equals(viewPluginConfig, fooBar.viewPluginConfig) &&
-				Objects.equals(options, fooBar.options) &&
-				Objects.equals(flashConfig, fooBar.flashConfig);
+				Objects.equals(cameraConfig, other.cameraConfig) &&
+				Objects.equals(scanViewConfigDescription, other.scanViewConfigDescription) &&
+				Objects.equals(viewPluginCompositeConfig, other.viewPluginCompositeConfig) &&
+				Objects.equals(viewPluginConfig, other.viewPluginConfig) &&
+				Objects.equals(options, other.options) &&
+				Objects.equals(flashConfig, other.flashConfig);
 	}
 
 	/**

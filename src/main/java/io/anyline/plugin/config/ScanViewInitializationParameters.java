@@ -67,10 +67,10 @@ public class ScanViewInitializationParameters implements Serializable{
 		if (null == o) return false;
         if (this == o) return true;
         if (!(o instanceof ScanViewInitializationParameters)) return false;
-        ScanViewInitializationParameters fooBar = (ScanViewInitializationParameters) o;
+        ScanViewInitializationParameters other = (ScanViewInitializationParameters) o;
         return
-				Objects.equals(demo, fooBar.demo) &&
-				Objects.equals(correlationId, fooBar.correlationId);
+				Objects.equals(demo, other.demo) &&
+				Objects.equals(correlationId, other.correlationId);
 	}
 
 	@Override

@@ -82,11 +82,11 @@ public class Sfdc implements Serializable {
 		if (null == o) return false;
 		if (this == o) return true;
 		if (!(o instanceof Sfdc)) return false;
-		Sfdc fooBar = (Sfdc) o;
+		Sfdc other = (Sfdc) o;
 		return
-				Objects.equals(accountId, fooBar.accountId) &&
-				Objects.equals(oppId, fooBar.oppId) &&
-				Objects.equals(accountName, fooBar.accountName);
+				Objects.equals(accountId, other.accountId) &&
+				Objects.equals(oppId, other.oppId) &&
+				Objects.equals(accountName, other.accountName);
 	}
 
 	/**

@@ -81,12 +81,10 @@ public class Aamva
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         ToStringHelper.appendClassName(Aamva.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[aAMVAVersion=");
-        final Object object = ((aamvaVersion == null)?"<null>":aamvaVersion);
-        stringBuilder.append(object);
+        stringBuilder.append(((aamvaVersion == null)?"<null>":aamvaVersion));
         stringBuilder.append(",bodyPart=");
-        final Object object2 = ((bodyPart == null)?"<null>":bodyPart);
         // replace the trailing separator with the closing bracket
-        if (ObjectFieldAppender.appendObject(stringBuilder, object2, ',', 1) == ',') {
+        if (ObjectFieldAppender.appendObject(stringBuilder, ((bodyPart == null)?"<null>":bodyPart), ',', 1) == ',') {
             BracketCloser.closeBracket(stringBuilder, 1, ']');
         } else {
             stringBuilder.append(']');

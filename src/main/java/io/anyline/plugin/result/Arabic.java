@@ -81,9 +81,8 @@ public class Arabic
         ToStringHelper.appendClassName(Arabic.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[text=");
         stringBuilder.append(((text == null)?"<null>":text));
         stringBuilder.append(",confidence=");
-        final Object object2 = ((confidence == null)?"<null>":confidence);
         // replace the trailing separator with the closing bracket
-        if (ValueAppender.appendValue(stringBuilder, object2, ',', 1) == ',') {
+        if (ValueAppender.appendValue(stringBuilder, ((confidence == null)?"<null>":confidence), ',', 1) == ',') {
             BracketCloser.closeBracket(stringBuilder, 1, ']');
         } else {
             stringBuilder.append(']');

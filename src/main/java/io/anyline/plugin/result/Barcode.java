@@ -127,14 +127,12 @@ public class Barcode
         stringBuilder.append(",format=");
         stringBuilder.append(((format == null)?"<null>":format));
         stringBuilder.append(",coordinates=");
-        final Object object3 = ((coordinates == null)?"<null>":coordinates);
-        stringBuilder.append(object3);
+        stringBuilder.append(((coordinates == null)?"<null>":coordinates));
         stringBuilder.append(",base64value=");
         stringBuilder.append(((base64Value == null)?"<null>":base64Value));
         stringBuilder.append(",aamva=");
-        final Object object5 = ((aamva == null)?"<null>":aamva);
         // replace the trailing separator with the closing bracket
-        if (ObjectFieldAppender.appendObject(stringBuilder, object5, ',', 1) == ',') {
+        if (ObjectFieldAppender.appendObject(stringBuilder, ((aamva == null)?"<null>":aamva), ',', 1) == ',') {
             BracketCloser.closeBracket(stringBuilder, 1, ']');
         } else {
             stringBuilder.append(']');

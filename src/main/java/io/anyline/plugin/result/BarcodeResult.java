@@ -66,9 +66,8 @@ public class BarcodeResult
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         ToStringHelper.appendClassName(BarcodeResult.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[barcodes=");
-        final Object object = ((barcodes == null)?"<null>":barcodes);
         // replace the trailing separator with the closing bracket
-        if (ValueAppender.appendValue(stringBuilder, object, ',', 1) == ',') {
+        if (ValueAppender.appendValue(stringBuilder, ((barcodes == null)?"<null>":barcodes), ',', 1) == ',') {
             BracketCloser.closeBracket(stringBuilder, 1, ']');
         } else {
             stringBuilder.append(']');

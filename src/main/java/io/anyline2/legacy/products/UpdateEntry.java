@@ -30,7 +30,6 @@ final class UpdateEntry implements IAssetDelegate {
 		// Product contexts use the plugin type's asset path, and project contexts use the app
 		// files directory.
 		if (assetContext instanceof ProductContext){
-			((ProductContext) assetContext).getProduct();
 			String assetPath = AssetUtil.getAssetPathForPlugin(pluginType);
 			controller = new AssetController(context.getApplicationContext(), assetPath);
 		}

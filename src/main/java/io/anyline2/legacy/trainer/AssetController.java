@@ -203,10 +203,10 @@ public class AssetController extends AssetDelegate {
    */
   public List<String> getAssetFiles() {
     List<String> ret = new ArrayList<String>();
-    String l = assetService.getFilesJsonString();
+    String filesJson = assetService.getFilesJsonString();
     try {
       // If the string does not parse, the loop never runs and an empty list is returned.
-      JSONArray arr = new JSONArray(l);
+      JSONArray arr = new JSONArray(filesJson);
       for (int i = 0; i < arr.length(); i++) {
         ret.add(arr.optString(i));
       }
@@ -335,8 +335,8 @@ public class AssetController extends AssetDelegate {
     }
   }
 
-  public void setPath(String p) {
-    this.path = p;
+  public void setPath(String path) {
+    this.path = path;
   }
 
   public void setReportingValues(String reportingValues) {

@@ -222,12 +222,12 @@ class UIFeedbackOverlays(
      * in list order. The info message is reported even when the element has no view yet.
      */
     private fun handleScanInfo(json: JSONObject, reporter: UIFeedbackOverlayInfoReporter) {
-        val el = "ScanInfo triggered for element "
+        val messagePrefix = "ScanInfo triggered for element "
         elementOverlayPairs.forEach { pair ->
             if (pair.configElement.trigger?.scanInfo != null) {
                 pair.configElement.trigger.scanInfo.forEach { scanInfoTrigger ->
                     if ((json.optString("name", "") == scanInfoTrigger.`when`.varNameEquals) && (json.optString("value", "") == scanInfoTrigger.`when`.varValueEquals)) {
-                        reporter.reportMessage(UIFeedbackOverlayInfoEntry(UIFeedbackOverlayInfoEntry.Level.Info, "$el${pair.configElement.id ?: "{undefined}"}."))
+                        reporter.reportMessage(UIFeedbackOverlayInfoEntry(UIFeedbackOverlayInfoEntry.Level.Info, "$messagePrefix${pair.configElement.id ?: "{undefined}"}."))
                         val trigger = scanInfoTrigger.`when`
                         pair.overlayView?.let { view ->
                             when (trigger.applyDefaultAttributes) {
@@ -273,12 +273,12 @@ class UIFeedbackOverlays(
      * so a payload without a code fires every trigger whose codeEquals is 0.
      */
     private fun handleRunSkipped(json: JSONObject, reporter: UIFeedbackOverlayInfoReporter) {
-        val el = "RunSkipped triggered for element "
+        val messagePrefix = "RunSkipped triggered for element "
         elementOverlayPairs.forEach { pair ->
             if (pair.configElement.trigger?.runSkipped != null) {
                 pair.configElement.trigger.runSkipped.forEach { runSkippedTrigger ->
                     if (json.optInt("code", 0) == runSkippedTrigger.`when`.codeEquals) {
-                        reporter.reportMessage(UIFeedbackOverlayInfoEntry(UIFeedbackOverlayInfoEntry.Level.Info, "$el${pair.configElement.id ?: "{undefined}"}."))
+                        reporter.reportMessage(UIFeedbackOverlayInfoEntry(UIFeedbackOverlayInfoEntry.Level.Info, "$messagePrefix${pair.configElement.id ?: "{undefined}"}."))
                         val trigger = runSkippedTrigger.`when`
                         pair.overlayView?.let { view ->
                             when (trigger.applyDefaultAttributes) {
@@ -351,11 +351,11 @@ class UIFeedbackOverlays(
                             elementOverlayPairs[i].overlayView = newView
                             newView.overlayViewHolder?.let { holder ->
                                 if (pair.configElement.clickable) {
-                                    holder.view?.setOnClickListener { it1 ->
+                                    holder.view?.setOnClickListener { clickedView ->
                                         onOverlayClicked(
                                             this,
                                             pair,
-                                            it1
+                                            clickedView
                                         )
                                     }
                                 }
