@@ -36,17 +36,24 @@ class FeedbackTest {
         idle()
     }
 
+    /** Opens the form from the home route and types the sender's names and e-mail address. */
+    private fun TestCity.openFormAsJana(): TestCity.Shown {
+        val shown = show("home", HostRoute(), FeedbackModuleNavigationService())
+        val screen = shown.screen
+        shown.nav.navigate(NavFeedbackForm)
+        screen.waitUntil { screen.has("Ihre Nachricht") }
+
+        screen.type("Vorname", "Jana")
+        screen.type("Nachname", "Berger")
+        screen.type("E-Mail-Adresse", "jana.berger@example.org")
+        return shown
+    }
+
     @Test
     fun `feedback without a message is refused and a full one reaches the server`() {
         TestCity(koinTalvoraCityModuleFeedback).use { city ->
-            val shown = city.show("home", HostRoute(), FeedbackModuleNavigationService())
+            val shown = city.openFormAsJana()
             val screen = shown.screen
-            shown.nav.navigate(NavFeedbackForm)
-            screen.waitUntil { screen.has("Ihre Nachricht") }
-
-            screen.type("Vorname", "Jana")
-            screen.type("Nachname", "Berger")
-            screen.type("E-Mail-Adresse", "jana.berger@example.org")
             screen.type("Telefonnummer", "0123 98765")
             screen.click("Absenden")
             screen.waitUntil { screen.has("Bitte geben Sie eine Nachricht ein.") }
@@ -75,14 +82,8 @@ class FeedbackTest {
     @Test
     fun `feedback without a phone number is sent`() {
         TestCity(koinTalvoraCityModuleFeedback).use { city ->
-            val shown = city.show("home", HostRoute(), FeedbackModuleNavigationService())
+            val shown = city.openFormAsJana()
             val screen = shown.screen
-            shown.nav.navigate(NavFeedbackForm)
-            screen.waitUntil { screen.has("Ihre Nachricht") }
-
-            screen.type("Vorname", "Jana")
-            screen.type("Nachname", "Berger")
-            screen.type("E-Mail-Adresse", "jana.berger@example.org")
             screen.type("Ihre Nachricht", "Danke für den neuen Fahrplan.")
             screen.click("Absenden")
             screen.waitUntil { shown.route == "home" && screen.has("Feedback gesendet!") }

@@ -214,7 +214,7 @@ fun FeedbackScreen(navController: NavController, model: FeedbackViewModel = koin
                             val lastNameValid = lastNameController.isValid()
                             val emailValid = emailController.isValid()
                             // The phone number is optional, so only a typed one must be well formed
-                            val phoneValid = phoneController.value.isNullOrBlank().also { if (it) phoneController.errorMessage = null } || phoneController.isValid()
+                            val phoneValid = phoneController.value.isNullOrBlank() || phoneController.isValid()
                             // Worked cases: with an empty message and a bad email, the message
                             // snackbar is queued, the email error shows and nothing is sent. With
                             // a valid message but an empty first name, no snackbar appears and
