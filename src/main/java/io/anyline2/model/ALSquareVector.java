@@ -44,7 +44,7 @@ public class ALSquareVector extends ALGeometry {
         super(object);
 
         this.squares = new ArrayList<>();
-        JSONArray contour = new JSONArray(object);
+        JSONArray contour = object.getJSONArray("squares");
         for( int j = 0; j < contour.length(); j++ ){
             this.squares.add(new ALSquare(contour.optJSONObject(j)));
         }

@@ -15,13 +15,12 @@ class LogUtils {
 
         /**
          * With the default Develop environment, every call logs. With Production, a call logs only
-         * when the context is non-null and the app is not debuggable, so a null context logs
-         * nothing.
+         * when the context is non-null and the app is debuggable, so a null context logs nothing.
          */
         fun log(context: Context?, tag : String = TAG, message: String, level: Level = Level.Debug, environment: Environment = Environment.Develop) {
 
-            // Logs for non-debuggable builds, or whenever the environment is not production
-            if ((context != null && (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == 0) || environment != Environment.Production) {
+            // Logs for debuggable builds, or whenever the environment is not production
+            if ((context != null && (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) || environment != Environment.Production) {
                 when (level) {
                     Level.Debug -> {
                         Log.d(tag, message)

@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import talvora.mobile.services.models.models.ApiHost
 import talvora.stubs.city.CityApiServer
+import talvora.stubs.device.DeviceKeyStore
 import talvora.ui.navigation.services.ModuleNavigationService
 
 /**
@@ -50,6 +51,7 @@ class TestCity(vararg modules: Module, appKoin: Boolean = false) : AutoCloseable
     val app: Application = RuntimeEnvironment.getApplication()
 
     init {
+        DeviceKeyStore.install()
         val testModules = listOf(module { single { ApiHost(server.baseUrl, "test-token") } }) + modules
         if (appKoin) {
             // The App the manifest names started Koin with every module; the given ones replace

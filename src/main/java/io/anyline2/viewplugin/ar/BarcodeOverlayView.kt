@@ -27,6 +27,10 @@ class BarcodeOverlayView(
             field = value
         }
 
+    // Declared before the holder list, whose first create() posts the Alive countdown.
+    private val dismissingRunnable = Runnable { updateVisibilityState(VisibilityState.Dismissing) }
+    private val expiredRunnable = Runnable { updateVisibilityState(VisibilityState.Expired) }
+
     internal var overlayViewHolderList: List<OverlayViewHolder> = create(visibleBarcode)
         set(value) {
             // the field is still unset while the first holders are being created
@@ -58,8 +62,6 @@ class BarcodeOverlayView(
      */
     override fun shouldBeRemoved() =
         (System.currentTimeMillis() - visibleBarcode.lastUpdatedMillis) > barcodeOverlayListener.clearTimeoutMills
-
-    private val dismissingRunnable = Runnable { updateVisibilityState(VisibilityState.Dismissing) }
 
     /**
      * alerts the listener to create elements and adds them into the provided layout
@@ -113,9 +115,11 @@ class BarcodeOverlayView(
     }
 
     private fun updateVisibilityState(state: VisibilityState?) {
+        // Reported outside the holder lock, as the listener takes the visible-list lock, which a
+        // result handler holds while it takes the holder lock in update().
+        state?.let { onVisibilityStateChanged.onVisibilityStateChanged(this, it) }
         synchronized(overlayViewHolderList) {
             state?.let { state ->
-                onVisibilityStateChanged.onVisibilityStateChanged(this, state)
                 val delayedCallback = ArrayList<Pair<Runnable, Long>>()
 
                 when (state) {
@@ -145,8 +149,6 @@ class BarcodeOverlayView(
             }
         }
     }
-
-    private val expiredRunnable = Runnable { updateVisibilityState(VisibilityState.Expired) }
 
     private fun postStateCallbacks(callbacks: ArrayList<Pair<Runnable, Long>>) {
         // Both pending runnables are cancelled first, so only the newest state's callback stays

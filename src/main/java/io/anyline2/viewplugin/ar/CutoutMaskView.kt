@@ -28,6 +28,8 @@ class CutoutMaskView(context: Context) : FrameLayout(context) {
         // A hardware layer gives the view its own buffer, so CLEAR erases pixels in that layer
         // rather than punching through to the window.
         setLayerType(View.LAYER_TYPE_HARDWARE, null)
+        // A FrameLayout without background skips onDraw unless told otherwise.
+        setWillNotDraw(false)
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import talvora.stubs.city.CityApiServer
+import talvora.stubs.device.DeviceKeyStore
 import talvora.stubs.distribution.distributionServer
 import talvora.stubs.login.LoginServer
 import talvora.stubs.ticket.TicketBackendServer
@@ -42,6 +43,7 @@ class StartApp {
         val distribution = distributionServer().start(8736)
         val tickets = TicketBackendServer(File(TicketBackendServer.DEFAULT_PATH)).start(8737)
         val login = LoginServer().start(8743)
+        DeviceKeyStore.install()
         try {
             val app = RuntimeEnvironment.getApplication()
             val link = System.getProperty("link")?.takeIf { it.isNotBlank() }

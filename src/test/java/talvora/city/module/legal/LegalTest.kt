@@ -2,6 +2,7 @@ package talvora.city.module.legal
 
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -34,11 +35,12 @@ class LegalTest {
         TestCity(koinTalvoraCityModuleLegal).use { city ->
             val shown = city.show("home", HostRoute(), LegalModuleNavigationService())
             val screen = shown.screen
-            val page = { webViews(shown.activity.window.decorView).singleOrNull()?.let { shadowOf(it).lastLoadData?.data } }
+            // what the WebView shows: its data URL ends at a '#', and the rest is percent-decoded
+            val page = { webViews(shown.activity.window.decorView).singleOrNull()?.let { shadowOf(it).lastLoadData?.data?.substringBefore('#')?.let(Uri::decode) } }
 
             LegalType.entries.forEach { type ->
                 shown.nav.navigate(NavLegalByType(type.type)) { popUpTo("home") }
-                screen.waitUntil { page()?.contains(city.server.data.text("legal/${type.type}.html").substringAfter("<h1>").substringBefore("</h1>")) == true }
+                screen.waitUntil { page() == city.server.data.text("legal/${type.type}.html") }
             }
             assertTrue(screen.has("Barrierefreiheit"))
 

@@ -99,6 +99,9 @@ class OidcSignInTest {
 
                 val signedIn = waitFor { state.value as? AuthenticationState.Authenticated }
                 assertEquals(login.validAccessTokens().single(), signedIn.token.accessToken.rawValue)
+                // the stored token can't be read from the preferences file
+                val stored = city.app.getSharedPreferences("DEFAULT_APP_PREFS", 0).all
+                assertTrue(stored.isNotEmpty() && stored.values.none { signedIn.token.accessToken.rawValue in it.toString() })
 
                 val refreshed = runBlocking { city.get<TalvoraOidc>().ulmOIDCService.authentication.refreshToken() }.getOrThrow()
                 assertNotEquals(signedIn.token.accessToken, refreshed.accessToken)

@@ -64,7 +64,7 @@ class TicketShopTest {
 
     private fun showDashboard() = show("ticketing/handyticket/dashboard")
 
-    private fun logIn(phone: String = "01701234567", pin: Int = 1234) {
+    private fun logIn(phone: String = "01701234567", pin: String = "1234") {
         runBlocking { city.get<HandyTicket>().authenticationService.login(phone, pin).getOrThrow() }
     }
 
@@ -97,9 +97,14 @@ class TicketShopTest {
         screen.waitUntil { screen.has("Einzelfahrt") }
         screen.click("Anmelden")
         screen.waitUntil { shown.route == "ticketing/handyticket/login" }
+        screen.click("PIN vergessen")
+        screen.waitUntil { shown.route == "ticketing/handyticket/reset-pin" }
+        screen.clickIcon("Zurück")
+        screen.waitUntil { shown.route == "ticketing/handyticket/login" }
 
         screen.type("Handynummer", "01701234567")
-        screen.type("PIN", "9999")
+        // the known PIN is 1234, so a leading zero makes it wrong
+        screen.type("PIN", "01234")
         screen.click("Anmelden")
         screen.waitUntil { screen.has("Fehlgeschlagen") }
         assertEquals("ticketing/handyticket/login", shown.route)

@@ -87,7 +87,7 @@ sealed class HttpAuthenticationContent {
 
                         // The decoded value is discarded. The variant is chosen only after the
                         // loop, from token and data.
-                        2 -> decodeSerializableElement(descriptor, 2, HttpAuthenticationContent.serializer())
+                        2 -> decodeNullableSerializableElement(descriptor, 2, HttpAuthenticationContent.serializer(), null)
                         CompositeDecoder.DECODE_DONE -> break
                         // other indices are skipped
                         else -> {}

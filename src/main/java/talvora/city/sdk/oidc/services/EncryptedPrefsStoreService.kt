@@ -1,12 +1,13 @@
 /*
- * Stores one serializable value as JSON under a fixed key in a SharedPreferences file and mirrors
- * it in a StateFlow. Construction reads storage to seed the flow, and save and delete emit only
+ * Stores one serializable value as JSON under a fixed key in an encrypted SharedPreferences file,
+ * whose master key stays in the Android Keystore, and mirrors it in a StateFlow. Construction reads storage to seed the flow, and save and delete emit only
  * after writing.
  */
 package talvora.city.sdk.oidc.services
 
 import android.content.Context
-import talvora.libs.utils.PrefsUtils
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
@@ -26,6 +27,15 @@ class EncryptedPrefsStoreService<T>
         prefsName != null ->  "${prefsName}_PREFS"
         else -> "DEFAULT_APP_PREFS"
     }
+    private val prefs by lazy {
+        EncryptedSharedPreferences.create(
+            _context,
+            _prefsName,
+            MasterKey.Builder(_context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+        )
+    }
     // Blocks the constructing thread until get() has read storage, so collectors start with the
     // stored value or null.
     private val _valueAsFlow: MutableStateFlow<T?> = MutableStateFlow(runBlocking { get()})
@@ -33,14 +43,13 @@ class EncryptedPrefsStoreService<T>
 
     suspend fun save(value: T): Result<Unit> = runCatching {
         val asJsonValue = json.encodeToString(serializer, value)
-        val result = PrefsUtils.save(_context, key, asJsonValue, _prefsName)
+        val result = prefs.edit().putString(key, asJsonValue).commit()
         // Returns from save itself, so after a failed write the flow keeps its old value.
-        if (!result) return Result.failure(Exception("Failed to PrefsUtils.save(...)"))
+        if (!result) return Result.failure(Exception("Failed to save $key"))
         _valueAsFlow.emit(value)
     }
 
     suspend fun get(): T? {
-        val prefs = _context.getSharedPreferences(_prefsName, Context.MODE_PRIVATE)
         val value = when (String::class) {
             Int::class -> prefs.getInt(key, -1).toString()
             Long::class -> prefs.getLong(key, -1L).toString()
@@ -63,7 +72,7 @@ class EncryptedPrefsStoreService<T>
     }
 
     suspend fun delete() {
-        PrefsUtils.remove(_context, key, _prefsName)
+        prefs.edit().remove(key).apply()
         // ensure, that asFlow collectors are notified of deletion (as 'null'):
         try {
             _valueAsFlow.emit(null)
@@ -72,5 +81,5 @@ class EncryptedPrefsStoreService<T>
         }
     }
 
-    suspend fun contains(): Boolean = PrefsUtils.contains(_context, key, _prefsName)
+    suspend fun contains(): Boolean = prefs.contains(key)
 }

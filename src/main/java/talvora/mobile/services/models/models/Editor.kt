@@ -11,7 +11,7 @@ import talvora.mobile.services.models.R
  */
 class Editor : Group() {
     override val group: String
-        get() = "employee"
+        get() = "editor"
 
     override val groupLabelRes: Int
         get() = R.string.groups_editor_label_group

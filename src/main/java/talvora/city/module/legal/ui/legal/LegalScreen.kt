@@ -9,6 +9,7 @@
 package talvora.city.module.legal.ui.legal
 
 import android.content.Context
+import android.net.Uri
 import android.webkit.URLUtil
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -118,11 +119,12 @@ fun LegalScreen(
                         }
                         settings.javaScriptEnabled = true
                         // The factory loads the HTML once when the view is created; update reloads
-                        // new HTML into the same WebView on recomposition.
-                        loadData(html, "text/html", "UTF-8")
+                        // new HTML into the same WebView on recomposition. loadData reads the text
+                        // as a data URL, so it goes percent-encoded, keeping a # or % in the page.
+                        loadData(Uri.encode(html), "text/html", "UTF-8")
                     }
                 }, update = {
-                    it.loadData(html, "text/html", "UTF-8")
+                    it.loadData(Uri.encode(html), "text/html", "UTF-8")
                 })
             }
         }

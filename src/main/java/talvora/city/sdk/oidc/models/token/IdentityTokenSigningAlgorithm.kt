@@ -1,7 +1,7 @@
 /*
  * Names a token signing algorithm by its JOSE string and offers constants for the twelve common
- * RS, HS, ES and PS variants. It maps each of these to the class of the SHA digest matching its
- * bit size, and its Serializer keeps the bare string.
+ * RS, HS, ES and PS variants. It maps each of these to a SHA digest matching its bit size, and
+ * its Serializer keeps the bare string.
  */
 package talvora.city.sdk.oidc.models.token
 
@@ -44,13 +44,13 @@ value class IdentityTokenSigningAlgorithm(val rawValue: String) {
     /**
      * Unlisted or differently cased names, such as a lower-case rs256, yield null.
      */
-    val hashFunction: Class<out MessageDigest>?
+    val hashFunction: MessageDigest?
         get() = when (this) {
-            // Each access creates a digest instance only to return its runtime class; for example,
-            // ES384 selects the SHA-384 branch.
-            RS256, HS256, ES256, PS256 -> MessageDigest.getInstance("SHA-256").javaClass
-            RS384, HS384, ES384, PS384 -> MessageDigest.getInstance("SHA-384").javaClass
-            RS512, HS512, ES512, PS512 -> MessageDigest.getInstance("SHA-512").javaClass
+            // Each access creates a new digest instance; for example, ES384 selects the SHA-384
+            // branch.
+            RS256, HS256, ES256, PS256 -> MessageDigest.getInstance("SHA-256")
+            RS384, HS384, ES384, PS384 -> MessageDigest.getInstance("SHA-384")
+            RS512, HS512, ES512, PS512 -> MessageDigest.getInstance("SHA-512")
             else -> null
         }
 

@@ -1,8 +1,8 @@
 /*
  * Wraps PushApiService for callers that want Kotlin Result values, and keeps the most recently
  * fetched tag groups in an in-memory list. Construction starts a background tag fetch on the IO
- * dispatcher, so the cache can fill shortly after creation. Later getPushTags calls refill it on
- * each success. Register and unregister just convert the network response with toResult.
+ * dispatcher, so the cache can fill shortly after creation. Later getPushTags and setPushTags
+ * calls refill it on each success. Register and unregister just convert the network response with toResult.
  */
 package talvora.mobile.services.push.services.pushNotification
 
@@ -73,8 +73,8 @@ class DefaultPushNotificationService constructor(
     }
 
     override suspend fun setPushTags(body: TagIdentifierList): Result<List<PushTagGroup>> {
-        // Success falls through to the return below; every other response becomes a failure with a
-        // bare Exception.
+        // Success stores the updated tag groups and falls through to the return below; every other
+        // response becomes a failure with a bare Exception.
         val networkResponse = apiService.setPushTags(body = body)
         when (networkResponse) {
             is NetworkResponse.ServerError,
@@ -83,7 +83,10 @@ class DefaultPushNotificationService constructor(
                 return Result.failure(Exception())
             }
             is NetworkResponse.Success -> {
-
+                synchronized(_cachedAllPushTags) {
+                    _cachedAllPushTags.clear()
+                    _cachedAllPushTags.addAll(networkResponse.body)
+                }
             }
             else -> {
                 return Result.failure(Exception())

@@ -46,16 +46,14 @@ data class Ticket(
         return "todo"
     }
 
-    // A ticket without a validity range counts as valid.
+    // A ticket without a validity range counts as valid; a missing bound leaves its side open.
     fun isValid(currentDate: Calendar = Calendar.getInstance()): Boolean {
         if (this.validFrom == null) {
-            return true
+            return this.validUntil == null || currentDate <= this.validUntil
         }
 
-        // A single missing bound also returns true, so a ticket with only a future validFrom still
-        // counts as valid.
         if (this.validUntil == null) {
-            return true
+            return currentDate >= this.validFrom
         }
 
         // Calendar comparisons use compareTo, and both bounds are inclusive, so a time equal to

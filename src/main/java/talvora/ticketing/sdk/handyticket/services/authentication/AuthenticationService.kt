@@ -54,13 +54,13 @@ class AuthenticationService internal constructor(
     fun isAuthenticated() = _isAuthenticatedLive.value ?: false
 
     /**
-     * The Int PIN is sent as its decimal string, so 1234 becomes "1234".
+     * The PIN is sent as typed, so a leading zero stays.
      */
-    suspend fun login(phoneNumber: String, pin: Int): Result<Unit> = AuthenticationRequestAccessTokenBody(
+    suspend fun login(phoneNumber: String, pin: String): Result<Unit> = AuthenticationRequestAccessTokenBody(
         HandyTicket.credentials.clientId,
         "password",
         phoneNumber,
-        pin.toString()
+        pin
     ).let { body ->
         apiService.requestAccessToken(body)
     }.let {

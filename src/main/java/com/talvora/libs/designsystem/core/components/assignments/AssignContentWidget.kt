@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -34,11 +35,13 @@ import com.talvora.libs.designsystem.core.components.content.header.ContentHeade
 import com.talvora.libs.designsystem.core.components.forms.FormFieldController
 import com.talvora.libs.designsystem.core.components.forms.fields.DsCheckboxField
 import com.talvora.libs.designsystem.core.components.forms.fields.multiSelection.MultiSelectionDialog
+import com.talvora.libs.designsystem.core.components.image.CachedImage
 import com.talvora.libs.designsystem.core.components.list_item.ListItem
 import com.talvora.libs.designsystem.core.components.list_item_group.ListItemGroup
 import com.talvora.libs.designsystem.core.theme.GlobalTheme
 
 import talvora.mobile.services.models.models.AssignmentGroup
+import talvora.mobile.services.models.models.ImageSource
 
 /**
  * The caller owns validate and controller: validate acts as a flag read during composition, and
@@ -145,7 +148,7 @@ fun AssignContentWidget(
                                 R.string.commons_assignment_selected,
                                 (selectedItems?.size ?: 0)
                             ),
-                            leadingContent = { assignment.icon },
+                            leadingContent = assignment.icon?.let { icon -> { CachedImage(Modifier.size(24.dp), ImageSource.Url(icon)) } },
                             onClick = {
                                 val listItems = assignmentsService.value.getSelectableListItems(
                                     assignmentGroup = selectableAssignmentGroup,
@@ -174,15 +177,6 @@ fun AssignContentWidget(
                             HorizontalDivider()
                         }
                     }
-                    // reading the state here ties this scope to the dialog's visibility
-                    openDialog.value
-                    // dialog
-                    MultiSelectionDialog(
-                        title = stringResource(R.string.design_system_add),
-                        list = selectionList.value,
-                        controller = selectionController.value,
-                        showDialog = openDialog,
-                    )
                 }
 
                 // Printed under every selectable group, whether or not anything is selected.
@@ -194,5 +188,16 @@ fun AssignContentWidget(
                 )
             }
         }
+
+        // One dialog serves every selectable group, as they share the open flag and the selection.
+        // reading the state here ties this scope to the dialog's visibility
+        openDialog.value
+        // dialog
+        MultiSelectionDialog(
+            title = stringResource(R.string.design_system_add),
+            list = selectionList.value,
+            controller = selectionController.value,
+            showDialog = openDialog,
+        )
     }
 }

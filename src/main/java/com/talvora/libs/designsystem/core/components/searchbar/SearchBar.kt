@@ -10,6 +10,7 @@
 package com.talvora.libs.designsystem.core.components.searchbar
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.speech.RecognizerIntent
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -168,7 +169,12 @@ fun SearchBar(
                                         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM,
                                     )
                                 }
-                            launcher.launch(intent)
+                            // Without a speech recognition app there is nothing to dictate with.
+                            try {
+                                launcher.launch(intent)
+                            } catch (ex: ActivityNotFoundException) {
+                                ex.printStackTrace()
+                            }
                         },
                         tint = GlobalTheme.colors.onSurfaceLowEmphasis,
                     )

@@ -235,9 +235,7 @@ fun ContentCardLarge(
                             }
                         }
                         reactions?.let {
-                            // Only the count from reactions is passed on; the rest of the
-                            // Reactions object is not used here.
-                            EmojiReactions(count = it.count)
+                            EmojiReactions(count = it.count, onClick = it.onClick)
                         }
                         comments?.let {
                             // pluralStringResource uses the count both to choose the plural form
@@ -254,7 +252,8 @@ fun ContentCardLarge(
                             Badge(
                                 style = Badge.Style.Outlined,
                                 title = textComments,
-                                iconRes = R.drawable.ic_comment_24pt
+                                iconRes = R.drawable.ic_comment_24pt,
+                                onClick = it.onClick
                             )
                         }
                     }

@@ -127,7 +127,7 @@ fun ContentCardMedium(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         if (reactions != null) {
-                            EmojiReactions(count = reactions.count)
+                            EmojiReactions(count = reactions.count, onClick = reactions.onClick)
                         }
                         if (comments != null) {
                             // The comment count is shown as plain digits; for example, a count of
@@ -135,7 +135,8 @@ fun ContentCardMedium(
                             Badge(
                                 style = Badge.Style.Outlined,
                                 title = comments.count.toString(),
-                                iconRes = R.drawable.ic_comment_24pt
+                                iconRes = R.drawable.ic_comment_24pt,
+                                onClick = comments.onClick
                             )
                         }
                     }

@@ -121,11 +121,11 @@ internal fun ContentCardSmallWide(
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        // Only the count is passed, so the reactions part shows a number and
-                        // nothing about which emoji were used.
+                        // The count is shown as a number, with nothing about which emoji were used.
                         if (reactions != null) {
                             EmojiReactions(
                                 count = reactions.count,
+                                onClick = reactions.onClick,
                             )
                         }
 
@@ -136,6 +136,7 @@ internal fun ContentCardSmallWide(
                                 style = Badge.Style.Outlined,
                                 title = comments.count.toString(),
                                 iconRes = R.drawable.ic_comment_24pt,
+                                onClick = comments.onClick,
                             )
                         }
                     }

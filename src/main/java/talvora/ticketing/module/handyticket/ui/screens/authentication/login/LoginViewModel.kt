@@ -78,7 +78,7 @@ class LoginViewModel(
             val result =
                 handyTicket.authenticationService.login(
                     phoneNumber = state.value.inputPhoneNumber,
-                    pin = state.value.inputPin.toInt()
+                    pin = state.value.inputPin
                 )
 
             // A failure resets isLoading and keeps the exception in error, next to the error

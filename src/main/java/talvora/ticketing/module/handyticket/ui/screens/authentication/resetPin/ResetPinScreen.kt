@@ -52,7 +52,7 @@ fun ResetPinScreen(
     // while the lifecycle is below started.
     val state = model.state.collectAsStateWithLifecycle().value
 
-    Scaffold(topBar = {}) {
+    Scaffold(topBar = ResetPinScreenParts.topBar) {
         Column(
             modifier = Modifier
                 .padding(it)
@@ -75,7 +75,7 @@ fun ResetPinScreen(
                 },
                 controller = model.phoneValidationController,
                 validate = state.autoValidate,
-                label = {},
+                label = ResetPinScreenParts.phoneLabel,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Phone, imeAction = ImeAction.Next
                 )
@@ -94,7 +94,7 @@ fun ResetPinScreen(
                 // InputDate takes a controller of nullable dates; the required-date validator never sees null here.
                 controller = model.birthDateValidationController as ValidationController<ZonedDateTime?>,
                 validate = state.autoValidate,
-                label = {}
+                label = ResetPinScreenParts.birthdayLabel
             )
             Spacer(modifier = Modifier.height(8.dp))
 
@@ -109,7 +109,7 @@ fun ResetPinScreen(
                 },
                 controller = model.emailValidationController,
                 validate = state.autoValidate,
-                label = {},
+                label = ResetPinScreenParts.emailLabel,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email, imeAction = ImeAction.Done
                 )
