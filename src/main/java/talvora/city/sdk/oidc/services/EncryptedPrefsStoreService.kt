@@ -1,7 +1,7 @@
 /*
  * Stores one serializable value as JSON under a fixed key in an encrypted SharedPreferences file,
- * whose master key stays in the Android Keystore, and mirrors it in a StateFlow. Construction reads storage to seed the flow, and save and delete emit only
- * after writing.
+ * whose master key stays in the Android Keystore, and mirrors it in a StateFlow. Construction
+ * reads storage to seed the flow, and save and delete emit only after writing.
  */
 package talvora.city.sdk.oidc.services
 

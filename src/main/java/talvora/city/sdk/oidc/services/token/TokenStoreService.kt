@@ -1,6 +1,6 @@
 /*
  * Keeps the signed-in user's token: one Token stored as JSON under the key OIDC_TOKEN in the
- * app's preferences (EncryptedPrefsStoreService) and mirrored in a StateFlow, so the
+ * app's encrypted preferences (EncryptedPrefsStoreService) and mirrored in a StateFlow, so the
  * authentication state follows every save and clear. Taken from the store part of the older
  * services/TokenService.
  */

@@ -2,7 +2,8 @@
  * Wraps PushApiService for callers that want Kotlin Result values, and keeps the most recently
  * fetched tag groups in an in-memory list. Construction starts a background tag fetch on the IO
  * dispatcher, so the cache can fill shortly after creation. Later getPushTags and setPushTags
- * calls refill it on each success. Register and unregister just convert the network response with toResult.
+ * calls refill it on each success. Register and unregister just convert the network response
+ * with toResult.
  */
 package talvora.mobile.services.push.services.pushNotification
 
