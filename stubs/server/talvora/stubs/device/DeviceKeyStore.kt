@@ -55,22 +55,18 @@ class DeviceKeyStore : Provider(NAME, "1.0", "Android Keystore stand-in") {
         override fun engineLoad(stream: InputStream?, password: CharArray?) {}
     }
 
-    /** Generates a 256-bit AES key and stores it under the spec's alias, as the Keystore does. */
+    /** Generates a 256-bit AES key, the master key's size, under the spec's alias. */
     class AesGenerator : KeyGeneratorSpi() {
         private var alias: String? = null
-        private var size = 256
 
         override fun engineInit(random: SecureRandom?) {}
-        override fun engineInit(keysize: Int, random: SecureRandom?) {
-            size = keysize
-        }
+        override fun engineInit(keysize: Int, random: SecureRandom?) {}
         override fun engineInit(params: AlgorithmParameterSpec, random: SecureRandom?) {
             // read by name: the spec's class may come from another Robolectric sandbox
             alias = params.javaClass.getMethod("getKeystoreAlias").invoke(params) as String
-            size = (params.javaClass.getMethod("getKeySize").invoke(params) as Int).takeIf { it > 0 } ?: size
         }
         override fun engineGenerateKey(): SecretKey {
-            val key = KeyGenerator.getInstance("AES", "SunJCE").apply { init(size) }.generateKey()
+            val key = KeyGenerator.getInstance("AES", "SunJCE").apply { init(256) }.generateKey()
             alias?.let { keys[it] = key }
             return key
         }
