@@ -48,7 +48,7 @@ class WrapperScanContainer(
     /**
      * Starts as NotLoaded and passes itself in, so the state can reach this container.
      */
-    var state: WrapperScanContainerState = WrapperScanContainerState.NotLoaded(this)
+    internal var state: WrapperScanContainerState = WrapperScanContainerState.NotLoaded(this)
 
     /**
      * A default MutableSharedFlow has no replay, so a start request emitted while nothing collects

@@ -5,4 +5,4 @@ package talvora.city.tab_banner.models
 
 import java.time.ZonedDateTime
 
-internal data class Duration(val from: ZonedDateTime, val until: ZonedDateTime)
+data class Duration(val from: ZonedDateTime, val until: ZonedDateTime)

@@ -9,8 +9,8 @@ import com.squareup.moshi.Json
  * Auslastung [Moshi]
  */
 enum class Occupancy {
-    @Json(name = "") MANY_SEATS,   // Viele Sitzplätze
-    @Json(name = "") FEW_SEATS,    // Wenige Sitzplätze
-    @Json(name = "") STANDING_ONLY,    // Nur Stehplätze
-    @Json(name = "") FULL    // Keine Plätze
+    @Json(name = "MANY_SEATS") MANY_SEATS,   // Viele Sitzplätze
+    @Json(name = "FEW_SEATS") FEW_SEATS,    // Wenige Sitzplätze
+    @Json(name = "STANDING_ONLY") STANDING_ONLY,    // Nur Stehplätze
+    @Json(name = "FULL") FULL    // Keine Plätze
 }

@@ -10,6 +10,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.tls.HandshakeCertificates
@@ -30,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import talvora.city.module.location.services.LocationModuleNavigationService
 import talvora.city.sdk.oidc.models.AuthenticationState
+import talvora.city.sdk.oidc.models.authorization.request.AuthorizationRequestParameters
 import talvora.ui.navigation.NavLocationDetail
 import talvora.stubs.login.LoginServer
 import java.io.File
@@ -141,5 +147,18 @@ class OidcSignInTest {
                 assertEquals("$link&oic=$token", booking())
             }
         }
+    }
+
+    @Test
+    fun `the JSON form of an authorization request holds its properties with the additional parameters beside them`() {
+        val json = AuthorizationRequestParameters(
+            clientID = "city-app",
+            redirectUrl = Uri.parse("city://signin"),
+            additionalParameters = JsonObject(mapOf("claims_locales" to JsonPrimitive("de")))
+        ).toJsonRequestBody()
+        val read = Json.parseToJsonElement(json).jsonObject
+        assertEquals("city-app", read["clientID"]!!.jsonPrimitive.content)
+        assertEquals("city://signin", read["redirectUrl"]!!.jsonPrimitive.content)
+        assertEquals("de", read["claims_locales"]!!.jsonPrimitive.content)
     }
 }

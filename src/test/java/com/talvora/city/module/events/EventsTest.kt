@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowTextToSpeech
 import com.talvora.city.module.events.EventsModuleNavigationService
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -73,7 +74,7 @@ class EventsTest {
     }
 
     @Test
-    fun `an event card opens its detail, which shares the event`() {
+    fun `an event card opens its detail, which shares the event, and leaving it shuts its read-aloud engine down`() {
         val shown = showList()
         shown.screen.click("Stadtfest am Marktplatz")
         shown.screen.waitUntil { shown.screen.has("Beschreibung") && shown.screen.has("Zum Stadtfest spielen regionale Bands") }
@@ -87,6 +88,11 @@ class EventsTest {
         val chooser = shadowOf(shown.activity).nextStartedActivity
         val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: chooser
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Stadtfest am Marktplatz"))
+
+        val engine = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        shown.nav.popBackStack()
+        shown.screen.waitUntil { shown.route == "events/list" }
+        assertTrue(shadowOf(engine).isShutdown)
     }
 
     @Test

@@ -17,6 +17,7 @@ import talvora.city.sdk.oidc.models.token.IdentityToken
 import kotlin.time.Duration
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.KeepGeneratedSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -29,19 +30,21 @@ import kotlinx.serialization.json.contentOrNull
 import okhttp3.FormBody
 import okhttp3.RequestBody
 import talvora.city.sdk.oidc.models.AuthenticationContextClassReference
+import talvora.city.sdk.oidc.utils.serializer.UriSerializer
 
 /**
  * Only clientID is required; every other property defaults to null, and all three output paths
  * leave out a null value.
  */
+@KeepGeneratedSerializer
 @Serializable(with = AuthorizationRequestParameters.Serializer::class)
 data class AuthorizationRequestParameters(
     val clientID: String,
-    val requestUri: Uri? = null,
+    @Serializable(with = UriSerializer::class) val requestUri: Uri? = null,
     val responseType: ResponseType? = null,
     val responseMode: ResponseMode? = null,
     val scopes: List<Scope>? = null,
-    val redirectUrl: Uri? = null,
+    @Serializable(with = UriSerializer::class) val redirectUrl: Uri? = null,
     val state: String? = null,
     val codeChallenge: String? = null,
     val codeChallengeMethod: AuthorizationPkceMethod? = null,
@@ -145,12 +148,12 @@ data class AuthorizationRequestParameters(
 
     // Encodes the regular fields and merges the additional parameters into the top-level JSON object.
     object Serializer : KSerializer<AuthorizationRequestParameters> {
-        private val delegateSerializer = AuthorizationRequestParameters.serializer()
+        private val delegateSerializer = AuthorizationRequestParameters.generatedSerializer()
         override val descriptor: SerialDescriptor = delegateSerializer.descriptor
 
         override fun serialize(encoder: Encoder, value: AuthorizationRequestParameters) {
             require(encoder is JsonEncoder) { "This serializer only works with Json format" }
-            val defaultEncodedValue = delegateSerializer.serialize(encoder, value) as JsonObject
+            val defaultEncodedValue = encoder.json.encodeToJsonElement(delegateSerializer, value) as JsonObject
             // additionalParameters are put after the regular fields, so an additional key that
             // matches a regular field name replaces that field's value in the output.
             val finalContent = buildMap {

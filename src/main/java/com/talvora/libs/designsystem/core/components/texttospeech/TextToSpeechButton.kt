@@ -28,6 +28,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -72,6 +73,8 @@ fun TextToSpeechButton(
     val service by remember {
         mutableStateOf(TextToSpeechService())
     }
+    // Leaving the screen shuts the engine down, as dismissing the dialog does.
+    DisposableEffect(service) { onDispose { service.clear() } }
     val context = LocalContext.current
     // init is called from the composable body with a callback whose methods write the state above,
     // and those writes recompose the image and the button.

@@ -19,6 +19,7 @@ import talvora.city.sdk.oidc.models.authorization.AuthorizationPrompt
 import talvora.city.sdk.oidc.models.authorization.pkce.AuthorizationPkceMethod
 import talvora.city.sdk.oidc.models.token.IdentityToken
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.KeepGeneratedSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encodeToString
@@ -30,24 +31,25 @@ import kotlinx.serialization.json.JsonEncoder
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.serializer
 import okhttp3.FormBody
 import okhttp3.RequestBody
 import talvora.city.sdk.oidc.models.AuthenticationContextClassReference
+import talvora.city.sdk.oidc.utils.serializer.UriSerializer
 import kotlin.time.Duration
 
 /**
  * clientID is the only required value; every other property defaults to null, and each renderer
  * leaves a null property out.
  */
+@KeepGeneratedSerializer
 @Serializable(with = AuthorizationRequestParameters.Serializer::class)
 data class AuthorizationRequestParameters(
     val clientID: String,
-    val requestUri: Uri? = null,
+    @Serializable(with = UriSerializer::class) val requestUri: Uri? = null,
     val responseType: ResponseType? = null,
     val responseMode: ResponseMode? = null,
     val scopes: List<Scope>? = null,
-    val redirectUrl: Uri? = null,
+    @Serializable(with = UriSerializer::class) val redirectUrl: Uri? = null,
     val state: String? = null,
     val codeChallenge: String? = null,
     val codeChallengeMethod: AuthorizationPkceMethod? = null,
@@ -203,7 +205,7 @@ data class AuthorizationRequestParameters(
     object Serializer : KSerializer<AuthorizationRequestParameters> {
 
         private val delegateSerializer: KSerializer<AuthorizationRequestParameters> =
-            serializer<AuthorizationRequestParameters>()
+            AuthorizationRequestParameters.generatedSerializer()
 
         /**
          * The descriptor is the delegate's own, so both directions share the generated property
@@ -215,7 +217,7 @@ data class AuthorizationRequestParameters(
             // Any non-JSON encoder fails here with IllegalArgumentException before anything is
             // written.
             require(encoder is JsonEncoder) { "This serializer only works with Json format" }
-            val encoded = delegateSerializer.serialize(encoder, value) as JsonObject
+            val encoded = encoder.json.encodeToJsonElement(delegateSerializer, value) as JsonObject
             // Additional parameters are merged over the serialized properties
             val jsonObject = buildMap<String, JsonElement> {
                 putAll(encoded)

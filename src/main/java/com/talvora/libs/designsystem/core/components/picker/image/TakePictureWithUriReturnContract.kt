@@ -14,9 +14,11 @@ import androidx.activity.result.contract.ActivityResultContract
 
 class TakePictureWithUriReturnContract : ActivityResultContract<Uri, Pair<Boolean, Uri>>() {
     /**
-     * parseResult reads this field, so createIntent on the same instance must run first.
+     * parseResult reads this field, so createIntent on the same instance must run first. A result
+     * that reaches a new instance, after the process was recreated, has no URI and reads as not
+     * taken.
      */
-    private lateinit var imageUri: Uri
+    private var imageUri: Uri? = null
 
     override fun createIntent(context: Context, input: Uri): Intent {
         imageUri = input
@@ -25,7 +27,7 @@ class TakePictureWithUriReturnContract : ActivityResultContract<Uri, Pair<Boolea
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Pair<Boolean, Uri> {
-        return (resultCode == Activity.RESULT_OK) to imageUri
+        return (resultCode == Activity.RESULT_OK && imageUri != null) to (imageUri ?: Uri.EMPTY)
     }
 
     /**
